@@ -1,0 +1,16 @@
+package com.example.daybook.system.interfaceservice;
+
+import com.example.daybook.system.entity.ResultEntity;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+
+/**
+ * The phone is sent as a path segment, and the reply comes back as a ResultEntity.
+ */
+public interface ForFaSongService {
+    //忘记密码时发送验证码
+    @GET("usersapp/validat/forgetbycode/{phone}")
+    Call<ResultEntity> getData(@Path("phone") String phone);
+}
