@@ -35,9 +35,9 @@ import com.example.daybook.system.view.NoScrollListView;
 import com.example.daybook.webapi.callback.ResultCallback;
 import com.example.daybook.webapi.crawler.find.QiDianMobileRank;
 import com.example.daybook.widget.CoverImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -36,9 +36,9 @@ import com.example.daybook.webapi.crawler.find.QiDianMobileRank;
 import com.example.daybook.webapi.crawler.read.Ben100ReadCrawler;
 import com.example.daybook.webapi.crawler.read.MiaoBiReadCrawler;
 import com.example.daybook.widget.CoverImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

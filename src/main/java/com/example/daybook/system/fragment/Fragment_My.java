@@ -34,7 +34,7 @@ import com.example.daybook.ui.activity.MoreSettingActivity;
 import com.example.daybook.ui.dialog.MyAlertDialog;
 import com.example.daybook.util.SharedPreUtils;
 import com.example.daybook.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import retrofit2.Call;
 import retrofit2.Callback;

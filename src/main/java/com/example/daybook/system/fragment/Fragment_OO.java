@@ -34,7 +34,7 @@ import com.example.daybook.webapi.callback.ResultCallback;
 import com.example.daybook.webapi.crawler.base.FindCrawler;
 import com.example.daybook.webapi.crawler.read.Ben100ReadCrawler;
 import com.example.daybook.widget.CoverImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;

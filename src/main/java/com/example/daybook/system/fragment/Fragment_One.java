@@ -41,7 +41,7 @@ import com.example.daybook.webapi.callback.ResultCallback;
 import com.example.daybook.webapi.crawler.find.QiDianMobileRank;
 import com.example.daybook.webapi.crawler.read.Ben100ReadCrawler;
 import com.example.daybook.widget.CoverImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;

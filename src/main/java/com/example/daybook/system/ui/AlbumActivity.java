@@ -28,7 +28,7 @@ import com.example.daybook.system.view.EmptyLayout;
 import com.example.daybook.ui.activity.SearchVoiceActivity;
 import com.example.daybook.widget.RefreshLayout;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.opensdk.model.album.Album;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.example.daybook.R;
 import com.example.daybook.system.view.EmptyLayout;
 import com.example.daybook.widget.RefreshLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class AlbumActivity_ViewBinding implements Unbinder {
   private AlbumActivity target;

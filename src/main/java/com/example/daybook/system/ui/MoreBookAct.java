@@ -37,7 +37,7 @@ import com.example.daybook.webapi.BookStoreApi;
 import com.example.daybook.webapi.callback.ResultCallback;
 import com.example.daybook.webapi.crawler.base.FindCrawler;
 import com.example.daybook.webapi.crawler.find.QiDianMobileRank;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

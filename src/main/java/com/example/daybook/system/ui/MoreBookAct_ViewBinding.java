@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.example.daybook.R;
 import com.example.daybook.system.view.EmptyLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * View binder for MoreBookAct; each id must exist in the layout, or binding throws.

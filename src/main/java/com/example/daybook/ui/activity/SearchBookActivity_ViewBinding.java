@@ -18,7 +18,7 @@ import com.example.daybook.R;
 import com.example.daybook.system.view.TagContainerLayout;
 import com.example.daybook.widget.RefreshProgressBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the search screen's views into a SearchBookActivity; unbind() reverses every assignment

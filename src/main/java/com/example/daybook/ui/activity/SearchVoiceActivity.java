@@ -44,7 +44,7 @@ import com.example.daybook.util.StringHelper;
 import com.example.daybook.util.ToastUtils;
 import com.example.daybook.widget.RefreshProgressBar;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.opensdk.model.album.Album;

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.example.daybook.R;
 import com.example.daybook.system.view.TagContainerLayout;
 import com.example.daybook.widget.RefreshProgressBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class SearchVoiceActivity_ViewBinding implements Unbinder {
     private SearchVoiceActivity target;

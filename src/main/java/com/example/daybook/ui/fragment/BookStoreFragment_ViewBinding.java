@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.example.daybook.R;
 import com.example.daybook.widget.RefreshLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the book store fragment's refresh layouts, two lists and loading bar from the given root

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.example.daybook.R;
 import com.example.daybook.widget.custom.DragSortGridView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds every bookcase view the fragment uses, from the grid and empty-data tips to the download
