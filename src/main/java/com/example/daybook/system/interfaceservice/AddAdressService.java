@@ -1,0 +1,44 @@
+package com.example.daybook.system.interfaceservice;
+
+import com.example.daybook.system.entity.ResultEntity;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+/**
+ * 新增收货地址；Params 以 JSON 作为请求体
+ */
+public interface AddAdressService {
+    @POST("userAddresss/add")
+    Call<ResultEntity> getData(@Header("token") String token, @Body Params params);
+
+    class Params {
+        private String address;
+        private String consigneePeople;
+        private String linkPeople;
+        private String linkPhone;
+        private int sex;//1 男士，0 女士
+
+        public void setAddress(String address) {
+            this.address = address;
+        }
+
+        public void setConsigneePeople(String consigneePeople) {
+            this.consigneePeople = consigneePeople;
+        }
+
+        public void setLinkPeople(String linkPeople) {
+            this.linkPeople = linkPeople;
+        }
+
+        public void setLinkPhone(String linkPhone) {
+            this.linkPhone = linkPhone;
+        }
+
+        public void setSex(int sex) {
+            this.sex = sex;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.example.daybook.system.interfaceservice;
+
+import com.example.daybook.system.entity.ResultEntity;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * 校验忘记密码短信验证码："200" 为匹配；Params 以 JSON 作为请求体
+ */
+public interface ForYanZhengService {
+    @POST("usersapp/validat/forgetcode")
+    Call<ResultEntity> getData(@Body Params params);
+
+    class Params {
+        private String phone;
+        private String code;//短信验证码
+
+        public void setPhone(String phone) {
+            this.phone = phone;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
+        }
+    }
+}
