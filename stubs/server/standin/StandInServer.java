@@ -1,6 +1,6 @@
 // Stand-in HTTP server (test and start-command support, not part of the app). It plays the app's own
 // backend on http://localhost:18080/ and, set as the JVM's HTTP proxy, the outside hosts the app's
-// code names (book sites, image hosts, the Kdniao tracking API), answering each request by its host.
+// code names (book sites and lists, image hosts, the Kdniao tracking API), answering each request by its host.
 // One handler per host: a new host is one line in start(). Data files: stubs/server/data/, read
 // relative to the project root (the working directory of the tests and of the start command).
 package standin;
@@ -49,6 +49,11 @@ public class StandInServer {
         HOSTS.put("api.kdniao.com", new KdniaoApi());
         HOSTS.put("www.bibiwxx.com", new BibiSite());
         HOSTS.put("st.kanxshuo.com", new JiuMoSite());
+        BookLists bookLists = new BookLists();
+        HOSTS.put("m.qidian.com", bookLists);
+        HOSTS.put("www.ben100.com", bookLists);
+        HOSTS.put("www.miaobige.com", bookLists);
+        HOSTS.put("bookcover.yuewen.com", bookLists);
         HOSTS.put("images.example", ImageHost.INSTANCE);
         HOSTS.put("img-bucket.example", ImageHost.INSTANCE);
         try {
