@@ -1,0 +1,11 @@
+package com.example.daybook.ui.activity;
+
+import com.example.daybook.base.BaseActivity;
+
+public class ReadActivity extends BaseActivity {
+
+    @Override
+    protected int getContentId() {
+        return 0;
+    }
+}
