@@ -225,7 +225,7 @@ public class Fragment_TT extends Fragment {
             // whole afterwards.
             list.remove(a);
         }
-        JingXuanAdapter jingXuanAdapter = new JingXuanAdapter(getActivity(), newlist);
+        JingXuanAdapter jingXuanAdapter = new JingXuanAdapter(getActivity(), (ArrayList<Book>) newlist);
         jingxuanlv.setAdapter(jingXuanAdapter);
         jingXuanAdapter.notifyDataSetChanged();
         // The list view is sized from its rows after the adapter is set, so the adapter has to be
@@ -249,7 +249,7 @@ public class Fragment_TT extends Fragment {
             newlist.add(list.get(a));
             list.remove(a);
         }
-        JingXuanAdapter jingXuanAdapter = new JingXuanAdapter(getActivity(), newlist);
+        JingXuanAdapter jingXuanAdapter = new JingXuanAdapter(getActivity(), (ArrayList<Book>) newlist);
         jingxuanlv.setAdapter(jingXuanAdapter);
         jingXuanAdapter.notifyDataSetChanged();
         Util.setLvHeight(jingxuanlv);
@@ -271,7 +271,7 @@ public class Fragment_TT extends Fragment {
             newlist.add(list.get(a));
             list.remove(a);
         }
-        JingXuanAdapter jingXuanAdapter = new JingXuanAdapter(getActivity(), newlist);
+        JingXuanAdapter jingXuanAdapter = new JingXuanAdapter(getActivity(), (ArrayList<Book>) newlist);
         jingxuanlv.setAdapter(jingXuanAdapter);
         jingXuanAdapter.notifyDataSetChanged();
         Util.setLvHeight(jingxuanlv);
@@ -293,7 +293,7 @@ public class Fragment_TT extends Fragment {
             newlist.add(list.get(a));
             list.remove(a);
         }
-        JingXuanAdapter jingXuanAdapter = new JingXuanAdapter(getActivity(), newlist);
+        JingXuanAdapter jingXuanAdapter = new JingXuanAdapter(getActivity(), (ArrayList<Book>) newlist);
         jingxuanlv.setAdapter(jingXuanAdapter);
         jingXuanAdapter.notifyDataSetChanged();
         Util.setLvHeight(jingxuanlv);
@@ -321,7 +321,7 @@ public class Fragment_TT extends Fragment {
             newlist.add(list.get(a));
             list.remove(a);
         }
-        SecondeGrAdapter jingXuanAdapter = new SecondeGrAdapter(getActivity(), newlist);
+        SecondeGrAdapter jingXuanAdapter = new SecondeGrAdapter(getActivity(), (ArrayList<Book>) newlist);
         jingxuanlv.setAdapter(jingXuanAdapter);
         jingXuanAdapter.notifyDataSetChanged();
         jingxuanlv.setFocusable(false);

@@ -319,7 +319,7 @@ public class Fragment_TTT extends LazyFragment {
             one.add(bookList.get(randomnum));
             bookList.remove(randomnum);
         }
-        JingXuanAdapter jingXuanAdapter = new JingXuanAdapter(getActivity(), one);
+        JingXuanAdapter jingXuanAdapter = new JingXuanAdapter(getActivity(), (ArrayList<Book>) one);
         // A new adapter replaces the old one, so the list shows only the fresh picks.
         lvV2.setAdapter(jingXuanAdapter);
         jingXuanAdapter.notifyDataSetChanged();
@@ -356,7 +356,7 @@ public class Fragment_TTT extends LazyFragment {
             one.add(bookList.get(randomnum));
             bookList.remove(randomnum);
         }
-        JingXuanAdapter jingXuanAdapter = new JingXuanAdapter(getActivity(), one);
+        JingXuanAdapter jingXuanAdapter = new JingXuanAdapter(getActivity(), (ArrayList<Book>) one);
         lvV2.setAdapter(jingXuanAdapter);
         jingXuanAdapter.notifyDataSetChanged();
         // The first list measures its height and caches it in Util.LVHEIGHT. Later lists reuse
@@ -429,7 +429,7 @@ public class Fragment_TTT extends LazyFragment {
             one.add(bookList.get(randomnum));
             bookList.remove(randomnum);
         }
-        SecondeGrAdapter secondeGrAdapter = new SecondeGrAdapter(getActivity(), one);
+        SecondeGrAdapter secondeGrAdapter = new SecondeGrAdapter(getActivity(), (ArrayList<Book>) one);
         gr.setAdapter(secondeGrAdapter);
         secondeGrAdapter.notifyDataSetChanged();
         gr.setFocusable(false);

@@ -330,7 +330,7 @@ public class Fragment_Two extends LazyFragment {
             bookList4.remove(view);
         }
 
-        JingXuanAdapter mLvad = new JingXuanAdapter(getActivity(), mylist);
+        JingXuanAdapter mLvad = new JingXuanAdapter(getActivity(), (ArrayList<Book>) mylist);
         mListView.setAdapter(mLvad);
         mLvad.notifyDataSetChanged();
         mListView.setFocusable(false);
@@ -383,7 +383,7 @@ public class Fragment_Two extends LazyFragment {
             bookList3.remove(view);
         }
 
-        JingXuanAdapter mLvad = new JingXuanAdapter(getActivity(), mylist);
+        JingXuanAdapter mLvad = new JingXuanAdapter(getActivity(), (ArrayList<Book>) mylist);
         mListView.setAdapter(mLvad);
         mLvad.notifyDataSetChanged();
 
@@ -461,7 +461,7 @@ public class Fragment_Two extends LazyFragment {
             bookList2.remove(view);
         }
 
-        SecondeGrAdapter mGrad = new SecondeGrAdapter(getActivity(), mylist);
+        SecondeGrAdapter mGrad = new SecondeGrAdapter(getActivity(), (ArrayList<Book>) mylist);
         mGridView.setAdapter(mGrad);
         mGrad.notifyDataSetChanged();
         mGridView.setFocusable(false);

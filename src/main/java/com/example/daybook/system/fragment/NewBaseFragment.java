@@ -95,7 +95,7 @@ public abstract class NewBaseFragment extends Fragment {
     }
 
     @SuppressWarnings("unchecked")
-    protected <VT> VT getViewById(int id) {
+    protected <VT extends View> VT getViewById(int id) {
         if (this.root == null) {
             return null;
         }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Full-height, non-scrolling GridView for grids inside a scrolling parent: CustomeGridView under
- * the name the layouts and fragments use.
+ * Full-height, non-scrolling GridView for grids inside a scrolling parent: NoGetViewGridView
+ * (isOnMeasure included) under the name the layouts, fragments and adapters use.
  */
-public class NoScrollGridView extends CustomeGridView {
+public class NoScrollGridView extends NoGetViewGridView {
 
     public NoScrollGridView(Context context) {
         super(context);
