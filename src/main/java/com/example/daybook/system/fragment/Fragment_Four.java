@@ -245,6 +245,7 @@ public class Fragment_Four extends LazyFragment {
                     break;
                 case 5:
                     ToastUtils.show("页面4" + mQidianTypes.get(msg.arg1).getTypeName() + "加载失败");
+                    emptyLayout.setErrorType(1);
                     break;
                 case 6:
                     // The page only advances when the fragment is both running and visible to the

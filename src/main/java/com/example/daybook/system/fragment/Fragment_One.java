@@ -220,6 +220,7 @@ public class Fragment_One extends LazyFragment {
                     break;
                 case 5:
                     ToastUtils.show("请检查网络");
+                    emptyLayout.setErrorType(1);
                     break;
             }
         }

@@ -277,6 +277,7 @@ public class Fragment_TTT extends LazyFragment {
                     // The failure message names the type by arg1, so mQidianTypes must still hold
                     // that index.
                     ToastUtils.show("页面2" + mQidianTypes.get(msg.arg1).getTypeName() + "加载失败");
+                    emptyLayout.setErrorType(1);
                     break;
                 case 4:
                     changeLv((List<Book>) msg.obj, msg.arg1);

@@ -406,6 +406,7 @@ public class Fragment_Three extends LazyFragment {
                     break;
                 case 5:
                     ToastUtils.show("页面3" + mQidianTypes.get(msg.arg1).getTypeName() + "加载失败");
+                    emptyLayout.setErrorType(1);
                     break;
                 case 6:
                     // Advances the banner only while the user is not touching it, the fragment is
