@@ -52,6 +52,8 @@ public class PalettePick {
             @Override
             public void run() {
                 Bitmap bitmap = Util.getBitmapGlide(context, url);
+                // No cover (a book without an image, or a failed load): the background stays.
+                if (bitmap == null) return;
                 // Runs on the worker thread; onGenerated then sets the background from the thread
                 // the listener is called on.
                 Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {

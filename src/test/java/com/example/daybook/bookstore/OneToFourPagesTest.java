@@ -1,0 +1,218 @@
+package com.example.daybook.bookstore;
+
+import static com.example.daybook.TestSupport.waitUntil;
+import static com.example.daybook.bookstore.StoreTestSupport.cell;
+import static com.example.daybook.bookstore.StoreTestSupport.host;
+import static com.example.daybook.bookstore.StoreTestSupport.offline;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.daybook.R;
+import com.example.daybook.entity.bookstore.BookType;
+import com.example.daybook.greendao.entity.Book;
+import com.example.daybook.system.bean.AppData;
+import com.example.daybook.system.fragment.Fragment_Four;
+import com.example.daybook.system.fragment.Fragment_JingxuanX;
+import com.example.daybook.system.fragment.Fragment_One;
+import com.example.daybook.system.fragment.Fragment_Three;
+import com.example.daybook.system.fragment.Fragment_Two;
+import com.example.daybook.system.ui.MoreBookAct;
+import com.example.daybook.system.ui.TestAct;
+import com.example.daybook.system.view.EmptyLayout;
+import com.example.daybook.system.view.TabLayout;
+import com.example.daybook.ui.activity.BookDetailedActivity;
+import com.example.daybook.ui.fragment.FindFragment;
+import com.example.daybook.webapi.crawler.find.QiDianMobileRank;
+import com.example.daybook.webapi.crawler.read.Ben100ReadCrawler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import standin.StandInServer;
+
+/** Fragment_JingxuanX (and TestAct) with Fragment_One..Four and FindFragment, fed through the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OneToFourPagesTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void splash() {
+        StoreTestSupport.splashData();
+    }
+
+    @After
+    public void online() throws Exception {
+        offline(false);
+    }
+
+    private static Fragment page(Fragment host, Class<?> type) {
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    /** The type blocks appended to the page (each holds a list). */
+    private static int blocks(View root) {
+        LinearLayout lin = root.findViewById(R.id.lin);
+        int n = 0;
+        for (int i = 0; i < lin.getChildCount(); i++) {
+            n += lin.getChildAt(i).findViewById(R.id.lv) != null ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static void waitFilled(View root, int types) {
+        GridView second = root.findViewById(R.id.sort2_gr);
+        waitUntil("the type blocks", () -> blocks(root) == types - 2 && second.getAdapter() != null
+                && ((TextView) root.findViewById(R.id.sort1_name)).length() > 0);
+    }
+
+    private static Set<String> names(android.widget.AdapterView<?> list) {
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((Book) list.getAdapter().getItem(i)).getName());
+        }
+        return names;
+    }
+
+    private static boolean disjoint(Set<String> a, Set<String> b) {
+        Set<String> both = new HashSet<>(a);
+        both.retainAll(b);
+        return both.isEmpty();
+    }
+
+    /** The page the banner pager shows now. */
+    private static View shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    private static Intent nextStarted(FragmentActivity activity) {
+        Intent[] started = new Intent[1];
+        waitUntil("a started screen", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void pagesFillFromTheSourcesAndLeadToMoreBooksAndTheDetail() {
+        Fragment_JingxuanX jingxuan = Fragment_JingxuanX.newInstance(false);
+        FragmentActivity activity = host(jingxuan);
+        TabLayout tabs = jingxuan.getView().findViewById(R.id.tab);
+        String[] titles = {"名著小说", "排行榜", "男生", "女生", "测试"};
+        assertEquals(titles.length, tabs.getTabCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_tv)).getText());
+        }
+        Class<?>[] pages = {Fragment_One.class, Fragment_Two.class, Fragment_Three.class, Fragment_Four.class};
+        List<List<BookType>> types = List.of(new Ben100ReadCrawler().getBookTypes(), new QiDianMobileRank(false).getBookTypes(),
+                new QiDianMobileRank(false, true).getBookTypes(), new QiDianMobileRank(true, true).getBookTypes());
+        List<List<Book>> banners = List.of(AppData.List1, AppData.List2, AppData.List3, AppData.List3);
+        for (int i = 0; i < pages.length; i++) {
+            tabs.getTabAt(i).select();
+            View root = page(jingxuan, pages[i]).getView();
+            waitFilled(root, types.get(i).size());
+            assertEquals(EmptyLayout.HIDE_LAYOUT, ((EmptyLayout) root.findViewById(R.id.empty)).getErrorState());
+            assertEquals(banners.get(i).size(), ((ViewGroup) root.findViewById(R.id.jingxuan_zhishiqi)).getChildCount());
+            assertEquals(types.get(i).get(0).getTypeName(), ((TextView) root.findViewById(R.id.sort1_title)).getText().toString());
+            assertEquals(types.get(i).get(1).getTypeName(), ((TextView) root.findViewById(R.id.sort2_title)).getText().toString());
+            assertEquals(8, ((GridView) root.findViewById(R.id.sort2_gr)).getAdapter().getCount());
+        }
+        tabs.getTabAt(4).select();
+        ListView find = (ListView) page(jingxuan, FindFragment.class).getView();
+        assertEquals(12, find.getAdapter().getCount());
+
+        // 名著小说 (Ben100): 换一批 of the grid and of a block bring the next page of their type
+        tabs.getTabAt(0).select();
+        View root = page(jingxuan, Fragment_One.class).getView();
+        waitFilled(root, types.get(0).size());
+        GridView second = root.findViewById(R.id.sort2_gr);
+        Object grid = second.getAdapter();
+        Set<String> gridBefore = names(second);
+        root.findViewById(R.id.huanyipi).performClick();
+        waitUntil("another batch in the grid", () -> second.getAdapter() != grid);
+        assertTrue(disjoint(gridBefore, names(second)));
+        View block = ((LinearLayout) root.findViewById(R.id.lin)).getChildAt(((LinearLayout) root.findViewById(R.id.lin)).getChildCount() - 1);
+        ListView lv = block.findViewById(R.id.lv);
+        Object list = lv.getAdapter();
+        Set<String> listBefore = names(lv);
+        block.findViewById(R.id.huanyipi).performClick();
+        waitUntil("another batch in the block", () -> lv.getAdapter() != list);
+        assertTrue(disjoint(listBefore, names(lv)));
+
+        // its more-link opens the type's list; its books open their detail at once
+        block.findViewById(R.id.morelin).performClick();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MoreBookAct.class.getName(), more.getComponent().getClassName());
+        assertTrue(more.getSerializableExtra("findCrawler") instanceof Ben100ReadCrawler);
+        assertEquals(((TextView) block.findViewById(R.id.title)).getText().toString(),
+                ((BookType) more.getSerializableExtra("booktype")).getTypeName());
+        Book book = (Book) lv.getAdapter().getItem(0);
+        cell(lv, 0).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookDetailedActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(book.getName(), ((Book) detail.getSerializableExtra("book")).getName());
+
+        // a banner book is searched in the read sources first
+        shownPage(root.findViewById(R.id.jingxuan_vp)).performClick();
+        detail = nextStarted(activity);
+        List<Book> found = (List<Book>) detail.getSerializableExtra("SearchBookBean");
+        assertEquals(AppData.List1.get(0).getName(), found.get(detail.getIntExtra("sourceIndex", -1)).getName());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorAndItsRetryLoads() throws Exception {
+        offline(true);
+        Fragment_One one = Fragment_One.newInstance(false);
+        host(one);
+        EmptyLayout empty = one.getView().findViewById(R.id.empty);
+        waitUntil("the error state", empty::isLoadError);
+
+        offline(false);
+        empty.img.performClick();
+        waitFilled(one.getView(), new Ben100ReadCrawler().getBookTypes().size());
+        assertEquals(EmptyLayout.HIDE_LAYOUT, empty.getErrorState());
+    }
+
+    @Test
+    public void testActHostsTheFourPages() {
+        TestAct activity = Robolectric.buildActivity(TestAct.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tab);
+        assertEquals(4, tabs.getTabCount());
+        tabs.getTabAt(3).select();
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+        assertTrue(tabs.getTabAt(3).getCustomView().findViewById(R.id.tab_tv).isSelected());
+    }
+}
