@@ -71,6 +71,9 @@ public class StandInServer {
         // localhost stays direct through the default http.nonProxyHosts
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(PORT));
+        // https is not served: pointing it here too keeps every https host the code names off the network
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(PORT));
         System.out.println("[stand-in] listening on http://localhost:" + PORT + "/");
     }
 
