@@ -38,7 +38,7 @@ public class StandInServer {
     private static HttpServer server;
     private static Backend backend;
 
-    /** Starts the server once per JVM and points the JVM's HTTP proxy at it. */
+    /** Starts the server once per JVM (handlers once per class loader) and points the JVM's HTTP proxy at it. */
     public static synchronized void start() {
         if (server != null) {
             return;
@@ -56,18 +56,26 @@ public class StandInServer {
         HOSTS.put("bookcover.yuewen.com", bookLists);
         HOSTS.put("images.example", ImageHost.INSTANCE);
         HOSTS.put("img-bucket.example", ImageHost.INSTANCE);
-        try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        // Robolectric loads this class once per sandbox: a later sandbox takes over the JVM's server
+        Object running = System.getProperties().get("standin.server");
+        if (running instanceof HttpServer) {
+            server = (HttpServer) running;
+            server.removeContext("/");
+        } else {
+            try {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "stand-in");
+                t.setDaemon(true);
+                return t;
+            }));
+            server.start();
+            System.getProperties().put("standin.server", server);
         }
         server.createContext("/", StandInServer::dispatch);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stand-in");
-            t.setDaemon(true);
-            return t;
-        }));
-        server.start();
         // localhost stays direct through the default http.nonProxyHosts
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(PORT));
