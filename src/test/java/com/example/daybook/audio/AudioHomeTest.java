@@ -29,6 +29,7 @@ import com.example.daybook.system.ui.PlayAct;
 import com.example.daybook.system.util.ACache;
 import com.example.daybook.system.view.CircleProgressBar;
 import com.example.daybook.util.SharedPreUtils;
+import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 
 import org.junit.After;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /** Jobs 2 and 3: the home screen's two pages, tab bar, mini player and back key; the category grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,11 +112,25 @@ public class AudioHomeTest {
         assertEquals(0, vp.getCurrentItem());
         assertEquals(home.getResources().getColor(R.color.appRed), tv1.getCurrentTextColor());
 
+        XmPlayerManager.getInstance(home).playList(Collections.singletonList(new Track(10001001, "迷雾小镇 第1集", null, 180)), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+        assertEquals(50, ((CircleProgressBar) home.findViewById(R.id.play_pr)).getProgress());
+        assertEquals("50", SharedPreUtils.getInstance().getString("lastprogress", ""));
+
         home.findViewById(R.id.lin2).performClick();
         assertNull("no current album: no player", shadowOf(home).getNextStartedActivity());
         ACache.get(home).put("curalbum", "{\"id\":\"10001\",\"name\":\"迷雾小镇\",\"jishu\":\"236\"}");
         home.findViewById(R.id.lin2).performClick();
         assertEquals(PlayAct.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aKilledAppStartsAgainFromTheLauncher() {
+        AppData.APP_STATUS = 0;
+        start();
+        assertTrue(home.isFinishing());
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.example.daybook.ui.activity.SplashActivity", again.getComponent().getClassName());
     }
 
     @Test
