@@ -81,7 +81,7 @@ public class PalettePick {
      * @param palette
      * @return
      */
-    private static Palette.Swatch pickFirstSwatch(Palette palette) {
+    public static Palette.Swatch pickFirstSwatch(Palette palette) {
         // Tries light vibrant, then light muted, then vibrant; the result can still be null.
         if (palette == null) {
             return null;
@@ -103,7 +103,7 @@ public class PalettePick {
      * @param palette
      * @return
      */
-    private static Palette.Swatch pickSecondSwatch(Palette palette) {
+    public static Palette.Swatch pickSecondSwatch(Palette palette) {
         // Tries dark vibrant, then dark muted, then muted; the result can still be null.
         if (palette == null) {
             return null;
@@ -125,7 +125,7 @@ public class PalettePick {
      * @param color2
      * @return
      */
-    private static Drawable changedImageViewShape(int color1, int color2) {
+    public static Drawable changedImageViewShape(int color1, int color2) {
         // The second color is lightened when it is 0, otherwise darkened by 10%; the gradient runs
         // top-left to bottom-right.
         if (color2 == 0) {//第二颜色为0时用第一颜色浅化

@@ -3,7 +3,6 @@ package com.example.daybook.system.util;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -25,6 +24,7 @@ import com.example.daybook.R;
 import com.example.daybook.application.MyApplication;
 import com.example.daybook.system.entity.UserEntity;
 import com.example.daybook.system.interfaceservice.UserService;
+import com.example.daybook.system.ui.PalettePick;
 import com.example.daybook.system.retrofit.ServiceGenerator;
 import com.example.daybook.system.view.EmptyLayout;
 
@@ -139,77 +139,33 @@ public class Util {
     }
 
     /**
-     * 主色: light vibrant, else light muted, else vibrant; can be null.
+     * 主色 (PalettePick's rule): light vibrant, else light muted, else vibrant; can be null.
      */
     public static Palette.Swatch pickFirstSwatch(Palette palette) {
-        if (palette == null) {
-            return null;
-        }
-        Palette.Swatch swatch = palette.getLightVibrantSwatch();
-        if (swatch == null) {
-            swatch = palette.getLightMutedSwatch();
-        }
-        if (swatch == null) {
-            swatch = palette.getVibrantSwatch();
-        }
-        return swatch;
+        return PalettePick.pickFirstSwatch(palette);
     }
 
     /**
-     * 第二颜色: dark vibrant, else dark muted, else muted; can be null.
+     * 第二颜色 (PalettePick's rule): dark vibrant, else dark muted, else muted; can be null.
      */
     public static Palette.Swatch pickSecondSwatch(Palette palette) {
-        if (palette == null) {
-            return null;
-        }
-        Palette.Swatch swatch = palette.getDarkVibrantSwatch();
-        if (swatch == null) {
-            swatch = palette.getDarkMutedSwatch();
-        }
-        if (swatch == null) {
-            swatch = palette.getMutedSwatch();
-        }
-        return swatch;
+        return PalettePick.pickSecondSwatch(palette);
     }
 
     /**
-     * Top-left to bottom-right gradient from color1 to color2 (darkened by 10%, or color1
-     * lightened when color2 is 0).
+     * PalettePick's top-left to bottom-right gradient.
      */
     public static Drawable changedImageViewShape(int color1, int color2) {
-        return gradient(color1, color2, 0);
+        return PalettePick.changedImageViewShape(color1, color2);
     }
 
     /**
      * The same gradient with corners of radius 10.
      */
     public static Drawable changedImageViewShape10(int color1, int color2) {
-        return gradient(color1, color2, 10);
-    }
-
-    private static Drawable gradient(int color1, int color2, float radius) {
-        if (color2 == 0) {
-            color2 = scaleColor(color1, 1.1);
-        } else {
-            color2 = scaleColor(color2, 0.9);
-        }
-        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{color1, color2});
-        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-        gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        gradientDrawable.setCornerRadius(radius);
+        GradientDrawable gradientDrawable = (GradientDrawable) PalettePick.changedImageViewShape(color1, color2);
+        gradientDrawable.setCornerRadius(10);
         return gradientDrawable;
-    }
-
-    // Each channel times factor (lightening starts zero channels at 10), capped at 255.
-    private static int scaleColor(int color, double factor) {
-        int[] rgb = {(color >> 16) & 0xFF, (color >> 8) & 0xFF, color & 0xFF};
-        for (int i = 0; i < 3; i++) {
-            if (factor > 1 && rgb[i] == 0) {
-                rgb[i] = 10;
-            }
-            rgb[i] = Math.min(255, (int) Math.floor(rgb[i] * factor));
-        }
-        return Color.rgb(rgb[0], rgb[1], rgb[2]);
     }
 
     /**
