@@ -189,8 +189,8 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
     private void xiugaisex(boolean isChecked) {
         mDengdaiDialog.show();
         SheZhiService moreLingYuanService = ServiceGenerator.createService(SheZhiService.class);
-        // Unlike the birthday flow, sex is written to userinfo only after the server answers. The
-        // request therefore carries the old sex value, and the new one is applied locally.
+        // As in the birthday flow, the new sex is written to userinfo first, so the request carries it.
+        MyApplication.userinfo.setSex(isChecked ? 1 : 0);
         moreLingYuanService.getData(MyApplication.token, MyApplication.userinfo).enqueue(new Callback<ResultEntity>() {
             @Override
             public void onResponse(Call<ResultEntity> call, Response<ResultEntity> response) {
