@@ -1,0 +1,90 @@
+package com.example.daybook.account;
+
+import static com.example.daybook.account.Account.click;
+import static com.example.daybook.account.Account.popup;
+import static com.example.daybook.account.Account.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.example.daybook.R;
+import com.example.daybook.application.MyApplication;
+import com.example.daybook.system.bean.RechargeBean;
+import com.example.daybook.system.ui.RechargeAct;
+import com.example.daybook.system.ui.ZhuanPanAct;
+import com.example.daybook.util.SharedPreUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Jobs 13 and 14: the membership plans screen and the prize wheel. */
+@RunWith(RobolectricTestRunner.class)
+public class ZhuanPanRechargeTest {
+
+    @Before
+    public void setUp() {
+        Account.reset();
+    }
+
+    @Test
+    public void wheelRefusesWhenLoggedOutAndShowsAPrizeWhenLoggedIn() {
+        ZhuanPanAct a = Robolectric.buildActivity(ZhuanPanAct.class).setup().get();
+        click(a, R.id.point);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", text(a, R.id.count));
+
+        MyApplication.isLogin = true;
+        a = Robolectric.buildActivity(ZhuanPanAct.class).setup().get();
+        assertEquals("200", text(a, R.id.count));
+        click(a, R.id.point);
+        popup(a, R.id.qidong).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        TextView prize = popup(a, R.id.zhonagjiangtv);
+        assertTrue(prize.isShown());
+        assertEquals("恭喜您,抽中ipad mini,请在我的获得记录里边查收!", prize.getText().toString());
+        popup(a, R.id.sure).performClick();
+        assertFalse(prize.isShown());
+    }
+
+    @Test
+    public void rechargeKeepsTheChosenPlanAndPayMethod() {
+        RechargeAct a = Robolectric.buildActivity(RechargeAct.class).setup().get();
+        GridView grid = a.findViewById(R.id.gr_recharge);
+        assertEquals(6, grid.getCount());
+        assertEquals("立即支付: 30元", text(a, R.id.rechare_zhifu));
+        assertEquals("微信支付", text(a, R.id.recharge_type_tv));
+
+        grid.getChildAt(5).findViewById(R.id.recharge_biankuang).performClick();
+        assertEquals("立即支付: 300元", text(a, R.id.rechare_zhifu));
+        for (int i = 0; i < 6; i++) {
+            assertEquals(i == 5, ((RechargeBean) grid.getAdapter().getItem(i)).isXuanzhong());
+        }
+
+        click(a, R.id.recharge_type_lin);
+        assertEquals(View.VISIBLE, popup(a, R.id.pop_recharge_weixin_gou).getVisibility());
+        popup(a, R.id.pop_recharge_zhifubao_lin).performClick();
+        assertEquals("支付宝", text(a, R.id.recharge_type_tv));
+        assertEquals("zhifubao", SharedPreUtils.getInstance().getString("rechargetype", ""));
+
+        // no payment exists: the pay button starts nothing
+        click(a, R.id.rechare_zhifu);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        a = Robolectric.buildActivity(RechargeAct.class).setup().get();
+        assertEquals("支付宝", text(a, R.id.recharge_type_tv));
+        click(a, R.id.recharge_type_lin);
+        assertEquals(View.VISIBLE, popup(a, R.id.pop_recharge_zhifubao_im).getVisibility());
+    }
+}
