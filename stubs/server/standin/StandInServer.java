@@ -40,49 +40,55 @@ public class StandInServer {
 
     /** Starts the server once per JVM (handlers once per class loader) and points the JVM's HTTP proxy at it. */
     public static synchronized void start() {
-        if (server != null) {
-            return;
-        }
-        backend = new Backend();
-        HOSTS.put("localhost", backend);
-        HOSTS.put("127.0.0.1", backend);
-        HOSTS.put("api.kdniao.com", new KdniaoApi());
-        HOSTS.put("www.bibiwxx.com", new BibiSite());
-        HOSTS.put("st.kanxshuo.com", new JiuMoSite());
-        BookLists bookLists = new BookLists();
-        HOSTS.put("m.qidian.com", bookLists);
-        HOSTS.put("www.ben100.com", bookLists);
-        HOSTS.put("www.miaobige.com", bookLists);
-        HOSTS.put("bookcover.yuewen.com", bookLists);
-        HOSTS.put("images.example", ImageHost.INSTANCE);
-        HOSTS.put("img-bucket.example", ImageHost.INSTANCE);
-        // Robolectric loads this class once per sandbox: a later sandbox takes over the JVM's server
-        Object running = System.getProperties().get("standin.server");
-        if (running instanceof HttpServer) {
-            server = (HttpServer) running;
-            server.removeContext("/");
-        } else {
-            try {
-                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
+        if (server == null) {
+            backend = new Backend();
+            HOSTS.put("localhost", backend);
+            HOSTS.put("127.0.0.1", backend);
+            HOSTS.put("api.kdniao.com", new KdniaoApi());
+            HOSTS.put("www.bibiwxx.com", new BibiSite());
+            HOSTS.put("st.kanxshuo.com", new JiuMoSite());
+            BookLists bookLists = new BookLists();
+            HOSTS.put("m.qidian.com", bookLists);
+            HOSTS.put("www.ben100.com", bookLists);
+            HOSTS.put("www.miaobige.com", bookLists);
+            HOSTS.put("bookcover.yuewen.com", bookLists);
+            HOSTS.put("images.example", ImageHost.INSTANCE);
+            HOSTS.put("img-bucket.example", ImageHost.INSTANCE);
+            Object running = System.getProperties().get("standin.server");
+            if (running instanceof HttpServer) {
+                server = (HttpServer) running;
+            } else {
+                try {
+                    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+                server.setExecutor(Executors.newCachedThreadPool(r -> {
+                    Thread t = new Thread(r, "stand-in");
+                    t.setDaemon(true);
+                    return t;
+                }));
+                server.start();
+                System.getProperties().put("standin.server", server);
+                System.out.println("[stand-in] listening on http://localhost:" + PORT + "/");
             }
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "stand-in");
-                t.setDaemon(true);
-                return t;
-            }));
-            server.start();
-            System.getProperties().put("standin.server", server);
+            // localhost stays direct through the default http.nonProxyHosts
+            System.setProperty("http.proxyHost", "localhost");
+            System.setProperty("http.proxyPort", String.valueOf(PORT));
+            // https is not served: pointing it here too keeps every https host the code names off the network
+            System.setProperty("https.proxyHost", "localhost");
+            System.setProperty("https.proxyPort", String.valueOf(PORT));
         }
-        server.createContext("/", StandInServer::dispatch);
-        // localhost stays direct through the default http.nonProxyHosts
-        System.setProperty("http.proxyHost", "localhost");
-        System.setProperty("http.proxyPort", String.valueOf(PORT));
-        // https is not served: pointing it here too keeps every https host the code names off the network
-        System.setProperty("https.proxyHost", "localhost");
-        System.setProperty("https.proxyPort", String.valueOf(PORT));
-        System.out.println("[stand-in] listening on http://localhost:" + PORT + "/");
+        // Robolectric loads this class once per sandbox: the JVM's one server answers with the
+        // handlers (and the state) of the sandbox that called last
+        Object owner = System.getProperties().get("standin.owner");
+        if (owner != StandInServer.class) {
+            if (owner != null) {
+                server.removeContext("/");
+            }
+            server.createContext("/", StandInServer::dispatch);
+            System.getProperties().put("standin.owner", StandInServer.class);
+        }
     }
 
     public static void main(String[] args) throws InterruptedException {
