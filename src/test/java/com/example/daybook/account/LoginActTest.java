@@ -161,6 +161,8 @@ public class LoginActTest {
         // the profile's own screen for it, which also keeps the auto-login details
         MiMaAct m = Robolectric.buildActivity(MiMaAct.class).setup().get();
         codeSteps(m, FOR, "13700137000");
+        passwords(m, FOR, "short", "short");
+        toast("密码长度不得小于8位");
         passwords(m, FOR, "again1234", "again1234");
         toast("修改成功");
         assertTrue(m.isFinishing());

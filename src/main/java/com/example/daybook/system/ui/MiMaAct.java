@@ -285,7 +285,7 @@ public class MiMaAct extends BaseActivity implements View.OnClickListener {
         EditText confirm_et2 = findViewById(R.id.for_confirm2);
         String confirm1 = confirm_et1.getText().toString();
         String confirm2 = confirm_et2.getText().toString();
-        if (confirm1.equals(confirm2)) {
+        if (confirm1.equals(confirm2) && confirm1.length() >= 8) {
 
             mDengdaiDialog.show();
             fortijiao(et_phone, et_yanzheng, confirm_et1);
