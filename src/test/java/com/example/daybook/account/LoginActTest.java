@@ -98,7 +98,7 @@ public class LoginActTest {
         click(a, R.id.reg_fasong);
         toast("该手机号已注册");
 
-        String phone = "13912345678";
+        String phone = "14712345678";
         codeSteps(a, REG, phone);
         passwords(a, REG, "short12", "short12");
         toast("密码长度不得小于8位");

@@ -955,7 +955,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 //校验手机号
-                String pattern = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147,145))\\d{8}$";
+                String pattern = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147|145))\\d{8}$";
                 if (!yonghuminget.getText().toString().matches(pattern)) {
                     ToastUtils.show("请输入正确手机号");
                 } else {
@@ -1056,7 +1056,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.for_fasong:
                 EditText phone = (EditText) findViewById(R.id.for_phone);
-                String pattern = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147,145))\\d{8}$";
+                String pattern = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147|145))\\d{8}$";
                 if (!phone.getText().toString().matches(pattern)) {
                     ToastUtils.show("请输入正确手机号");
                 } else {
@@ -1074,7 +1074,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.reg_fasong:
                 EditText phone2 = (EditText) findViewById(R.id.reg_phone);
-                String pattern2 = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147,145))\\d{8}$";
+                String pattern2 = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147|145))\\d{8}$";
                 if (!phone2.getText().toString().matches(pattern2)) {
                     ToastUtils.show("请输入正确手机号");
                 } else {
