@@ -28,10 +28,6 @@ public class BookType implements Serializable {
         return pageSize;
     }
 
-    public int getPage() {
-        return page;
-    }
-
     public void setPage(int page) {
         this.page = page;
     }

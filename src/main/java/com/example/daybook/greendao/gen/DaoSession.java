@@ -17,19 +17,15 @@ public class DaoSession extends AbstractDaoSession {
 
     private final LastAlbumDao lastAlbumDao;
     private final SearchVoiceHistoryDao searchVoiceHistoryDao;
-    private final BookDao bookDao;
-    private final ChapterDao chapterDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
         lastAlbumDao = new LastAlbumDao(config(daoConfigMap, LastAlbumDao.class, type), this);
         searchVoiceHistoryDao = new SearchVoiceHistoryDao(config(daoConfigMap, SearchVoiceHistoryDao.class, type), this);
-        bookDao = new BookDao(config(daoConfigMap, BookDao.class, type), this);
-        chapterDao = new ChapterDao(config(daoConfigMap, ChapterDao.class, type), this);
         registerDao(LastAlbum.class, lastAlbumDao);
         registerDao(SearchVoiceHistory.class, searchVoiceHistoryDao);
-        registerDao(Book.class, bookDao);
-        registerDao(Chapter.class, chapterDao);
+        registerDao(Book.class, new BookDao(config(daoConfigMap, BookDao.class, type), this));
+        registerDao(Chapter.class, new ChapterDao(config(daoConfigMap, ChapterDao.class, type), this));
     }
 
     private static DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap,
@@ -45,13 +41,5 @@ public class DaoSession extends AbstractDaoSession {
 
     public SearchVoiceHistoryDao getSearchVoiceHistoryDao() {
         return searchVoiceHistoryDao;
-    }
-
-    public BookDao getBookDao() {
-        return bookDao;
-    }
-
-    public ChapterDao getChapterDao() {
-        return chapterDao;
     }
 }
