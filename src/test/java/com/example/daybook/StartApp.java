@@ -34,7 +34,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * The start command (mvn -o -q -B test -Dtest=StartApp): the host's part of a launch. It starts the
+ * The start command (mvn -q -B test -Dtest=StartApp): the host's part of a launch. It starts the
  * stand-ins, starts the launcher activity, grants the storage permission it asks for, lets the
  * clock run, follows each Intent the app starts to the next activity, and draws every screen it
  * reaches into target/screens/ while printing what the screen shows.
