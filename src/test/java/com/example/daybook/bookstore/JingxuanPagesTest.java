@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -69,15 +68,6 @@ public class JingxuanPagesTest {
         offline(false);
     }
 
-    private static Fragment page(Fragment_Jingxuan jingxuan, Class<?> type) {
-        for (Fragment f : jingxuan.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no page " + type);
-    }
-
     /** Waits past the page's 500 ms start delay until every type block has come in. */
     private static void waitFilled(View root, int types) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -108,7 +98,7 @@ public class JingxuanPagesTest {
         List<List<Book>> banners = List.of(AppData.List1, AppData.List2, AppData.List3);
         for (int i = 0; i < 3; i++) {
             pager.setCurrentItem(i);
-            View root = page(jingxuan, pages[i]).getView();
+            View root = StoreTestSupport.page(jingxuan, pages[i]).getView();
             waitFilled(root, types.get(i).size());
             assertEquals(EmptyLayout.HIDE_LAYOUT, ((EmptyLayout) root.findViewById(R.id.empty)).getErrorState());
             assertEquals(banners.get(i).size(), ((LinearLayout) root.findViewById(R.id.ll_dot)).getChildCount());
@@ -120,7 +110,7 @@ public class JingxuanPagesTest {
 
         // 换一批 on the 男生 page: the grid of its second type refills from the next page
         pager.setCurrentItem(1);
-        View root = page(jingxuan, Fragment_Common2.class).getView();
+        View root = StoreTestSupport.page(jingxuan, Fragment_Common2.class).getView();
         GridView second = root.findViewById(R.id.sort2_gr);
         Object before = second.getAdapter();
         Set<String> firstPage = names(second);
@@ -170,7 +160,7 @@ public class JingxuanPagesTest {
         offline(true);
         Fragment_Jingxuan jingxuan = new Fragment_Jingxuan();
         host(jingxuan);
-        View root = page(jingxuan, Fragment_Common1.class).getView();
+        View root = StoreTestSupport.page(jingxuan, Fragment_Common1.class).getView();
         EmptyLayout empty = root.findViewById(R.id.empty);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitUntil("the error state", empty::isLoadError);

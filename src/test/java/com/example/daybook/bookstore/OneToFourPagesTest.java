@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -69,15 +68,6 @@ public class OneToFourPagesTest {
     @After
     public void online() throws Exception {
         offline(false);
-    }
-
-    private static Fragment page(Fragment host, Class<?> type) {
-        for (Fragment f : host.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no page " + type);
     }
 
     /** The type blocks appended to the page (each holds a list). */
@@ -142,7 +132,7 @@ public class OneToFourPagesTest {
         List<List<Book>> banners = List.of(AppData.List1, AppData.List2, AppData.List3, AppData.List3);
         for (int i = 0; i < pages.length; i++) {
             tabs.getTabAt(i).select();
-            View root = page(jingxuan, pages[i]).getView();
+            View root = StoreTestSupport.page(jingxuan, pages[i]).getView();
             waitFilled(root, types.get(i).size());
             assertEquals(EmptyLayout.HIDE_LAYOUT, ((EmptyLayout) root.findViewById(R.id.empty)).getErrorState());
             assertEquals(banners.get(i).size(), ((ViewGroup) root.findViewById(R.id.jingxuan_zhishiqi)).getChildCount());
@@ -151,12 +141,12 @@ public class OneToFourPagesTest {
             assertEquals(8, ((GridView) root.findViewById(R.id.sort2_gr)).getAdapter().getCount());
         }
         tabs.getTabAt(4).select();
-        ListView find = (ListView) page(jingxuan, FindFragment.class).getView();
+        ListView find = (ListView) StoreTestSupport.page(jingxuan, FindFragment.class).getView();
         assertEquals(12, find.getAdapter().getCount());
 
         // 名著小说 (Ben100): 换一批 of the grid and of a block bring the next page of their type
         tabs.getTabAt(0).select();
-        View root = page(jingxuan, Fragment_One.class).getView();
+        View root = StoreTestSupport.page(jingxuan, Fragment_One.class).getView();
         waitFilled(root, types.get(0).size());
         GridView second = root.findViewById(R.id.sort2_gr);
         Object grid = second.getAdapter();

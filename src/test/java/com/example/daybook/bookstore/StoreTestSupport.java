@@ -38,6 +38,16 @@ final class StoreTestSupport {
         return activity;
     }
 
+    /** The page of the given type among the host fragment's pages. */
+    static Fragment page(Fragment host, Class<?> type) {
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
     /** What the splash does: the rank tiles, and the banner lists from the backend. */
     static void splashData() {
         AppData.initData();
