@@ -12,6 +12,7 @@ import com.example.daybook.system.entity.UserEntity;
 import com.example.daybook.widget.TextRefreshFooter;
 import com.example.daybook.widget.TextRefreshHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -37,6 +38,8 @@ public class MyApplication extends Application {
         // SmartRefreshLayout 2.x 内核不带头部和尾部，这里设置全局默认的
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new TextRefreshHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new TextRefreshFooter(context));
+        // 音频SDK: 启动时创建播放器
+        XmPlayerManager.getInstance(this);
     }
 
     public static MyApplication getApplication() {
