@@ -33,10 +33,6 @@ public class SharedPreUtils {
         sharedReadable().edit().putString(key, value).apply();
     }
 
-    public boolean getBoolean(String key, boolean defValue) {
-        return sharedReadable().getBoolean(key, defValue);
-    }
-
     public void putBoolean(String key, boolean value) {
         sharedReadable().edit().putBoolean(key, value).apply();
     }

@@ -34,7 +34,6 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAd
             if (pos == RecyclerView.NO_POSITION) {
                 return;
             }
-            holder.onClick();
             if (mClickListener != null) {
                 mClickListener.onItemClick(v, pos);
             }

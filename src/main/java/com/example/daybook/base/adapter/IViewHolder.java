@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 列表项：创建视图、找控件、绑定数据、处理点击
+ * 列表项：创建视图、找控件、绑定数据
  */
 public interface IViewHolder<T> {
     View createItemView(ViewGroup parent);
@@ -12,6 +12,4 @@ public interface IViewHolder<T> {
     void initView();
 
     void onBind(T data, int pos);
-
-    void onClick();
 }

@@ -21,8 +21,4 @@ public abstract class ViewHolderImpl<T> implements IViewHolder<T> {
     protected View findById(int id) {
         return view.findViewById(id);
     }
-
-    @Override
-    public void onClick() {
-    }
 }

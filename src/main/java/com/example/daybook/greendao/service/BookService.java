@@ -2,7 +2,9 @@ package com.example.daybook.greendao.service;
 
 import android.database.Cursor;
 
+import com.example.daybook.greendao.GreenDaoManager;
 import com.example.daybook.greendao.entity.Book;
+import com.example.daybook.greendao.gen.BookDao;
 import com.example.daybook.util.StringHelper;
 
 /**
@@ -39,12 +41,19 @@ public class BookService extends BaseService {
      * A book is in the bookcase when a row has its name and author.
      */
     public boolean isBookCollected(Book book) {
+        return findBookByAuthorAndName(book.getName(), book.getAuthor()) != null;
+    }
+
+    /**
+     * The bookcase's copy of the book of that name and author (with its read source), or null.
+     */
+    public Book findBookByAuthorAndName(String name, String author) {
         Cursor cursor = selectBySql("select * from book where name = ? and author = ?",
-                new String[]{"" + book.getName(), "" + book.getAuthor()});
+                new String[]{"" + name, "" + author});
         if (cursor == null)
-            return false;
+            return null;
         try {
-            return cursor.moveToNext();
+            return cursor.moveToNext() ? ((BookDao) GreenDaoManager.getInstance().getSession().getDao(Book.class)).readEntity(cursor, 0) : null;
         } finally {
             cursor.close();
         }

@@ -17,14 +17,6 @@ public class ConcurrentMultiValueMap<K, V> {
         mSource.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>()).add(value);
     }
 
-    public void addAll(ConcurrentMultiValueMap<K, V> other) {
-        for (Map.Entry<K, List<V>> entry : other.mSource.entrySet()) {
-            for (V value : entry.getValue()) {
-                add(entry.getKey(), value);
-            }
-        }
-    }
-
     public List<V> getValues(K key) {
         return mSource.get(key);
     }

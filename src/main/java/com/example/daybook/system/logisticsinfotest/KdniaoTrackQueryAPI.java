@@ -5,11 +5,10 @@ import android.util.Base64;
 
 import com.example.daybook.R;
 import com.example.daybook.application.MyApplication;
+import com.example.daybook.system.util.Util;
 
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -37,7 +36,7 @@ public class KdniaoTrackQueryAPI {
                 .add("RequestData", requestData)
                 .add("EBusinessID", context.getString(R.string.kdniao_business_id))
                 .add("RequestType", "1002")
-                .add("DataSign", base64(md5(requestData + appKey)))
+                .add("DataSign", base64(Util.EncoderByMd5(requestData + appKey)))
                 .add("DataType", "2")
                 .build();
         try (Response response = CLIENT.newCall(new Request.Builder().url(REQ_URL).post(body).build()).execute()) {
@@ -46,12 +45,6 @@ public class KdniaoTrackQueryAPI {
             }
             return response.body().string();
         }
-    }
-
-    //MD5 的32位小写十六进制
-    private String md5(String str) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, digest));
     }
 
     private String base64(String str) {

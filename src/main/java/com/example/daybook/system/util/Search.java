@@ -19,8 +19,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
- * Searches every read source for a book at once and keeps the hits with the same name (and author,
- * when one is given).
+ * Searches every read source for a book at once and keeps the hits with the same name and author;
+ * without an author (a key search) every hit whose name holds the key.
  */
 public class Search {
 
@@ -39,7 +39,8 @@ public class Search {
             for (Future<List<Book>> future : executor.invokeAll(tasks)) {
                 try {
                     for (Book book : future.get()) {
-                        if (name.equals(book.getName()) && (StringHelper.isEmpty(author) || author.equals(book.getAuthor()))) {
+                        if (StringHelper.isEmpty(author) ? book.getName().contains(name)
+                                : name.equals(book.getName()) && author.equals(book.getAuthor())) {
                             result.add(book);
                         }
                     }

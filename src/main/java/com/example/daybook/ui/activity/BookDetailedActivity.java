@@ -95,6 +95,11 @@ public class BookDetailedActivity extends BaseActivity {
             mBook = mBooks.get(sourceIndex);
         } else {
             mBook = (Book) intent.getSerializableExtra("book");
+            // 书架中的书用书架的副本，它带着书源和目录地址
+            Book collected = mBookService.findBookByAuthorAndName(mBook.getName(), mBook.getAuthor());
+            if (collected != null) {
+                mBook = collected;
+            }
             mBooks = new ArrayList<>();
             mBooks.add(mBook);
             sourceIndex = 0;

@@ -146,6 +146,9 @@ public class ReadActivity extends BaseActivity {
                 ArrayList<Chapter> chapters = mReadCrawler.getChaptersFromHtml(
                         OkHttpUtils.getHtml(mBook.getChapterUrl(), mReadCrawler.getCharset()));
                 runOnUiThread(() -> {
+                    if (MyApplication.isDestroy(this)) {
+                        return;
+                    }
                     mChapters = chapters;
                     readSbChapterProgress.setMax(Math.max(chapters.size() - 1, 0));
                     if (chapters.size() > 0) {

@@ -290,6 +290,7 @@ public class SearchBookActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        searchCount++;
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

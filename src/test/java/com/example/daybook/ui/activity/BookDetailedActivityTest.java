@@ -77,6 +77,14 @@ public class BookDetailedActivityTest {
         Intent read = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("山海行记", ((Book) read.getSerializableExtra("book")).getName());
+
+        // the book store's copy of a book in the bookcase (no source) opens the bookcase's copy
+        Book storeCopy = new Book();
+        storeCopy.setName("山海行记");
+        storeCopy.setAuthor("青石");
+        BookDetailedActivity collected = Robolectric.buildActivity(BookDetailedActivity.class,
+                new Intent().putExtra("book", storeCopy)).setup().get();
+        waitUntil("the bookcase copy's catalogue", () -> collected.bookDetailRvCatalog.getAdapter().getItemCount() == 3);
     }
 
     @Test

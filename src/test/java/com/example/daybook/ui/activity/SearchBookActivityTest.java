@@ -37,11 +37,12 @@ public class SearchBookActivityTest {
         activity.tvSearchConform.performClick();
         waitUntil("no result", () -> "未搜索到该书".equals(ShadowToast.getTextOfLatestToast()));
 
-        activity.etSearchKey.setText("山海行记");
+        // a key search keeps every book whose name holds the key
+        activity.etSearchKey.setText("山海");
         activity.tvSearchConform.performClick();
         waitUntil("a result", () -> activity.rvSearchBooksList.getAdapter().getItemCount() == 1
                 && activity.rvSearchBooksList.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("山海行记", SearchVoiceHistoryService.getInstance().findAllSearchHistory().get(0).getContent());
+        assertEquals("山海", SearchVoiceHistoryService.getInstance().findAllSearchHistory().get(0).getContent());
 
         activity.rvSearchBooksList.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
