@@ -24,9 +24,8 @@ import com.example.daybook.application.MyApplication;
 import com.example.daybook.base.BaseActivity;
 import com.example.daybook.entity.SearchBookBean;
 import com.example.daybook.greendao.entity.Book;
-import com.example.daybook.greendao.entity.SearchVoiceHistory;
-import com.example.daybook.greendao.service.SearchVoiceHistoryService;
 import com.example.daybook.system.adapter.SearchBookAdapter;
+import com.example.daybook.system.util.ListDataSave;
 import com.example.daybook.system.util.Search;
 import com.example.daybook.system.util.Util;
 import com.example.daybook.system.view.TagContainerLayout;
@@ -72,8 +71,8 @@ public class SearchBookActivity extends BaseActivity {
 
     private String searchKey;
     private volatile int searchCount;//每次搜索加一，停止的搜索结果不再采用
-    private ArrayList<SearchVoiceHistory> mSearchHistories = new ArrayList<>();
-    private SearchVoiceHistoryService mSearchHistoryService;
+    private List<String> mSearchHistories = new ArrayList<>();
+    private ListDataSave mSearchHistorySave;//书籍搜索历史，新的在前（有声搜索另有其表）
     private SearchBookAdapter mSearchBookAdapter;
     private List<ArrayList<Book>> mSourceLists = new ArrayList<>();//每行一本书的各书源
 
@@ -85,7 +84,7 @@ public class SearchBookActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        mSearchHistoryService = SearchVoiceHistoryService.getInstance();
+        mSearchHistorySave = new ListDataSave(this, "searchbook");
     }
 
     @Override
@@ -147,7 +146,8 @@ public class SearchBookActivity extends BaseActivity {
             mHandler.sendMessage(mHandler.obtainMessage(2));
         });
         llClearHistory.setOnClickListener(view -> {
-            mSearchHistoryService.clearHistory();
+            mSearchHistories.clear();
+            mSearchHistorySave.setDataList("history", mSearchHistories);
             initHistoryList();
         });
     }
@@ -156,16 +156,12 @@ public class SearchBookActivity extends BaseActivity {
      * 搜索历史记录
      */
     private void initHistoryList() {
-        mSearchHistories = mSearchHistoryService.findAllSearchHistory();
-        if (mSearchHistories == null || mSearchHistories.size() == 0) {
+        mSearchHistories = mSearchHistorySave.getDataList("history");
+        if (mSearchHistories.size() == 0) {
             llHistoryView.setVisibility(View.GONE);
         } else {
             llHistoryView.setVisibility(View.VISIBLE);
-            String[] strings = new String[mSearchHistories.size()];
-            for (int i = 0; i < mSearchHistories.size(); i++) {
-                strings[i] = mSearchHistories.get(i).getContent();
-            }
-            tghistory.setTags(strings);
+            tghistory.setTags(mSearchHistories.toArray(new String[0]));
             tghistory.setOnTagClickListener(new TagView.OnTagClickListener() {
                 @Override
                 public void onTagClick(int position, String text) {
@@ -176,7 +172,8 @@ public class SearchBookActivity extends BaseActivity {
 
                 @Override
                 public void onTagLongClick(int position, String text) {
-                    mSearchHistoryService.deleteHistory(mSearchHistories.get(position));
+                    mSearchHistories.remove(position);
+                    mSearchHistorySave.setDataList("history", mSearchHistories);
                     initHistoryList();
                 }
 
@@ -267,7 +264,9 @@ public class SearchBookActivity extends BaseActivity {
             rvSearchBooksList.setVisibility(View.VISIBLE);
             llAnimalin.setVisibility(View.GONE);
             getData();
-            mSearchHistoryService.addOrUpadteHistory(searchKey);
+            mSearchHistories.remove(searchKey);
+            mSearchHistories.add(0, searchKey);
+            mSearchHistorySave.setDataList("history", mSearchHistories);
             hideSoftInput();
         }
     }

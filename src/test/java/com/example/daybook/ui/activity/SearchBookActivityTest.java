@@ -2,6 +2,7 @@ package com.example.daybook.ui.activity;
 
 import static com.example.daybook.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.View;
 
 import com.example.daybook.greendao.entity.Book;
 import com.example.daybook.greendao.service.SearchVoiceHistoryService;
+import com.example.daybook.system.util.ListDataSave;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,7 +44,8 @@ public class SearchBookActivityTest {
         activity.tvSearchConform.performClick();
         waitUntil("a result", () -> activity.rvSearchBooksList.getAdapter().getItemCount() == 1
                 && activity.rvSearchBooksList.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("山海", SearchVoiceHistoryService.getInstance().findAllSearchHistory().get(0).getContent());
+        assertEquals("山海", new ListDataSave(activity, "searchbook").getDataList("history").get(0));
+        assertTrue(SearchVoiceHistoryService.getInstance().findAllSearchHistory().isEmpty());
 
         activity.rvSearchBooksList.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
