@@ -13,21 +13,7 @@ public interface ForService {
     @POST("usersapp/forget")
     Call<ResultEntity> getData(@Body Params params);
 
-    class Params {
-        private String phone;
-        private String password;//MD5
-        private String code;//短信验证码
-
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
-
-        public void setPassword(String password) {
-            this.password = password;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
-        }
+    /** 字段同 RegService.Params */
+    class Params extends RegService.Params {
     }
 }

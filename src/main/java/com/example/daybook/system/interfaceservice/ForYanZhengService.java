@@ -13,16 +13,7 @@ public interface ForYanZhengService {
     @POST("usersapp/validat/forgetcode")
     Call<ResultEntity> getData(@Body Params params);
 
-    class Params {
-        private String phone;
-        private String code;//短信验证码
-
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
-        }
+    /** 字段同 RegYanZhengService.Params */
+    class Params extends RegYanZhengService.Params {
     }
 }

@@ -14,37 +14,13 @@ public interface XiuGaiAdressService {
     @POST("userAddresss/update")
     Call<ResultEntity> getData(@Header("token") String token, @Body Params params);
 
-    class Params {
+    /** 字段同 AddAdressService.Params，另加 id 与 isdefault */
+    class Params extends AddAdressService.Params {
         private String id;
-        private String address;
-        private String consigneePeople;
-        private String linkPeople;
-        private String linkPhone;
-        private int sex;//1 男士，0 女士
         private int isdefault;//1 为默认地址
 
         public void setId(String id) {
             this.id = id;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
-        }
-
-        public void setConsigneePeople(String consigneePeople) {
-            this.consigneePeople = consigneePeople;
-        }
-
-        public void setLinkPeople(String linkPeople) {
-            this.linkPeople = linkPeople;
-        }
-
-        public void setLinkPhone(String linkPhone) {
-            this.linkPhone = linkPhone;
-        }
-
-        public void setSex(int sex) {
-            this.sex = sex;
         }
 
         public void setIsdefault(int isdefault) {
