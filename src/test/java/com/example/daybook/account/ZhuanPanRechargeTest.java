@@ -9,8 +9,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /** Jobs 13 and 14: the membership plans screen and the prize wheel. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,14 +54,40 @@ public class ZhuanPanRechargeTest {
         MyApplication.isLogin = true;
         a = Robolectric.buildActivity(ZhuanPanAct.class).setup().get();
         assertEquals("200", text(a, R.id.count));
-        click(a, R.id.point);
-        popup(a, R.id.qidong).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        TextView prize = popup(a, R.id.zhonagjiangtv);
-        assertTrue(prize.isShown());
-        assertEquals("恭喜您,抽中ipad mini,请在我的获得记录里边查收!", prize.getText().toString());
-        popup(a, R.id.sure).performClick();
-        assertFalse(prize.isShown());
+        // each spin stops the pointer on a sector picked at random and shows that sector's prize
+        String[] prizes = {"ipad mini", "雷蛇电竞耳机", "烧烤架", "谢谢参与", "100元宝卡", "天堂反向雨伞", "三只松鼠礼包", "20元宝卡", "不锈钢保温杯", "10元宝卡", "飞科剃须刀", "雅诗兰黛眼霜"};
+        Set<Integer> sectors = new HashSet<>();
+        for (int spin = 0; spin < 8; spin++) {
+            click(a, R.id.point);
+            popup(a, R.id.qidong).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            int sector = pointerSector(a.findViewById(R.id.point));
+            sectors.add(sector);
+            if (sector == 3) {
+                assertTrue(popup(a, R.id.weizhongjiangrl).isShown());
+            } else {
+                TextView prize = popup(a, R.id.zhonagjiangtv);
+                assertTrue(prize.isShown());
+                assertEquals("恭喜您,抽中" + prizes[sector] + ",请在我的获得记录里边查收!", prize.getText().toString());
+            }
+            View sure = popup(a, R.id.sure);
+            sure.performClick();
+            assertFalse(sure.isShown());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(sectors.size() > 1);
+    }
+
+    /** The 30-degree sector the pointer stopped on, from its rotation at the end of its spin. */
+    private static int pointerSector(View pointer) {
+        Animation spin = pointer.getAnimation();
+        Transformation end = new Transformation();
+        spin.getTransformation(spin.getStartTime() + spin.getDuration(), end);
+        float[] m = new float[9];
+        end.getMatrix().getValues(m);
+        long degrees = Math.round(Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])));
+        assertEquals(0, Math.floorMod(degrees, 30));
+        return (int) Math.floorMod(degrees, 360) / 30;
     }
 
     @Test

@@ -143,7 +143,7 @@ public class ZhuanPanAct extends BaseActivity {
         public void onAnimationEnd(Animation animation) {
             ZhuanPanAct.this.currentDegree = ZhuanPanAct.this.startDegree % 360;
             Log.i("currentDegree", "当前的角度" + currentDegree + ",角度增量" + increaseDegree + ",随机转的度数" + angle);
-            // positionNumber is never assigned, so it stays 0 and always selects lotteryStr[0].
+            // positionNumber is the sector getType picked, where the pointer has stopped.
             String zhongjiang = lotteryStr[positionNumber];
             if ("谢谢参与".equals(zhongjiang)) {
                 View toastRoot1 = LayoutInflater.from(ZhuanPanAct.this).inflate(R.layout.activity_zhuanpan, null);
@@ -178,6 +178,9 @@ public class ZhuanPanAct extends BaseActivity {
     private int positionNumber;
 
     private void getType() {
+        // 随机选中一个扇区，angle 为从当前位置转到该扇区还需的角度
+        positionNumber = (int) (Math.random() * angles.length);
+        angle = (angles[positionNumber] - currentDegree + 360) % 360;
         zhuanquan();
     }
 
