@@ -1,5 +1,6 @@
 package com.example.daybook.audio;
 
+import static com.example.daybook.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.example.daybook.system.bean.AppData;
 import com.example.daybook.system.ui.MainAct_T;
 import com.example.daybook.ui.activity.SplashActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +28,32 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 1: the launcher counts down, asks for storage, and opens the home screen. */
+import standin.StandInServer;
+
+/**
+ * Job 1: the launcher loads the rank tiles and the banners, counts down, asks for storage, and
+ * opens the home screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AudioSplashTest {
 
     private static final String[] STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
+    @BeforeClass
+    public static void server() {
+        StandInServer.start(); // the banner data
+    }
+
     @Test
     public void countdownOpensHomeFromSplash() {
+        AppData.clearData();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TextView time = splash.findViewById(R.id.splash_time);
         assertEquals(12, AppData.phbList1.size() + AppData.phbList2.size() + AppData.phbList3.size());
+        waitUntil("the banner lists", () -> AppData.List3.size() > 0);
+        assertEquals(4, AppData.List1.size());
+        assertEquals(4, AppData.List2.size());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_lin).getVisibility());
         for (String shown : new String[]{"3", "2", "1", "0"}) {
             assertEquals(shown, time.getText().toString());

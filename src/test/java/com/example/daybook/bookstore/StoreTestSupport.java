@@ -48,7 +48,10 @@ final class StoreTestSupport {
         throw new AssertionError("no page " + type);
     }
 
-    /** What the splash does: the rank tiles, and the banner lists from the backend. */
+    /**
+     * The data SplashActivity loads at its start (AudioSplashTest follows that start): the rank
+     * tiles, and the banner lists from the backend.
+     */
     static void splashData() {
         AppData.initData();
         AppData.getBannerData();

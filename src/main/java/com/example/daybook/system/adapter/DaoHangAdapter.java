@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 /**
- * 轮播图的无限循环适配器：页数为 Integer.MAX_VALUE，第 position 页显示 views[position % views.length]，
- * 点击回调传回的是 ViewPager 的 position，由调用方取余
+ * 轮播图的无限循环适配器：页数为 Integer.MAX_VALUE（没有轮播图时为 0，不显示页面），第 position 页显示
+ * views[position % views.length]，点击回调传回的是 ViewPager 的 position，由调用方取余
  */
 public class DaoHangAdapter extends PagerAdapter {
     private View[] mViews;
@@ -31,7 +31,7 @@ public class DaoHangAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return Integer.MAX_VALUE;
+        return mViews.length == 0 ? 0 : Integer.MAX_VALUE;
     }
 
     @Override

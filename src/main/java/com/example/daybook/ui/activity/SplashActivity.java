@@ -117,6 +117,7 @@ public class SplashActivity extends BaseActivity {
         ImmersionBar.with(this).fullScreen(true).init();
         SystemBarUtils.hideStableStatusBar(this);
         AppData.initData();
+        AppData.getBannerData();
         mHandler.sendEmptyMessage(3);
     }
 
