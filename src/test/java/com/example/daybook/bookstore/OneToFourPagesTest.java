@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.daybook.R;
@@ -33,6 +34,7 @@ import com.example.daybook.system.ui.TestAct;
 import com.example.daybook.system.view.EmptyLayout;
 import com.example.daybook.system.view.TabLayout;
 import com.example.daybook.ui.activity.BookDetailedActivity;
+import com.example.daybook.ui.activity.ReadActivity;
 import com.example.daybook.ui.fragment.FindFragment;
 import com.example.daybook.webapi.crawler.find.QiDianMobileRank;
 import com.example.daybook.webapi.crawler.read.Ben100ReadCrawler;
@@ -100,6 +102,18 @@ public class OneToFourPagesTest {
         return both.isEmpty();
     }
 
+    /** The type block with this title. */
+    private static View block(View root, String title) {
+        LinearLayout lin = root.findViewById(R.id.lin);
+        for (int i = 0; i < lin.getChildCount(); i++) {
+            TextView shown = lin.getChildAt(i).findViewById(R.id.title);
+            if (shown != null && title.contentEquals(shown.getText())) {
+                return lin.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no block " + title);
+    }
+
     /** The page the banner pager shows now. */
     private static View shownPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -144,17 +158,45 @@ public class OneToFourPagesTest {
         ListView find = (ListView) StoreTestSupport.page(jingxuan, FindFragment.class).getView();
         assertEquals(12, find.getAdapter().getCount());
 
-        // 名著小说 (Ben100): 换一批 of the grid and of a block bring the next page of their type
+        // 排行榜 (a rank): 换一批 goes through its pages, then starts over at page 1 and goes on
+        tabs.getTabAt(1).select();
+        View rankRoot = StoreTestSupport.page(jingxuan, Fragment_Two.class).getView();
+        waitFilled(rankRoot, types.get(1).size());
+        GridView rankGrid = rankRoot.findViewById(R.id.sort2_gr);
+        for (int tap = 1; tap <= 4; tap++) {
+            Object before = rankGrid.getAdapter();
+            Set<String> previous = names(rankGrid);
+            rankRoot.findViewById(R.id.huanyipi).performClick();
+            waitUntil("batch " + tap, () -> rankGrid.getAdapter() != before);
+            assertTrue("batch " + tap, disjoint(previous, names(rankGrid)));
+        }
+
+        // 名著小说 (Ben100): a grid book, of a source that books are not read from, is found in the
+        // read sources by its detail, which lists its chapters and opens it
         tabs.getTabAt(0).select();
         View root = StoreTestSupport.page(jingxuan, Fragment_One.class).getView();
         waitFilled(root, types.get(0).size());
         GridView second = root.findViewById(R.id.sort2_gr);
+        int onBibi = 0;
+        while (!StoreTestSupport.ON_BIBI.contains(((Book) second.getAdapter().getItem(onBibi)).getName())) {
+            onBibi++;
+        }
+        second.performItemClick(cell(second, onBibi), onBibi, 0);
+        BookDetailedActivity detailed = Robolectric.buildActivity(BookDetailedActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView catalogue = detailed.findViewById(R.id.book_detail_rv_catalog);
+        waitUntil("the catalogue", () -> catalogue.getAdapter().getItemCount() > 0);
+        detailed.findViewById(R.id.fl_open_book).performClick();
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, shadowOf(detailed).getNextStartedActivity()).setup().get();
+        TextView text = reader.findViewById(R.id.read_pv_content);
+        waitUntil("the chapter text", () -> text.length() > 0 && reader.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
+
+        // 换一批 of the grid and of a block bring the next page of their type
         Object grid = second.getAdapter();
         Set<String> gridBefore = names(second);
         root.findViewById(R.id.huanyipi).performClick();
         waitUntil("another batch in the grid", () -> second.getAdapter() != grid);
         assertTrue(disjoint(gridBefore, names(second)));
-        View block = ((LinearLayout) root.findViewById(R.id.lin)).getChildAt(((LinearLayout) root.findViewById(R.id.lin)).getChildCount() - 1);
+        View block = block(root, "言情小说");
         ListView lv = block.findViewById(R.id.lv);
         Object list = lv.getAdapter();
         Set<String> listBefore = names(lv);
@@ -197,7 +239,10 @@ public class OneToFourPagesTest {
     }
 
     @Test
-    public void testActHostsTheFourPages() {
+    public void testActHostsTheFourPagesAlsoWithoutBanners() {
+        AppData.List1.clear();
+        AppData.List2.clear();
+        AppData.List3.clear();
         TestAct activity = Robolectric.buildActivity(TestAct.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tab);
         assertEquals(4, tabs.getTabCount());

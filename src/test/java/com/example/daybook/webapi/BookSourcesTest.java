@@ -6,16 +6,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.example.daybook.entity.bookstore.BookType;
-import com.example.daybook.entity.bookstore.QDBook;
+import com.example.daybook.entity.bookstore.RankBook;
+import com.example.daybook.entity.bookstore.SortBook;
 import com.example.daybook.greendao.entity.Book;
 import com.example.daybook.greendao.entity.Chapter;
 import com.example.daybook.system.util.Search;
 import com.example.daybook.util.utils.OkHttpUtils;
 import com.example.daybook.webapi.callback.ResultCallback;
 import com.example.daybook.webapi.crawler.ReadCrawlerUtil;
+import com.example.daybook.webapi.crawler.base.FindCrawler;
 import com.example.daybook.webapi.crawler.base.ReadCrawler;
 import com.example.daybook.webapi.crawler.find.QiDianMobileRank;
 import com.example.daybook.webapi.crawler.read.Ben100ReadCrawler;
+import com.example.daybook.webapi.crawler.read.MiaoBiReadCrawler;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.StandInServer;
@@ -59,29 +63,61 @@ public class BookSourcesTest {
     }
 
     @Test
-    public void qiDianRanksAndBen100PagesGiveBooks() {
+    public void ranksGoByTheirFigureAndEachCategoryHoldsItsOwnBooks() {
         List<BookType> ranks = new QiDianMobileRank(false).getBookTypes();
         String[] names = {"风云榜", "畅销榜", "阅读榜", "粉丝榜", "推荐榜", "龙虎榜", "更新榜", "大神榜", "新书榜", "新人榜", "收藏榜", "免费榜"};
         assertEquals(names.length, ranks.size());
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], ranks.get(i).getTypeName());
         }
-        Answer qd = new Answer();
-        new QiDianMobileRank(false).getRankBooks(ranks.get(0), qd);
-        waitUntil("qidian rank", () -> qd.done);
-        assertTrue(((List<?>) qd.result).size() > 0);
-        assertTrue(((List<?>) qd.result).get(0) instanceof QDBook);
+        // a rank, page by page: highest figure first
+        QiDianMobileRank rank = new QiDianMobileRank(false);
+        BookType fengyun = ranks.get(0);
+        List<Integer> figures = new ArrayList<>();
+        for (int page = 1; !rank.getTypePage(fengyun, page); page++) {
+            for (Object book : qiDianBooks(rank, fengyun)) {
+                figures.add(Integer.parseInt(((RankBook) book).getRankCnt()));
+            }
+        }
+        assertEquals(30, figures.size());
+        List<Integer> ordered = new ArrayList<>(figures);
+        ordered.sort(Collections.reverseOrder());
+        assertEquals(ordered, figures);
 
+        // every category of every find source: enough books for a block, all of that category
+        for (boolean female : new boolean[]{false, true}) {
+            QiDianMobileRank sorts = new QiDianMobileRank(female, true);
+            for (BookType type : sorts.getBookTypes()) {
+                List<?> books = qiDianBooks(sorts, type);
+                assertTrue(type.getTypeName(), books.size() >= 5);
+                for (Object book : books) {
+                    assertEquals(type.getTypeName(), ((SortBook) book).getCat());
+                }
+            }
+        }
+        for (FindCrawler crawler : new FindCrawler[]{new Ben100ReadCrawler(), new MiaoBiReadCrawler()}) {
+            for (BookType type : crawler.getBookTypes()) {
+                Answer page = new Answer();
+                BookStoreApi.getBookRankList(type, crawler, page);
+                waitUntil(type.getTypeName(), () -> page.done);
+                List<?> books = (List<?>) page.result;
+                assertTrue(type.getTypeName(), books.size() >= 5);
+                for (Object book : books) {
+                    assertEquals(type.getTypeName(), ((Book) book).getType());
+                }
+            }
+        }
         Ben100ReadCrawler ben100 = new Ben100ReadCrawler();
         BookType type = ben100.getBookTypes().get(1);
         assertFalse(ben100.getTypePage(type, type.getPageSize()));
         assertTrue(ben100.getTypePage(type, type.getPageSize() + 1));
-        Answer page = new Answer();
-        BookStoreApi.getBookRankList(type, ben100, page);
-        waitUntil("ben100 page", () -> page.done);
-        List<?> books = (List<?>) page.result;
-        assertEquals(10, books.size());
-        assertFalse(((Book) books.get(0)).getName().isEmpty());
+    }
+
+    private static List<?> qiDianBooks(QiDianMobileRank crawler, BookType type) {
+        Answer answer = new Answer();
+        crawler.getRankBooks(type, answer);
+        waitUntil(type.getTypeName(), () -> answer.done);
+        return (List<?>) answer.result;
     }
 
     private static class Answer implements ResultCallback {

@@ -422,10 +422,10 @@ public class Fragment_Common2 extends NewBaseFragment {
         // This unboxes without a null check, so getData must have filled the "sort" + sortId key
         // before any call.
         int mPage = mPageMAp.get(key);
-        // When getTypePage returns true, the counter is reset to 1 and page 1 is requested instead
-        // of the current page. Otherwise the next request will ask for mPage + 1.
+        // When getTypePage returns true, page 1 is requested instead of the current page and the
+        // counter goes on to 2. Otherwise the next request will ask for mPage + 1.
         if (mQidianRank.getTypePage(mQidianTypes.get(sortId), mPage)) {
-            mPageMAp.put(key, 1);
+            mPageMAp.put(key, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortId), 1);
         } else {
             mPageMAp.put(key, mPage + 1);

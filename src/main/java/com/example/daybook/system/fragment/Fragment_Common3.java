@@ -463,10 +463,10 @@ public class Fragment_Common3 extends NewBaseFragment {
 
         String sortName = "sort" + sortId;
         int curPageId = mPageMAp.get(sortName);
-        // When getTypePage reports the last page was reached, the counter wraps to 1 and the page
-        // is set again so the fetch below starts over instead of running past the end.
+        // When getTypePage reports the last page was reached, page 1 is set so the fetch below
+        // starts over instead of running past the end, and the counter goes on to page 2.
         if (mQidianRank.getTypePage(mQidianTypes.get(sortId), curPageId)) {//已经加载到最后一面
-            mPageMAp.put(sortName, 1);
+            mPageMAp.put(sortName, 2);
             curPageId = 1;
             mQidianRank.getTypePage(mQidianTypes.get(sortId), curPageId);
         } else {

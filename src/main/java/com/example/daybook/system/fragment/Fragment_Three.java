@@ -444,10 +444,10 @@ public class Fragment_Three extends LazyFragment {
         String key = "sort" + sortId;
         int page = mPageMAp.get(key);
         // getTypePage seems to return true when the page is past the end for this type. In that
-        // case the counter wraps back to 1 and the type is reset to page 1; otherwise the next
-        // call asks for page + 1.
+        // case the type is reset to page 1 and the counter goes on to 2; otherwise the next call
+        // asks for page + 1.
         if (mQidianRank.getTypePage(mQidianTypes.get(sortId), page)) {
-            mPageMAp.put(key, 1);
+            mPageMAp.put(key, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortId), 1);
         } else {
             mPageMAp.put(key, page + 1);
@@ -519,7 +519,7 @@ public class Fragment_Three extends LazyFragment {
         String key = "sort" + sortId;
         int page = mPageMAp.get(key);
         if (mQidianRank.getTypePage(mQidianTypes.get(sortId), page)) {
-            mPageMAp.put(key, 1);
+            mPageMAp.put(key, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortId), 1);
         } else {
             mPageMAp.put(key, page + 1);

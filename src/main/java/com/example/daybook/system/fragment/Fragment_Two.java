@@ -603,14 +603,14 @@ public class Fragment_Two extends LazyFragment {
 
     /**
      * Moves the page counter forward and fetches the type on a new thread. When getTypePage
-     * returns true the counter goes back to 1 and page 1 is requested, so "another batch" wraps
+     * returns true page 1 is requested and the counter goes on to 2, so "another batch" wraps
      * around to the start.
      */
     private void getSortData(int i, int code) {
         String key = "sort" + i;
         int mCurrentPage = mPageMAp.get(key);
         if (mQidianRank.getTypePage(mQidianTypes.get(i), mCurrentPage)) {
-            mPageMAp.put(key, 1);
+            mPageMAp.put(key, 2);
             mQidianRank.getTypePage(mQidianTypes.get(i), 1);
         } else {
             mPageMAp.put(key, mCurrentPage + 1);
@@ -707,7 +707,7 @@ public class Fragment_Two extends LazyFragment {
         String key = "sort" + i;
         int mCurrentPage = mPageMAp.get(key);
         if (mQidianRank.getTypePage(mQidianTypes.get(i), mCurrentPage)) {
-            mPageMAp.put(key, 1);
+            mPageMAp.put(key, 2);
             mQidianRank.getTypePage(mQidianTypes.get(i), 1);
         } else {
             mPageMAp.put(key, mCurrentPage + 1);

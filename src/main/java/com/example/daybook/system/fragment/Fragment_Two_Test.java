@@ -516,7 +516,7 @@ public class Fragment_Two_Test extends LazyFragment {
     }
     /**
      * Advances the stored page of this type before fetching its books. When getTypePage returns
-     * true, the page counter and the type's page are both reset to 1. Otherwise the counter is
+     * true, the type's page is reset to 1 and the counter goes on to 2. Otherwise the counter is
      * incremented, so the next fetch sees the next page.
      */
     private void getSortData(final int sortId, final int hanldercode) {
@@ -524,7 +524,7 @@ public class Fragment_Two_Test extends LazyFragment {
         final int page = mPageMAp.get(s);
         boolean hasNext = mQidianRank.getTypePage(mQidianTypes.get(sortId), page);
         if (hasNext) {
-            mPageMAp.put(s,1);
+            mPageMAp.put(s,2);
             mQidianRank.getTypePage(mQidianTypes.get(sortId),1);
         }else {
             mPageMAp.put(s, page+1);
@@ -599,7 +599,7 @@ public class Fragment_Two_Test extends LazyFragment {
         final int page = mPageMAp.get(s);
         boolean hasNext = mQidianRank.getTypePage(mQidianTypes.get(sortId), page);
         if (hasNext) {
-            mPageMAp.put(s,1);
+            mPageMAp.put(s,2);
             mQidianRank.getTypePage(mQidianTypes.get(sortId),1);
         }else {
             mPageMAp.put(s, page+1);

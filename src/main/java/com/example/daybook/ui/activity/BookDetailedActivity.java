@@ -22,6 +22,7 @@ import com.example.daybook.greendao.entity.Book;
 import com.example.daybook.greendao.entity.Chapter;
 import com.example.daybook.greendao.service.BookService;
 import com.example.daybook.system.adapter.BookChapterAdapter;
+import com.example.daybook.system.util.Search;
 import com.example.daybook.system.util.Util;
 import com.example.daybook.system.view.EmptyLayout;
 import com.example.daybook.ui.dialog.SourceExchangeDialog;
@@ -37,7 +38,8 @@ import java.util.List;
 
 /**
  * 书籍详情：started with "book" (a Book), or with "SearchBookBean" (the search hits, one per source)
- * and "sourceIndex" (the hit shown). The catalogue is read through the book's source.
+ * and "sourceIndex" (the hit shown). The catalogue is read through the book's source; a book of a
+ * source that books are not read from is first searched in the read sources by name and author.
  */
 public class BookDetailedActivity extends BaseActivity {
 
@@ -152,7 +154,43 @@ public class BookDetailedActivity extends BaseActivity {
     @Override
     protected void processLogic() {
         super.processLogic();
-        getChapters();
+        if (ReadCrawlerUtil.getReadCrawler(mBook.getSource()) == null) {
+            searchReadSources();
+        } else {
+            getChapters();
+        }
+    }
+
+    /**
+     * The hits of the read sources take the book's place, the first one shown; without a hit the
+     * catalogue shows no data.
+     */
+    private void searchReadSources() {
+        mEmptyLayout.dismiss();
+        pbLoading.setVisibility(View.VISIBLE);
+        Book book = mBook;
+        MyApplication.getApplication().newThread(() -> {
+            List<Book> found = null;
+            try {
+                found = new Search().searchSync(book.getName(), book.getAuthor());
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            List<Book> result = found;
+            runOnUiThread(() -> {
+                if (MyApplication.isDestroy(this) || book != mBook) {
+                    return;
+                }
+                if (result != null && result.size() > 0) {
+                    mBooks.clear();
+                    mBooks.addAll(result);
+                    sourceIndex = 0;
+                    mBook = mBooks.get(0);
+                    initBookInfo();
+                }
+                getChapters();
+            });
+        });
     }
 
     private void initBookInfo() {
