@@ -83,12 +83,12 @@ public class MoreBookActTest {
     }
 
     @Test
-    public void aRankPagesWithLoadMoreAndStopsAfterItsLastPage() {
-        BookType type = new QiDianMobileRank(false).getBookTypes().get(0);
-        MoreBookAct activity = open(new QiDianMobileRank(false), type);
+    public void aTypePagesWithLoadMoreAndStopsAfterItsLastPage() {
+        BookType type = new QiDianMobileRank(false, true).getBookTypes().get(3);
+        MoreBookAct activity = open(new QiDianMobileRank(false, true), type);
         RecyclerView list = activity.findViewById(R.id.rv_book_list);
         SmartRefreshLayout srl = activity.findViewById(R.id.srl_book_list);
-        assertEquals("风云榜", ((TextView) activity.findViewById(R.id.more_book_title)).getText().toString());
+        assertEquals("仙侠", ((TextView) activity.findViewById(R.id.more_book_title)).getText().toString());
         waitCount(list, 10);
         assertEquals(EmptyLayout.HIDE_LAYOUT, ((EmptyLayout) activity.findViewById(R.id.more_book_empty)).getErrorState());
         loadMore(srl);

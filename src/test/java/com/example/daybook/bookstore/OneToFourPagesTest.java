@@ -190,12 +190,15 @@ public class OneToFourPagesTest {
         TextView text = reader.findViewById(R.id.read_pv_content);
         waitUntil("the chapter text", () -> text.length() > 0 && reader.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
 
-        // 换一批 of the grid and of a block bring the next page of their type
-        Object grid = second.getAdapter();
-        Set<String> gridBefore = names(second);
-        root.findViewById(R.id.huanyipi).performClick();
-        waitUntil("another batch in the grid", () -> second.getAdapter() != grid);
-        assertTrue(disjoint(gridBefore, names(second)));
+        // 换一批 of the grid and of a block bring the next page of their type; the grid's goes
+        // through its pages, then starts over at page 1 and goes on
+        for (int tap = 1; tap <= 4; tap++) {
+            Object grid = second.getAdapter();
+            Set<String> gridBefore = names(second);
+            root.findViewById(R.id.huanyipi).performClick();
+            waitUntil("grid batch " + tap, () -> second.getAdapter() != grid);
+            assertTrue("grid batch " + tap, disjoint(gridBefore, names(second)));
+        }
         View block = block(root, "言情小说");
         ListView lv = block.findViewById(R.id.lv);
         Object list = lv.getAdapter();

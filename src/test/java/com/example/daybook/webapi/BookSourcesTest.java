@@ -84,26 +84,31 @@ public class BookSourcesTest {
         ordered.sort(Collections.reverseOrder());
         assertEquals(ordered, figures);
 
-        // every category of every find source: enough books for a block, all of that category
+        // every category of every find source: each page it declares holds enough books for a
+        // grid or block, all of that category
         for (boolean female : new boolean[]{false, true}) {
             QiDianMobileRank sorts = new QiDianMobileRank(female, true);
             for (BookType type : sorts.getBookTypes()) {
-                List<?> books = qiDianBooks(sorts, type);
-                assertTrue(type.getTypeName(), books.size() >= 5);
-                for (Object book : books) {
-                    assertEquals(type.getTypeName(), ((SortBook) book).getCat());
+                for (int page = 1; !sorts.getTypePage(type, page); page++) {
+                    List<?> books = qiDianBooks(sorts, type);
+                    assertTrue(type.getTypeName() + page, books.size() >= 8);
+                    for (Object book : books) {
+                        assertEquals(type.getTypeName(), ((SortBook) book).getCat());
+                    }
                 }
             }
         }
         for (FindCrawler crawler : new FindCrawler[]{new Ben100ReadCrawler(), new MiaoBiReadCrawler()}) {
             for (BookType type : crawler.getBookTypes()) {
-                Answer page = new Answer();
-                BookStoreApi.getBookRankList(type, crawler, page);
-                waitUntil(type.getTypeName(), () -> page.done);
-                List<?> books = (List<?>) page.result;
-                assertTrue(type.getTypeName(), books.size() >= 5);
-                for (Object book : books) {
-                    assertEquals(type.getTypeName(), ((Book) book).getType());
+                for (int number = 1; !crawler.getTypePage(type, number); number++) {
+                    Answer page = new Answer();
+                    BookStoreApi.getBookRankList(type, crawler, page);
+                    waitUntil(type.getTypeName(), () -> page.done);
+                    List<?> books = (List<?>) page.result;
+                    assertTrue(type.getTypeName() + number, books.size() >= 8);
+                    for (Object book : books) {
+                        assertEquals(type.getTypeName(), ((Book) book).getType());
+                    }
                 }
             }
         }

@@ -571,10 +571,10 @@ public class Fragment_Common extends LazyFragment {
         // The key must already exist, because getData puts it, and unboxing a missing entry would
         // throw.
         int page = mPageMAp.get(pageKey);
-        // When getTypePage returns true for the current page, the counter goes back to 1 and page
-        // 1 is requested again. Otherwise the stored page moves forward by one for the next call.
+        // When getTypePage returns true for the current page, page 1 is requested again and the
+        // counter goes on to 2. Otherwise the stored page moves forward by one for the next call.
         if (mQidianRank.getTypePage(mQidianTypes.get(sortIndex), page)) {
-            mPageMAp.put(pageKey, 1);
+            mPageMAp.put(pageKey, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortIndex), 1);
         } else {
             mPageMAp.put(pageKey, page + 1);

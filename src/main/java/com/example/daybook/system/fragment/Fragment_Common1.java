@@ -446,11 +446,11 @@ public class Fragment_Common1 extends NewBaseFragment {
 
         String str = "sort" + sortId;
         int page = mPageMAp.get(str);
-        // When getTypePage returns true, the stored page goes back to 1 and the crawler is asked
-        // again for page 1. Otherwise the next call for this sort uses the following page.
+        // When getTypePage returns true, the crawler is asked again for page 1 and the stored page
+        // goes on to 2. Otherwise the next call for this sort uses the following page.
         if (mMiaoBiReadCrawler.getTypePage(mMiaoBiTypes.get(sortId), page)) {
             page = 1;
-            mPageMAp.put(str, page);
+            mPageMAp.put(str, 2);
             mMiaoBiReadCrawler.getTypePage(mMiaoBiTypes.get(sortId), page);
         } else {
             page++;

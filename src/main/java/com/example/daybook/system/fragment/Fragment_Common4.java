@@ -511,10 +511,10 @@ public class Fragment_Common4 extends NewBaseFragment {
         String sort = "sort" + sortId;
         int pageNum = mPageMAp.get(sort);
         // A true result is treated as "no next page", following the inline comment. In that case
-        // the counter wraps back to 1; otherwise it advances, so the next "换一批" request asks for
-        // the following page.
+        // page 1 is fetched and the counter goes on to 2; otherwise it advances, so the next
+        // "换一批" request asks for the following page.
         if (findCrawler100.getTypePage(mfindCrawler100Types.get(sortId), pageNum)) {//没有下一页就获取第一页
-            mPageMAp.put(sort, 1);
+            mPageMAp.put(sort, 2);
             findCrawler100.getTypePage(mfindCrawler100Types.get(sortId), 1);
         } else {
             pageNum++;

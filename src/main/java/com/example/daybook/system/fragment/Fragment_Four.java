@@ -521,10 +521,10 @@ public class Fragment_Four extends LazyFragment {
         // A missing key for sortid would unbox null and throw. getData creates the keys for every
         // type index before any fetch runs.
         int page = mPageMAp.get("sort" + sortid);
-        // The page is advanced on every fetch. When getTypePage returns true, the counter wraps
-        // back to page 1 and the crawler is reset to page 1 too.
+        // The page is advanced on every fetch. When getTypePage returns true, the crawler is reset
+        // to page 1 and the counter goes on to page 2.
         if (mQidianRank.getTypePage(mQidianTypes.get(sortid), page)) {
-            mPageMAp.put("sort" + sortid, 1);
+            mPageMAp.put("sort" + sortid, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortid), 1);
         } else {
             mPageMAp.put("sort" + sortid, page + 1);
@@ -593,7 +593,7 @@ public class Fragment_Four extends LazyFragment {
         // the next page of that type.
         int page = mPageMAp.get("sort" + sortid);
         if (mQidianRank.getTypePage(mQidianTypes.get(sortid), page)) {
-            mPageMAp.put("sort" + sortid, 1);
+            mPageMAp.put("sort" + sortid, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortid), 1);
         } else {
             mPageMAp.put("sort" + sortid, page + 1);

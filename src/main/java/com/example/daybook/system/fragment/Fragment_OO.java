@@ -477,11 +477,11 @@ public class Fragment_OO extends Fragment {
      * 获取武侠类型数据
      */
     private void getWuxianData() {
-        // A true return from getTypePage makes this category start over from page 1 and request
-        // page 1 again; a false return moves the stored page on by one, so each "换一批" click reads
+        // A true return from getTypePage makes this category request page 1 again and store page
+        // 2; a false return moves the stored page on by one, so each "换一批" click reads
         // the next page until the crawler reports the end.
         if (findCrawler100.getTypePage(mWuxiaType, mWuxiaPage)) {
-            mWuxiaPage = 1;
+            mWuxiaPage = 2;
             findCrawler100.getTypePage(mWuxiaType, 1);
         } else {
             mWuxiaPage += 1;
@@ -516,7 +516,7 @@ public class Fragment_OO extends Fragment {
      */
     private void getKehuanData() {
         if (findCrawler100.getTypePage(mKehuanType, mKehuanPage)) {
-            mKehuanPage = 1;
+            mKehuanPage = 2;
             findCrawler100.getTypePage(mKehuanType, 1);
         } else {
             mKehuanPage += 1;
@@ -547,7 +547,7 @@ public class Fragment_OO extends Fragment {
      */
     private void getYanqingData() {
         if (findCrawler100.getTypePage(mYanqingType, mYanqingPage)) {
-            mYanqingPage = 1;
+            mYanqingPage = 2;
             findCrawler100.getTypePage(mYanqingType, 1);
         } else {
             mYanqingPage += 1;
@@ -578,7 +578,7 @@ public class Fragment_OO extends Fragment {
      */
     private void getZhuanjiData() {
         if (findCrawler100.getTypePage(mZhuanjiType, mZhuanjiPage)) {
-            mZhuanjiPage = 1;
+            mZhuanjiPage = 2;
             findCrawler100.getTypePage(mZhuanjiType, 1);
         } else {
             mZhuanjiPage += 1;
@@ -609,7 +609,7 @@ public class Fragment_OO extends Fragment {
      */
     private void getMingzhuData() {
         if (findCrawler100.getTypePage(mMingzhuType, mMingzhuPage)) {
-            mMingzhuPage = 1;
+            mMingzhuPage = 2;
             findCrawler100.getTypePage(mMingzhuType, 1);
         } else {
             mMingzhuPage += 1;

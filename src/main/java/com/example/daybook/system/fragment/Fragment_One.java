@@ -561,11 +561,11 @@ public class Fragment_One extends LazyFragment {
         // This requires mPageMAp to already hold the key, which getData puts in place; otherwise
         // unboxing the null fails.
         int pagenumber = mPageMAp.get(key);
-        // When getTypePage returns true, the counter resets to 1 and getTypePage is called again
-        // with 1. Otherwise the counter moves on to the next page for the following call.
+        // When getTypePage returns true, getTypePage is called again with 1 and the counter goes on
+        // to 2. Otherwise the counter moves on to the next page for the following call.
         if (findCrawler100.getTypePage(mfindCrawler100Types.get(sort), pagenumber)) {
             pagenumber = 1;
-            mPageMAp.put(key, pagenumber);
+            mPageMAp.put(key, 2);
             findCrawler100.getTypePage(mfindCrawler100Types.get(sort), pagenumber);
         } else {
             mPageMAp.put(key, (pagenumber + 1));
@@ -612,7 +612,7 @@ public class Fragment_One extends LazyFragment {
 
         if (findCrawler100.getTypePage(mfindCrawler100Types.get(sort), pagenumber)) {
             pagenumber = 1;
-            mPageMAp.put(key, pagenumber);
+            mPageMAp.put(key, 2);
             findCrawler100.getTypePage(mfindCrawler100Types.get(sort), pagenumber);
         } else {
             mPageMAp.put(key, (pagenumber + 1));

@@ -433,11 +433,11 @@ public class Fragment_TT extends Fragment {
     }
 
     private void getWuxianData() {
-        // When getTypePage returns true the page counter goes back to 1 and page 1 is requested
-        // again; otherwise the counter moves on for the next tap. The first tap uses page 1, the
-        // next page 2, and so on until that call returns true.
+        // When getTypePage returns true page 1 is requested again and the counter goes on to 2;
+        // otherwise the counter moves on for the next tap. The first tap uses page 1, the next
+        // page 2, and so on until that call returns true.
         if (mQidianRank.getTypePage(mWuxiaType, mWuxiaPage)) {
-            mWuxiaPage = 1;
+            mWuxiaPage = 2;
             mQidianRank.getTypePage(mWuxiaType, 1);
         } else {
             mWuxiaPage++;
@@ -503,7 +503,7 @@ public class Fragment_TT extends Fragment {
 
     private void getKehuanData() {
         if (mQidianRank.getTypePage(mKehuanType, mKehuanPage)) {
-            mKehuanPage = 1;
+            mKehuanPage = 2;
             mQidianRank.getTypePage(mKehuanType, 1);
         } else {
             mKehuanPage++;
@@ -553,7 +553,7 @@ public class Fragment_TT extends Fragment {
 
     private void getYanqingData() {
         if (mQidianRank.getTypePage(mYanqingType, mYanqingPage)) {
-            mYanqingPage = 1;
+            mYanqingPage = 2;
             mQidianRank.getTypePage(mYanqingType, 1);
         } else {
             mYanqingPage++;
@@ -603,7 +603,7 @@ public class Fragment_TT extends Fragment {
 
     private void getZhuanjiData() {
         if (mQidianRank.getTypePage(mZhuanjiType, mZhuanjiPage)) {
-            mZhuanjiPage = 1;
+            mZhuanjiPage = 2;
             mQidianRank.getTypePage(mZhuanjiType, 1);
         } else {
             mZhuanjiPage++;
@@ -653,7 +653,7 @@ public class Fragment_TT extends Fragment {
 
     private void getMingzhuData() {
         if (mQidianRank.getTypePage(mMingzhuType, mMingzhuPage)) {
-            mMingzhuPage = 1;
+            mMingzhuPage = 2;
             mQidianRank.getTypePage(mMingzhuType, 1);
         } else {
             mMingzhuPage++;

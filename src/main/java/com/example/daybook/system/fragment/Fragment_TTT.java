@@ -533,11 +533,11 @@ public class Fragment_TTT extends LazyFragment {
         // into mPageMAp.
         int page = mPageMAp.get("sort" + sortid);
         boolean isover = mQidianRank.getTypePage(mQidianTypes.get(sortid), page);
-        // When getTypePage reports the last page, the counter goes back to 1 and page 1 is
-        // requested. Otherwise page + 1 is stored for the next call; for example, page 3 becomes
+        // When getTypePage reports the last page, page 1 is requested and the counter goes on to
+        // 2. Otherwise page + 1 is stored for the next call; for example, page 3 becomes
         // 4.
         if (isover) {
-            mPageMAp.put("sort" + sortid, 1);
+            mPageMAp.put("sort" + sortid, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortid), 1);
         } else {
             mPageMAp.put("sort" + sortid, page + 1);
@@ -609,7 +609,7 @@ public class Fragment_TTT extends LazyFragment {
         int page = mPageMAp.get("sort" + sortid);
         boolean isover = mQidianRank.getTypePage(mQidianTypes.get(sortid), page);
         if (isover) {
-            mPageMAp.put("sort" + sortid, 1);
+            mPageMAp.put("sort" + sortid, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortid), 1);
         } else {
             mPageMAp.put("sort" + sortid, page + 1);
