@@ -102,6 +102,20 @@ public class OneToFourPagesTest {
         return both.isEmpty();
     }
 
+    /**
+     * Taps the page's 换一批 four times: the grid goes through its type's pages, then starts over
+     * at page 1 and goes on, each batch sharing no book with the one before.
+     */
+    private static void fourBatches(View root, GridView grid) {
+        for (int tap = 1; tap <= 4; tap++) {
+            Object before = grid.getAdapter();
+            Set<String> previous = names(grid);
+            root.findViewById(R.id.huanyipi).performClick();
+            waitUntil("batch " + tap, () -> grid.getAdapter() != before);
+            assertTrue("batch " + tap, disjoint(previous, names(grid)));
+        }
+    }
+
     /** The type block with this title. */
     private static View block(View root, String title) {
         LinearLayout lin = root.findViewById(R.id.lin);
@@ -162,14 +176,7 @@ public class OneToFourPagesTest {
         tabs.getTabAt(1).select();
         View rankRoot = StoreTestSupport.page(jingxuan, Fragment_Two.class).getView();
         waitFilled(rankRoot, types.get(1).size());
-        GridView rankGrid = rankRoot.findViewById(R.id.sort2_gr);
-        for (int tap = 1; tap <= 4; tap++) {
-            Object before = rankGrid.getAdapter();
-            Set<String> previous = names(rankGrid);
-            rankRoot.findViewById(R.id.huanyipi).performClick();
-            waitUntil("batch " + tap, () -> rankGrid.getAdapter() != before);
-            assertTrue("batch " + tap, disjoint(previous, names(rankGrid)));
-        }
+        fourBatches(rankRoot, rankRoot.findViewById(R.id.sort2_gr));
 
         // 名著小说 (Ben100): a grid book, of a source that books are not read from, is found in the
         // read sources by its detail, which lists its chapters and opens it
@@ -190,15 +197,8 @@ public class OneToFourPagesTest {
         TextView text = reader.findViewById(R.id.read_pv_content);
         waitUntil("the chapter text", () -> text.length() > 0 && reader.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
 
-        // 换一批 of the grid and of a block bring the next page of their type; the grid's goes
-        // through its pages, then starts over at page 1 and goes on
-        for (int tap = 1; tap <= 4; tap++) {
-            Object grid = second.getAdapter();
-            Set<String> gridBefore = names(second);
-            root.findViewById(R.id.huanyipi).performClick();
-            waitUntil("grid batch " + tap, () -> second.getAdapter() != grid);
-            assertTrue("grid batch " + tap, disjoint(gridBefore, names(second)));
-        }
+        // 换一批 of the grid and of a block bring the next page of their type
+        fourBatches(root, second);
         View block = block(root, "言情小说");
         ListView lv = block.findViewById(R.id.lv);
         Object list = lv.getAdapter();
