@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.example.daybook.system.util.ACache;
 import com.example.daybook.system.view.EmptyLayout;
 import com.example.daybook.ui.activity.SearchVoiceActivity;
 import com.google.gson.Gson;
+import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -85,6 +89,28 @@ public class AudioAlbumTest {
         EmptyLayout empty = activity.findViewById(R.id.album_empty);
         TestSupport.waitUntil("the empty state", () -> empty.getErrorState() == EmptyLayout.NODATA);
         assertEquals(View.GONE, activity.findViewById(R.id.srl_book_list).getVisibility());
+
+        start("99", "无标签");
+        EmptyLayout noTags = activity.findViewById(R.id.album_empty);
+        TestSupport.waitUntil("a category without tags: the empty state", () -> noTags.getErrorState() == EmptyLayout.NODATA);
+    }
+
+    @Test
+    public void aFailedTagRequestIsAskedAgainOnReload() throws Exception {
+        Field catalogue = CommonRequest.class.getDeclaredField("sCatalogue");
+        catalogue.setAccessible(true);
+        Constructor<?> empty = Class.forName(CommonRequest.class.getName() + "$Catalogue").getDeclaredConstructor();
+        empty.setAccessible(true);
+        catalogue.set(null, empty.newInstance()); // a catalogue without categories: the tag request fails
+        start("1", "有声书");
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonRequest.release();
+        ViewGroup states = activity.findViewById(R.id.refresh_layout);
+        TextView retry = (TextView) states.getChildAt(states.getChildCount() - 1);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        retry.performClick();
+        waitForAlbums(30);
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rv_type_list)).getAdapter().getItemCount());
     }
 
     @Test

@@ -1,13 +1,16 @@
 package com.example.daybook.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -42,7 +45,7 @@ public class AudioHistoryTest {
     public void historyNewestFirstDeleteOneClearAll() throws Exception {
         LastAlbumService service = LastAlbumService.getInstance();
         service.clearHistory();
-        service.addOrUpadteHistory(new LastAlbum(null, null, "迷雾小镇", "cover", "", "2671", "236", "10001", "新品 上架"));
+        service.addOrUpadteHistory(new LastAlbum(null, null, "迷雾小镇", "cover", null, "2671", "236", "10001", "新品 上架"));
         Thread.sleep(1100); // create_date has seconds
         service.addOrUpadteHistory(new LastAlbum(null, null, "话说宋朝三百年", "cover", "从 陈桥兵变 说起", "250000000", "12", "10052", ""));
         Activity activity = Robolectric.buildActivity(LastVoiceAct.class).setup().get();
@@ -84,9 +87,14 @@ public class AudioHistoryTest {
         EmptyLayout empty = activity.findViewById(R.id.empty);
         assertEquals(EmptyLayout.NETWORK_LOADING, empty.getErrorState());
         assertEquals("https://www.taobao.com/", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.taobao.com/");
         assertEquals(View.GONE, empty.getVisibility());
         activity.findViewById(R.id.web_im_back).performClick();
         assertTrue(activity.isFinishing());
+
+        Intent push = new Intent().putExtra("pushdata", "{\"pushdata\":5}");
+        WebView pushed = Robolectric.buildActivity(WebShowActivity.class, push).setup().get().findViewById(R.id.webview);
+        assertNull("a push field that is no URL loads nothing", shadowOf(pushed).getLastLoadedUrl());
     }
 }

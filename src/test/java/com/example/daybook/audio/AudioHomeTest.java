@@ -122,6 +122,10 @@ public class AudioHomeTest {
         ACache.get(home).put("curalbum", "{\"id\":\"10001\",\"name\":\"迷雾小镇\",\"jishu\":\"236\"}");
         home.findViewById(R.id.lin2).performClick();
         assertEquals(PlayAct.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.recreate(); // as a theme change does from onResume
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("a recreated home keeps the player playing", XmPlayerManager.getInstance(home).isPlaying());
     }
 
     @Test

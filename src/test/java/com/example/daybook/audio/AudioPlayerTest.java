@@ -22,9 +22,11 @@ import com.example.daybook.common.APPCONST;
 import com.example.daybook.entity.DingShiBean;
 import com.example.daybook.greendao.service.LastAlbumService;
 import com.example.daybook.system.bean.AppData;
+import com.example.daybook.system.bean.CurAlbum;
 import com.example.daybook.system.ui.PlayAct;
 import com.example.daybook.system.util.ACache;
 import com.example.daybook.util.SharedPreUtils;
+import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -151,7 +153,8 @@ public class AudioPlayerTest {
 
     @Test
     public void sleepTimerChoicesPauseThePlayer() {
-        start("10053", "大宋风云人物", "3", "0");
+        start("10053", "大宋风云人物", "3", "40");
+        assertEquals("a saved index past the album's end starts at its first track", 0, player.getCurrentIndex());
         PopupWindow timer = openPopup(R.id.play_dingshi);
         ListView choices = timer.getContentView().findViewById(R.id.play_pop_lv);
         assertEquals(7, choices.getAdapter().getCount());
@@ -184,6 +187,19 @@ public class AudioPlayerTest {
         idle(Duration.ofMillis(100));
         assertFalse("the timer opens only while playing", timer.isShowing());
         assertEquals("请先播放音频", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPushedAlbumKeepsItsDescriptionAndCoverForSharing() {
+        SharedPreUtils.getInstance().putString("albumid10053position", "0");
+        String push = "{\"id\":\"10053\",\"name\":\"大宋风云人物\",\"jishu\":3,\"imgurl\":\"http://images.example/statics/audio/10053.jpg\","
+                + "\"des\":\"宋朝的名臣、名将与文人。\",\"playcount\":\"2802\",\"reason\":\"编辑推荐\"}";
+        activity = Robolectric.buildActivity(PlayAct.class, new Intent().putExtra("pushdata", push)).setup().get();
+        TestSupport.waitUntil("the pushed album playing", () -> XmPlayerManager.getInstance(activity).isPlaying());
+        assertEquals("3集", text(R.id.play_jishu));
+        CurAlbum cur = new Gson().fromJson(ACache.get(activity).getAsString("curalbum"), CurAlbum.class);
+        assertEquals("宋朝的名臣、名将与文人。", cur.getShareDes());
+        assertEquals("http://images.example/statics/audio/10053.jpg", cur.getShareImageUrl());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -77,6 +78,11 @@ public class AudioSearchTest {
         history.getTagView(0).performClick();
         TestSupport.waitUntil("the history key's results", () -> results.getAdapter() != null && results.getAdapter().getItemCount() == 3);
         assertEquals("宋朝", key.getText().toString());
+
+        key.setText("汴京");
+        key.onEditorAction(EditorInfo.IME_NULL); // the keyboard's action, with no key event
+        TestSupport.waitUntil("the keyboard's search", () -> results.getAdapter().getItemCount() == 1 && results.getChildCount() == 1);
+        assertEquals("no intro, no reason: the title", "汴京梦华", ((TextView) results.getChildAt(0).findViewById(R.id.desc)).getText().toString());
 
         activity.findViewById(R.id.ll_clear_history).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_history_view).getVisibility());

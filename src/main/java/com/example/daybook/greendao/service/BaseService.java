@@ -45,7 +45,7 @@ public class BaseService {
 	 * @param selectionArgs 参数
 	 * */
 	public void rawQuery(String sql,String[] selectionArgs){
-		GreenDaoManager.getInstance().getSession().getDatabase().rawQuery(sql, selectionArgs);
+		GreenDaoManager.getInstance().getSession().getDatabase().execSQL(sql, selectionArgs);
 	}
 	
 

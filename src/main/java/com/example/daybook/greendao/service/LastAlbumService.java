@@ -38,8 +38,9 @@ public class LastAlbumService extends BaseService {
      */
     private ArrayList<LastAlbum> findSearchHistorys(String sql, String[] whereValue) {
         ArrayList<LastAlbum> searchHis = new ArrayList<LastAlbum>();
+        Cursor cursor = null;
         try {
-            Cursor cursor = selectBySql(sql, whereValue);
+            cursor = selectBySql(sql, whereValue);
             if (cursor == null)
                 return searchHis;
             while (cursor.moveToNext()) {
@@ -57,6 +58,9 @@ public class LastAlbumService extends BaseService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         return searchHis;
@@ -103,6 +107,7 @@ public class LastAlbumService extends BaseService {
             history.setAlbumId(cursor.getString(7));
             history.setRecommendReason(cursor.getString(8));
         }
+        cursor.close();
         return history;
     }
 

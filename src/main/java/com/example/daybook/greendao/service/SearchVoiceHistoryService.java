@@ -34,8 +34,9 @@ public class SearchVoiceHistoryService extends BaseService {
      */
     private ArrayList<SearchVoiceHistory> findSearchHistorys(String sql, String[] whereValue) {
         ArrayList<SearchVoiceHistory> searchHis = new ArrayList<SearchVoiceHistory>();
+        Cursor cursor = null;
         try {
-            Cursor cursor = selectBySql(sql, whereValue);
+            cursor = selectBySql(sql, whereValue);
             if (cursor == null)
                 return searchHis;
             while (cursor.moveToNext()) {
@@ -47,6 +48,9 @@ public class SearchVoiceHistoryService extends BaseService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         return searchHis;
@@ -87,6 +91,7 @@ public class SearchVoiceHistoryService extends BaseService {
             history.setContent(cursor.getString(1));
             history.setCreateDate(cursor.getString(2));
         }
+        cursor.close();
         return history;
     }
 

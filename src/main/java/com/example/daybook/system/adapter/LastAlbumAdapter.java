@@ -51,18 +51,16 @@ public class LastAlbumAdapter extends RecyclerView.Adapter<LastAlbumAdapter.VH>{
         final LastAlbum bean = mDatas.get(position);
         Util.LoadandZhanWei(mContext,holder.imPic,bean.getMiddleCover(),R.mipmap.default_cover);
         holder.tvName.setText(""+bean.getAlbumTitle());
-        // getAlbumIntro is called before its emptiness check, so the intro must not be null or
-        // replace throws; the same holds for the later fallbacks.
-        String str = bean.getAlbumIntro().replace(" ", "");
+        String str = bean.getAlbumIntro();
         // Falls back from intro to recommend reason to album title, removing spaces from whichever
-        // is used.
+        // is used; a null intro or reason counts as empty.
         if (StringHelper.isEmpty(bean.getAlbumIntro())){
-            str = bean.getRecommendReason().replace(" ", "");
+            str = bean.getRecommendReason();
             if (StringHelper.isEmpty(bean.getRecommendReason())){
-                str = bean.getAlbumTitle().replace(" ", "");
+                str = bean.getAlbumTitle();
             }
         }
-        holder.tvDesc.setText("" + str);
+        holder.tvDesc.setText(("" + str).replace(" ", ""));
         // getPlayCount goes through Long.valueOf, so it must parse as a long number.
         holder.tvPlaycount.setText(""+getPlaycountString(Long.valueOf(bean.getPlayCount())));
         holder.tvJishu.setText(bean.getIncludeTrackCount()+"集");

@@ -58,15 +58,15 @@ public class SearchAlbumAdapter extends RecyclerView.Adapter<SearchAlbumAdapter.
 
         holder.tvName.setText("" + bean.getAlbumTitle());
         // The intro falls back to the recommend reason, then to the title, with spaces removed;
-        // replace runs before the emptiness check, so a null intro would throw here.
-        String album = bean.getAlbumIntro().replace(" ", "");
+        // a null intro or reason counts as empty.
+        String album = bean.getAlbumIntro();
         if (StringHelper.isEmpty(bean.getAlbumIntro())) {
-            album = bean.getRecommendReason().replace(" ", "");
+            album = bean.getRecommendReason();
             if (StringHelper.isEmpty(bean.getRecommendReason())) {
-                album = bean.getAlbumTitle().replace(" ", "");
+                album = bean.getAlbumTitle();
             }
         }
-        holder.tvDesc.setText("" + album);
+        holder.tvDesc.setText(("" + album).replace(" ", ""));
         holder.tvPlaycount.setText("" + getPlaycountString(bean.getPlayCount()));
         holder.tvJishu.setText(bean.getIncludeTrackCount() + "集");
 

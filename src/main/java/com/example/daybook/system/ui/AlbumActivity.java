@@ -103,6 +103,8 @@ public class AlbumActivity extends BaseActivity {
                     srlAlbum.setEnableLoadMore(true);
                     break;
                 case 4:
+                    // A failed load-more goes back to the last page shown, so it is asked again.
+                    if (page > 1) page--;
                     mEmptyLayout.setErrorType(1);
                     srlAlbum.finishRefresh(false);
                     srlAlbum.finishLoadMore(false);
@@ -142,8 +144,7 @@ public class AlbumActivity extends BaseActivity {
         title.setText(getIntent().getStringExtra("name") + "");
         srlAlbum.setEnableRefresh(false);
         srlAlbum.setEnableLoadMore(false);
-        // page is increased before the request, so a failed load-more leaves page one ahead of the
-        // last page actually shown.
+        // page is increased before the request; a failed load-more puts it back (message 4).
         srlAlbum.setOnLoadMoreListener(refreshLayout -> {
             page++;
             getAlubmsData();
@@ -156,9 +157,9 @@ public class AlbumActivity extends BaseActivity {
         mAlbumAdapter = new AlbumAdapter(this,mAlbums);//初始化adapter
         rvAlbum.setLayoutManager(new LinearLayoutManager(this));//设置展示模式
         rvAlbum.setAdapter(mAlbumAdapter);
-        // Reload after an error only re-requests albums and never tags. If the tag request failed,
-        // curTagName is still null.
-        mRlRefresh.setOnReloadingListener(() -> getAlubmsData());
+        // mRlRefresh shows its error only when the tag request failed, so a reload asks for the
+        // tags again, and they load the albums.
+        mRlRefresh.setOnReloadingListener(() -> getAlbumTypeData());
         findViewById(R.id.album_im_back).setOnClickListener(view -> {
             finish();
         });
@@ -201,8 +202,8 @@ public class AlbumActivity extends BaseActivity {
     }
     /*加载标签*/
     private void initTagsType() {
-        // This assumes at least one tag. An empty tag list throws here.
-        curTagName = mTags.get(0).getTagName();
+        // A category without tags keeps curTagName null.
+        if (!mTags.isEmpty()) curTagName = mTags.get(0).getTagName();
         // The tag list is built through the handler, while the first album request below is
         // started at once from the callback thread.
         mHandler.sendMessage(mHandler.obtainMessage(1));
@@ -263,8 +264,8 @@ public class AlbumActivity extends BaseActivity {
 
     /*给专辑列表数据源初始化*/
     private void initBookList(List<Album> chapterList) {
-        // Page 1 replaces the list and scrolls to the top. Later pages append and refresh only the
-        // new range, for example 30 old plus 30 new refreshes from position 30.
+        // Page 1 replaces the list and scrolls to the top. Later pages append and insert only the
+        // new range, for example 30 old plus 30 new inserts 30 from position 30.
         if (page == 1) {
             mAlbums.clear();
             mAlbums.addAll(chapterList);
@@ -272,7 +273,7 @@ public class AlbumActivity extends BaseActivity {
             mAlbumAdapter.notifyDataSetChanged();
         } else {
             mAlbums.addAll(chapterList);
-            mAlbumAdapter.notifyItemRangeChanged(mAlbums.size() - chapterList.size(), mAlbums.size());
+            mAlbumAdapter.notifyItemRangeInserted(mAlbums.size() - chapterList.size(), chapterList.size());
         }
         srlAlbum.finishRefresh();
         srlAlbum.finishLoadMore();

@@ -555,8 +555,13 @@ ViewPager翻页时，切换底部标签的动画
     @Override
     protected void onDestroy() {
 
-        // The player is released before the base class is torn down.
-        destroyXmly();
+        // The player is released before the base class is torn down. A recreation (theme or
+        // configuration change) only detaches this screen's listener, so playback goes on.
+        if (isChangingConfigurations()) {
+            XmPlayerManager.getInstance(this).removePlayerStatusListener(mPlayStatusListener);
+        } else {
+            destroyXmly();
+        }
         super.onDestroy();
     }
 

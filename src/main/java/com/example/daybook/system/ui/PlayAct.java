@@ -264,20 +264,22 @@ public class PlayAct extends BaseActivity {
         }
         if (!StringHelper.isEmpty(pushdate)) {
             try {
-                // Every field is read with get() and cast to String. A missing key throws
+                // Every field is read as text with getString(). A missing key throws
                 // JSONException, which is caught, leaving the remaining fields at their previous
-                // values. A non-string value throws ClassCastException, which is not caught here.
+                // values.
                 JSONObject jsonObject = new JSONObject(new String(pushdate));
-                jishu = (String) jsonObject.get("jishu");
-                name = (String) jsonObject.get("name");
-                albumId = (String) jsonObject.get("id");
-                String imgurl = (String) jsonObject.get("imgurl");
+                jishu = jsonObject.getString("jishu");
+                name = jsonObject.getString("name");
+                albumId = jsonObject.getString("id");
+                String imgurl = jsonObject.getString("imgurl");
                 // Backslashes are stripped from the image URL because escaped slashes may arrive
                 // inside the pushed JSON string.
                 imgurl = imgurl.replaceAll("\\\\", "");
-                String des = (String) jsonObject.get("des");
-                String playcount = (String) jsonObject.get("playcount");
-                String reason = (String) jsonObject.get("reason");
+                String des = jsonObject.getString("des");
+                String playcount = jsonObject.getString("playcount");
+                String reason = jsonObject.getString("reason");
+                shareImageUrl = imgurl;
+                shareDes = des;
 
                 LastAlbum lastAlbum = new LastAlbum();
                 lastAlbum.setAlbumTitle("" + name);
@@ -296,6 +298,9 @@ public class PlayAct extends BaseActivity {
                 curAlbum.setId("" + albumId);
                 curAlbum.setName("" + name);
                 curAlbum.setJishu("" + jishu);
+                curAlbum.setShareImageUrl("" + imgurl);
+                curAlbum.setShareDes("" + des);
+                curAlbum.setPlaycount("" + playcount);
                 // Storing the album under "curalbum" lets a later launch without push data resume
                 // the same album.
                 ACache.get(this).put("curalbum", new Gson().toJson(curAlbum));
@@ -364,8 +369,12 @@ public class PlayAct extends BaseActivity {
     protected void initClick() {
         super.initClick();
 
+        // Only a failed load is asked again; a tap while pages are loading starts no second chain.
         emptyLayout.setOnClickListener((view) -> {
-            getAllTracks();
+            if (emptyLayout.isLoadError()) {
+                emptyLayout.setErrorType(2);
+                getAllTracks();
+            }
         });
         // 返回
         findViewById(R.id.play_back).setOnClickListener(new View.OnClickListener() {
@@ -987,13 +996,17 @@ public class PlayAct extends BaseActivity {
         MyApplication.CurAlbumId = "" + albumId;
         SharedPreUtils sp = SharedPreUtils.getInstance();
         String albumIdi = "albumid" + albumId + "position";
-        // The resume index is saved by finish() under a key built from the album id. A negative
-        // saved index is clamped to 0. An index at or beyond tracks.size() makes tracks.get throw.
+        // The resume index is saved by finish() under a key built from the album id. A saved
+        // index outside the loaded tracks starts from 0; an album without tracks shows no data.
         String position = sp.getString(albumIdi, "0");
 
         int curindex = Integer.valueOf(position);
-        if (curindex < 0) {
+        if (curindex < 0 || curindex >= tracks.size()) {
             curindex = 0;
+        }
+        if (tracks.isEmpty()) {
+            emptyLayout.setErrorType(3);
+            return;
         }
         XmPlayerManager.getInstance(this).playList(tracks, curindex);
         Track track = tracks.get(curindex);
@@ -1077,7 +1090,7 @@ public class PlayAct extends BaseActivity {
             QRCodeEncoder.HINTS.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             File file = makeShareFile(bitmap);
             if (file == null) {
-                ToastUtils.showError("分享专辑生成失败");
+                emitter.onError(new IOException("分享专辑生成失败"));
                 return;
             }
             emitter.onSuccess(file);
@@ -1092,8 +1105,9 @@ public class PlayAct extends BaseActivity {
 
     private File makeShareFile(Bitmap qrbitmap) {
         FileOutputStream fOut = null;
+        InputStream is = null;
         try {
-            InputStream is = getResources().getAssets().open("share_album.jpg");
+            is = getResources().getAssets().open("share_album.jpg");
             Bitmap bglinshibitmap = BitmapFactory.decodeStream(is);
             // The asset bitmap is copied to a mutable ARGB_8888 bitmap, because a Canvas can only
             // draw onto a mutable one.
@@ -1151,6 +1165,7 @@ public class PlayAct extends BaseActivity {
             ToastUtils.showError("" + e.getLocalizedMessage());
         } finally {
             IOUtils.close(fOut);
+            IOUtils.close(is);
         }
         return null;
     }

@@ -110,9 +110,8 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
             JSONObject obj;
             try {
                 obj = new JSONObject(new String(pushdata));
-                // The cast throws ClassCastException, which the JSONException catch does not
-                // handle, if the field is not a string.
-                String url = (String) obj.get("pushdata");
+                // A field that is not a string is read as its text, which is no web URL.
+                String url = obj.getString("pushdata");
                 if (isWebUrl(url)) {
                     mWebView.loadUrl(url);
                 }
@@ -195,8 +194,8 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
 
         //Android 5.0以上的需要
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // LOAD_NORMAL only exists from API 21 onward, which is why the call is guarded.
-            settings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+            // setMixedContentMode only exists from API 21 onward, which is why the call is guarded.
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             Log.i("testWeb",
                     "进入高于");
         } else {
@@ -298,7 +297,7 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
         // The video view moves into a black holder on top of the decor view, so it covers the
         // whole window rather than staying inside the WebView.
         fullscreenContainer = new FullscreenHolder(this);
-        fullscreenContainer.addView(view, COVER_SCREEN_PARAMS);
+        fullscreenContainer.addView(view, new FrameLayout.LayoutParams(COVER_SCREEN_PARAMS));
         decor.addView(fullscreenContainer, COVER_SCREEN_PARAMS);
         customView = view;
 
@@ -430,10 +429,11 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // History and cache are cleared here, but the WebView is not destroyed.
+        // History and cache are cleared, then the WebView is destroyed.
         if (mWebView != null) {
             mWebView.clearHistory();
             mWebView.clearCache(true);
+            mWebView.destroy();
         }
     }
 

@@ -146,11 +146,10 @@ public class SearchVoiceActivity extends BaseActivity {
         getmToolbar().setVisibility(View.GONE);
         etSearchKey.requestFocus();
         etSearchKey.setOnEditorActionListener((v, i, event) -> {
-            // Only action id 0 triggers a search here. The returned value reads event, so this
-            // line throws if the action arrives with a null KeyEvent.
+            // Only action id 0 triggers a search here. The action may arrive without a KeyEvent.
             if (i == 0) {
                 mHandler.sendMessage(mHandler.obtainMessage(1));
-                return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+                return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             }
             return false;
         });

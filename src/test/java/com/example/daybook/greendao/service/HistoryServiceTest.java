@@ -42,6 +42,9 @@ public class HistoryServiceTest {
         assertNull(service.findHistoryByContent("2"));
         assertEquals(1, service.findAllSearchHistory().size());
 
+        service.rawQuery("update last_album set album_title = ? where album_id = ?", new String[]{"Retitled", "1"});
+        assertEquals("a statement runs", "Retitled", service.findHistoryByContent("1").getAlbumTitle());
+
         service.clearHistory();
         assertTrue(service.findAllSearchHistory().isEmpty());
     }

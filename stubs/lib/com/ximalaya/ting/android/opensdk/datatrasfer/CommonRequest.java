@@ -102,7 +102,7 @@ public class CommonRequest {
             String q = params.get("q");
             ArrayList<Album> list = new ArrayList<>();
             for (Album a : catalogue().albums) {
-                if (a.getAlbumTitle().contains(q) || a.getAlbumIntro().contains(q) || hasTag(a.getId(), q)) {
+                if (a.getAlbumTitle().contains(q) || String.valueOf(a.getAlbumIntro()).contains(q) || hasTag(a.getId(), q)) {
                     list.add(a);
                 }
             }
