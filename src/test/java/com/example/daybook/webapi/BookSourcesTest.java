@@ -60,6 +60,7 @@ public class BookSourcesTest {
         assertTrue(text, text.contains("清晨的雾还没有散") && text.contains("离开村子的念头"));
         assertTrue(text.indexOf("清晨") < text.indexOf("走到山腰"));
         assertFalse(text.contains("下一页"));
+        assertEquals("a page without source and pager blocks", "独页正文", crawler.getContentFormHtml("<div class=\"contentbox\">独页正文</div>").trim());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.example.daybook.util.utils.OkHttpUtils;
 import com.example.daybook.webapi.crawler.base.ReadCrawler;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 
 import org.jsoup.Jsoup;
@@ -79,18 +80,17 @@ public class BibiCrawler implements ReadCrawler {
 
         Element srctop = doc.getElementsByClass("srcbox").first();
         // The second anchor in the "srcbox" block supplies the base for same-chapter page links; a
-        // page without that block or with fewer than two anchors throws here, before the
-        // contentbox check below.
-        Element src = srctop.getElementsByTag("a").get(1);
+        // page without that block or with fewer than two anchors has none.
+        Elements srcs = srctop == null ? new Elements() : srctop.getElementsByTag("a");
 
-        String ref = src.attr("href");
+        String ref = srcs.size() > 1 ? srcs.get(1).attr("href") : "";
 
         // The last anchor in the first "chapter_Turnpage" block is taken as the next link; this is
-        // read before those blocks are removed further down.
+        // read before those blocks are removed further down. A page without that block has none.
         Element nextlink1 = doc.getElementsByClass("chapter_Turnpage").first();
-        Elements nextlink11 = nextlink1.getElementsByTag("a");
+        Elements nextlink11 = nextlink1 == null ? new Elements() : nextlink1.getElementsByTag("a");
         Element next = nextlink11.last();
-        String nextref = next.attr("href");
+        String nextref = next == null ? "" : next.attr("href");
 
 
         Element contentbox = doc.getElementsByClass("contentbox").first();
@@ -106,8 +106,7 @@ public class BibiCrawler implements ReadCrawler {
 
 
         // Recursion continues while the last pager link contains an underscore, so each further
-        // page of one chapter is fetched and appended in order; a failed fetch keeps only the
-        // pages read so far.
+        // page of one chapter is fetched and appended in order; a failed fetch fails the chapter.
         if (nextref.contains("_")) //带下划线的链接为同一章的下一页
         {//使用递归解决分页
             try {
@@ -115,7 +114,7 @@ public class BibiCrawler implements ReadCrawler {
 
                 content = content + getContentFormHtml(html_nxt);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new UncheckedIOException(e);
             }
         }
         // Character 160 is the non-breaking space; each one becomes two ordinary spaces.
