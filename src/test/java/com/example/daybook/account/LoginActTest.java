@@ -11,11 +11,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
 import com.example.daybook.R;
 import com.example.daybook.application.MyApplication;
+import com.example.daybook.system.retrofit.OkHttp3Utils;
 import com.example.daybook.system.ui.LoginAct;
 import com.example.daybook.system.ui.MiMaAct;
 import com.example.daybook.system.util.ACache;
@@ -27,9 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import okhttp3.Request;
 
 import standin.StandInServer;
 
@@ -159,6 +165,23 @@ public class LoginActTest {
         assertEquals("南风", MyApplication.userinfo.getNickname());
 
         // the profile's own screen for it, which also keeps the auto-login details
+        ActivityController<MiMaAct> left = Robolectric.buildActivity(MiMaAct.class).setup();
+        MiMaAct l = left.get();
+        for (String unknown : new String[] {"14512345678", "19912345678"}) {
+            ShadowToast.reset();
+            type(l, R.id.for_phone, unknown);
+            click(l, R.id.for_fasong);
+            toast("该手机号未注册");
+        }
+        // left before the code is checked: the countdown ends with the screen
+        type(l, R.id.for_phone, "13700137000");
+        click(l, R.id.for_fasong);
+        waitUntil("countdown", () -> text(l, R.id.for_daojishi).matches("\\d+S"));
+        left.pause().stop().destroy();
+        String count = text(l, R.id.for_daojishi);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(count, text(l, R.id.for_daojishi));
+
         MiMaAct m = Robolectric.buildActivity(MiMaAct.class).setup().get();
         codeSteps(m, FOR, "13700137000");
         passwords(m, FOR, "short", "short");
@@ -167,5 +190,20 @@ public class LoginActTest {
         toast("修改成功");
         assertTrue(m.isFinishing());
         assertEquals(Util.EncoderByMd5("again1234"), ACache.get(m).getAsString("password"));
+    }
+
+    @Test
+    public void aNotFoundAnswerLogsInAgainAndIsRetriedWithTheNewSession() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ACache.get(context).put("username", "13800138000");
+        ACache.get(context).put("password", Util.EncoderByMd5("12345678"));
+        // the tracking host answers 404 off its one path (the backend never does)
+        okhttp3.Response response = OkHttp3Utils.getOkHttpClient(context)
+                .newCall(new Request.Builder().url("http://api.kdniao.com/none").build()).execute();
+        response.close();
+        assertEquals(404, response.code());
+        assertTrue(MyApplication.isLogin);
+        assertEquals(32, MyApplication.token.length());
+        assertEquals("JSESSIONID=" + MyApplication.token, response.request().header("Cookie"));
     }
 }

@@ -6,6 +6,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -53,12 +54,20 @@ public class OkHttp3Utils {
         final Map<String, List<Cookie>> cookieStore = new HashMap<>();
         return new CookieJar() {
             @Override
-            public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                cookieStore.put(url.host(), cookies);
+            public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                // a response's cookies replace those of the same name; the host's others stay
+                Map<String, Cookie> byName = new LinkedHashMap<>();
+                for (Cookie cookie : loadForRequest(url)) {
+                    byName.put(cookie.name(), cookie);
+                }
+                for (Cookie cookie : cookies) {
+                    byName.put(cookie.name(), cookie);
+                }
+                cookieStore.put(url.host(), new ArrayList<>(byName.values()));
             }
 
             @Override
-            public List<Cookie> loadForRequest(HttpUrl url) {
+            public synchronized List<Cookie> loadForRequest(HttpUrl url) {
                 String host = url.host();
                 List<Cookie> cookies = cookieStore.get(host);
                 return cookies == null ? new ArrayList<Cookie>() : cookies;

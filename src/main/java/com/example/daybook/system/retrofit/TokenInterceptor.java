@@ -12,9 +12,6 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-
 public class TokenInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -22,6 +19,7 @@ public class TokenInterceptor implements Interceptor {
         Response response = chain.proceed(request);
 
         if (isTokenExpired(response)) {
+            response.close();
             String newToken = getNewToken();
             Request newRequest = chain.request()
                     .newBuilder()
@@ -44,7 +42,7 @@ public class TokenInterceptor implements Interceptor {
         final String[] token = {""};
 
 
-        //通过登录接口异步获取新的token，返回时请求通常尚未完成
+        //通过登录接口同步获取新的token；网络错误作为IOException交给原请求
         LoginService loginService = ServiceGenerator.createService(LoginService.class);
         LoginService.Params  params = new LoginService.Params();
         ACache aCache = ACache.get(MyApplication.getContext());
@@ -52,21 +50,13 @@ public class TokenInterceptor implements Interceptor {
         String password = aCache.getAsString("password");
         params.setMobile(username);
         params.setPassword(password);
-        loginService.getData(params).enqueue(new Callback<LoginEntity>() {
-            @Override
-            public void onResponse(Call<LoginEntity> call, retrofit2.Response<LoginEntity> response) {
-                if ("200".equals(response.body().getCode())){
-                    MyApplication.isLogin = true;
-                    MyApplication.token = response.body().getMessage();
-                    Util.getUserInfo();
-                    token[0] = response.body().getMessage();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<LoginEntity> call, Throwable t) {
-            }
-        });
+        retrofit2.Response<LoginEntity> response = loginService.getData(params).execute();
+        if (response.body() != null && "200".equals(response.body().getCode())){
+            MyApplication.isLogin = true;
+            MyApplication.token = response.body().getMessage();
+            Util.getUserInfo();
+            token[0] = response.body().getMessage();
+        }
         return token[0];
     }
 }

@@ -955,7 +955,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 //校验手机号
-                String pattern = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147|145))\\d{8}$";
+                String pattern = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(16[0-9])|(19[0-9])|(147|145))\\d{8}$";
                 if (!yonghuminget.getText().toString().matches(pattern)) {
                     ToastUtils.show("请输入正确手机号");
                 } else {
@@ -1016,7 +1016,9 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
     private void saveinput(String phone) {
         ListDataSave dataSave = new ListDataSave(this, "logininput");
         List<String> input = dataSave.getDataList("input");
-        input.add(phone);
+        if (!input.contains(phone)) {
+            input.add(phone);
+        }
         dataSave.setDataList("input", input);
     }
 
@@ -1056,7 +1058,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.for_fasong:
                 EditText phone = (EditText) findViewById(R.id.for_phone);
-                String pattern = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147|145))\\d{8}$";
+                String pattern = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(16[0-9])|(19[0-9])|(147|145))\\d{8}$";
                 if (!phone.getText().toString().matches(pattern)) {
                     ToastUtils.show("请输入正确手机号");
                 } else {
@@ -1074,7 +1076,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.reg_fasong:
                 EditText phone2 = (EditText) findViewById(R.id.reg_phone);
-                String pattern2 = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147|145))\\d{8}$";
+                String pattern2 = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(16[0-9])|(19[0-9])|(147|145))\\d{8}$";
                 if (!phone2.getText().toString().matches(pattern2)) {
                     ToastUtils.show("请输入正确手机号");
                 } else {
@@ -1408,6 +1410,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
             @Override
             public void onFailure(Call<UserEntity> call, Throwable t) {
                 Log.i("Test", "user进入失败");
+                ToastUtils.show("请检查网络");
             }
         });
     }

@@ -404,6 +404,13 @@ public class MiMaAct extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        // the countdown keeps ticking while the screen lives; it ends with it
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
 
@@ -411,7 +418,7 @@ public class MiMaAct extends BaseActivity implements View.OnClickListener {
 
                 EditText phone = findViewById(R.id.for_phone);
                 String s_phone = phone.getText().toString();
-                String reg = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147|145))\\d{8}$";
+                String reg = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(16[0-9])|(19[0-9])|(147|145))\\d{8}$";
                 boolean b = s_phone.matches(reg);
                 if (!b) {
                     ToastUtils.show("请输入正确手机号");
