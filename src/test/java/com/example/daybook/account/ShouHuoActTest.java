@@ -15,10 +15,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.daybook.R;
+import com.example.daybook.application.MyApplication;
 import com.example.daybook.system.adapter.ShouHuoAdapter;
 import com.example.daybook.system.entity.ShouHuoEntity;
 import com.example.daybook.system.ui.AddShouHuoAct;
 import com.example.daybook.system.ui.ShouHuoAct;
+import com.example.daybook.system.view.EmptyLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,5 +113,19 @@ public class ShouHuoActTest {
         click(a, R.id.addlin);
         waitUntil("refusal", () -> "收货地址不能大于5个".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedTokenShowsTheRetryStateAndATapLoadsAgain() {
+        String token = MyApplication.token;
+        MyApplication.token = "expired";
+        ShouHuoAct a = Robolectric.buildActivity(ShouHuoAct.class).setup().get();
+        EmptyLayout empty = a.findViewById(R.id.empty);
+        waitUntil("retry state", empty::isLoadError);
+        MyApplication.token = token;
+        empty.img.performClick();
+        ListView lv = a.findViewById(R.id.lv);
+        waitUntil("addresses", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        assertEquals(EmptyLayout.HIDE_LAYOUT, empty.getErrorState());
     }
 }

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -92,7 +93,8 @@ public class UserInfoActTest {
 
     @Test
     public void headImageFromGalleryIsUploadedAndCameraIsAsked() throws Exception {
-        UserInfoAct a = Robolectric.buildActivity(UserInfoAct.class).setup().get();
+        ActivityController<UserInfoAct> controller = Robolectric.buildActivity(UserInfoAct.class).setup();
+        UserInfoAct a = controller.get();
         click(a, R.id.touxiangrl);
         popup(a, R.id.xiangcerl).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -113,6 +115,17 @@ public class UserInfoActTest {
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        before = MyApplication.userinfo;
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        head = reloaded(before).getHeadImgUrl();
+        assertNotEquals(before.getHeadImgUrl(), head);
+
+        // the screen is recreated while the camera is open: the photo's path is kept
+        click(a, R.id.touxiangrl);
+        popup(a, R.id.paizhaorl).performClick();
+        camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        a = controller.recreate().get();
         before = MyApplication.userinfo;
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
         assertNotEquals(head, reloaded(before).getHeadImgUrl());

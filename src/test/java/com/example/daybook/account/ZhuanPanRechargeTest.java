@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -76,6 +77,16 @@ public class ZhuanPanRechargeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         assertTrue(sectors.size() > 1);
+
+        // the light's blink loop ends with the screen, also when it goes without finish() (a rotation)
+        ActivityController<ZhuanPanAct> rotated = Robolectric.buildActivity(ZhuanPanAct.class).setup();
+        View light = rotated.get().findViewById(R.id.light);
+        rotated.pause().stop().destroy();
+        int shown = light.getVisibility();
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            assertEquals(shown, light.getVisibility());
+        }
     }
 
     /** The 30-degree sector the pointer stopped on, from its rotation at the end of its spin. */

@@ -85,9 +85,13 @@ public class LogisticsInfoActivity extends BaseActivity {
         Intent intent = getIntent();
         id = intent.getStringExtra("id");
         kuaidi = intent.getStringExtra("kuaidi");
-        //测试时使用的数据
-        id = "773080227821435";
-        kuaidi = "STO";
+        //测试时使用的数据, only where the intent names no shipment (Fragment_My passes none)
+        if (id == null) {
+            id = "773080227821435";
+        }
+        if (kuaidi == null) {
+            kuaidi = "STO";
+        }
         // Error type 2 is set before the request starts, and the handler replaces it later with 3
         // or 4.
         mEmptyLayout.setErrorType(2);

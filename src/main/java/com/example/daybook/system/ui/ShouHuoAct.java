@@ -198,8 +198,7 @@ public class ShouHuoAct extends BaseActivity {
                 } else {
                     ShouHuoEntity entity = response.body();
                     String code = entity.getCode();
-                    // Only code "200" changes the view. Any other code leaves the loading state on
-                    // screen.
+                    // Code "200" shows the list; any other code shows the error state, tap to retry.
                     if ("200".equals(code)) {
                         ShouHuoEntity.DataBeanX bean = entity.getData();
                         ArrayList<ShouHuoEntity.DataBeanX.DataBean> data = (ArrayList<ShouHuoEntity.DataBeanX.DataBean>) bean.getData();
@@ -212,6 +211,8 @@ public class ShouHuoAct extends BaseActivity {
                         } else {
                             empty.setErrorType(3);
                         }
+                    } else {
+                        empty.setErrorType(1);
                     }
                 }
             }

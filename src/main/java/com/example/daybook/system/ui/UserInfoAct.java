@@ -78,6 +78,9 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
+        if (savedInstanceState != null) {
+            mImagePath = savedInstanceState.getString("mImagePath");
+        }
         mDengdaiDialog = new DengdaiDialog(UserInfoAct.this, "请稍后");
         initView();
         initDatePicker();
@@ -105,9 +108,10 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
             @Override
             public void onTimeSelected(long timestamp) {
                 // The shared user object is changed before the server answers. If the request
-                // fails, the new birthday stays in memory while the row still shows the old date.
+                // fails, the old birthday is put back, as the row still shows it.
+                long old = MyApplication.userinfo.getBirthday();
                 MyApplication.userinfo.setBirthday(timestamp);
-                xiugaishengri(timestamp);
+                xiugaishengri(timestamp, old);
             }
         }, beginTimestamp, endTimestamp);
         // 不允许点击屏幕或物理返回键关闭
@@ -120,7 +124,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
         mDatePicker.setCanShowAnim(false);
     }
 
-    private void xiugaishengri(long timestamp) {
+    private void xiugaishengri(long timestamp, long old) {
         mDengdaiDialog.show();
         SheZhiService moreLingYuanService = ServiceGenerator.createService(SheZhiService.class);
         // The request sends the already-updated userinfo. Only the displayed text waits for a code
@@ -136,12 +140,15 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
                     shengritv.setText(DateFormatUtils.long2Str(timestamp, false));
                     // Refreshes the cached user info after a confirmed change.
                     Util.getUserInfo();
+                } else {
+                    MyApplication.userinfo.setBirthday(old);
                 }
             }
 
             @Override
             public void onFailure(Call<ResultEntity> call, Throwable t) {
                 mDengdaiDialog.cancel();
+                MyApplication.userinfo.setBirthday(old);
             }
         });
     }
@@ -284,8 +291,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
                     // Only type 1 saves, so any other type makes the confirm button do nothing.
                     if (type == 1) {
                         // The nickname is written to the shared object before the request. A
-                        // failed request leaves it changed in memory while the screen shows the
-                        // old one.
+                        // failed request puts back the old one, which the screen still shows.
                         MyApplication.userinfo.setNickname(et.getText().toString());
                         xiugai(nichengtv, 1, pop);
                     }
@@ -322,6 +328,8 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
                     // the text still in place.
                     pop.dismisspop();
                     Util.getUserInfo();
+                } else if (type == 1) {
+                    MyApplication.userinfo.setNickname(textView.getText().toString());
                 }
             }
 
@@ -329,6 +337,9 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
             public void onFailure(Call<ResultEntity> call, Throwable t) {
                 mDengdaiDialog.cancel();
                 ToastUtils.show("请检查网络");
+                if (type == 1) {
+                    MyApplication.userinfo.setNickname(textView.getText().toString());
+                }
             }
         });
     }
@@ -415,8 +426,8 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-            // mImagePath must survive until the result comes back, because the camera result
-            // usually carries no data Uri.
+            // mImagePath must survive until the result comes back (onSaveInstanceState keeps it),
+            // because the camera result usually carries no data Uri.
             startActivityForResult(intent, 1200);
 
         } else {
@@ -469,6 +480,13 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
                 mDengdaiDialog.cancel();
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // the camera's answer may come back to a recreated screen
+        outState.putString("mImagePath", mImagePath);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ZhuanPanAct extends BaseActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setupViews();
         // Starts the light blink loop. Every 500 ms handleMessage toggles the light and
-        // reschedules itself until finish() removes the messages.
+        // reschedules itself until finish() or onDestroy removes the messages.
         mHandler.sendEmptyMessageDelayed(0, 500);
         if (MyApplication.isLogin) {
             TextView count = findViewById(R.id.count);
@@ -261,6 +261,13 @@ public class ZhuanPanAct extends BaseActivity {
         // Removing pending messages stops the blink loop, which would otherwise keep re-posting
         // and hold the activity.
         mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // also when the screen goes without finish(), as on a rotation
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

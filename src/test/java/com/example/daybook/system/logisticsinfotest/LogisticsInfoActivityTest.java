@@ -3,6 +3,7 @@ package com.example.daybook.system.logisticsinfotest;
 import static com.example.daybook.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -47,5 +49,16 @@ public class LogisticsInfoActivityTest {
         assertEquals("暂无物流信息", a.tvState.getText().toString());
         assertEquals(View.GONE, a.lvLogist.getVisibility());
         assertEquals(View.VISIBLE, a.llLogist.getVisibility());
+    }
+
+    @Test
+    public void theShipmentInTheIntentIsTheOneShown() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogisticsInfoActivity.class)
+                .putExtra("id", "YT9163528407716").putExtra("kuaidi", "YTO");
+        LogisticsInfoActivity a = Robolectric.buildActivity(LogisticsInfoActivity.class, intent).setup().get();
+        waitUntil("traces", () -> a.llinfo.getVisibility() == View.VISIBLE);
+        assertEquals("在途中", a.tvState.getText().toString());
+        assertEquals("圆通快递:YT9163528407716", a.tvLogistCode.getText().toString());
+        assertEquals(2, a.lvLogist.getAdapter().getCount());
     }
 }
