@@ -136,14 +136,14 @@ public class LoginActTest {
         login(a, "13800138000", "wrongpass");
         toast("用户名或密码错误");
         ShadowToast.reset();
-        login(a, "13911112222", "12345678");
+        login(a, "19911112222", "12345678");
         toast("用户名或密码错误");
         assertFalse(MyApplication.isLogin);
         assertNull(MyApplication.userinfo);
         assertFalse(a.isFinishing());
 
         click(a, R.id.fortv);
-        type(a, R.id.for_phone, "13911112222");
+        type(a, R.id.for_phone, "16611112222");
         click(a, R.id.for_fasong);
         toast("该手机号未注册");
         assertEquals(View.GONE, a.findViewById(R.id.for_daojishi).getVisibility());
