@@ -2,8 +2,8 @@
 // category lists as JSON), www.ben100.com and www.miaobige.com (category pages as HTML, the latter in
 // GBK). data/booklists.json holds each site's category names, in the order of the ids the crawlers
 // ask for, and the books with every category they stand in. A category list holds the books of that
-// category, a rank list every book of the gender ordered by its figure (rankCnt), ten books a page; a
-// page past the end has no books.
+// category, a rank list every book of the gender ordered by its figure (rankCnt), ten books a page
+// (fewer while a test asks for short answers); a page past the end has no books.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -77,9 +77,12 @@ class BookLists implements HttpHandler {
         return list;
     }
 
+    /** At most this many books a page, for a test's short or empty answers (StandInServer.findListsAtMost). */
+    static volatile int atMost = Integer.MAX_VALUE;
+
     private static List<JsonObject> page(List<JsonObject> list, int page) {
         int from = (page - 1) * PER_PAGE;
-        return from < 0 || from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(from + PER_PAGE, list.size()));
+        return from < 0 || from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(from + Math.min(PER_PAGE, atMost), list.size()));
     }
 
     @Override

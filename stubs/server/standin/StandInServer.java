@@ -102,6 +102,12 @@ public class StandInServer {
         return backend.smsCode(phone);
     }
 
+    /** The find lists answer at most this many books a page; Integer.MAX_VALUE gives them back whole. */
+    public static void findListsAtMost(int books) {
+        start();
+        BookLists.atMost = books;
+    }
+
     /** Back to the data files' users, no tokens, no codes, no uploaded images. */
     public static synchronized void reset() {
         start();

@@ -144,6 +144,7 @@ public class MoreBookActTest {
         EmptyLayout empty = activity.findViewById(R.id.more_book_empty);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(empty.isLoadError());
 
         offline(false);
         empty.performClick();

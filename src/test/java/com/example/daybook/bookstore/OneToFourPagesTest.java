@@ -70,6 +70,7 @@ public class OneToFourPagesTest {
     @After
     public void online() throws Exception {
         offline(false);
+        StandInServer.findListsAtMost(Integer.MAX_VALUE);
     }
 
     /** The type blocks appended to the page (each holds a list). */
@@ -237,8 +238,56 @@ public class OneToFourPagesTest {
 
         offline(false);
         empty.img.performClick();
-        waitFilled(one.getView(), new Ben100ReadCrawler().getBookTypes().size());
+        int types = new Ben100ReadCrawler().getBookTypes().size();
+        waitFilled(one.getView(), types);
         assertEquals(EmptyLayout.HIDE_LAYOUT, empty.getErrorState());
+
+        // a failed 换一批 shows the error too; its retry builds each type block once
+        offline(true);
+        one.getView().findViewById(R.id.huanyipi).performClick();
+        waitUntil("the error state again", empty::isLoadError);
+        LinearLayout lin = one.getView().findViewById(R.id.lin);
+        Set<View> earlier = new HashSet<>();
+        for (int i = 0; i < lin.getChildCount(); i++) {
+            earlier.add(lin.getChildAt(i));
+        }
+        offline(false);
+        empty.img.performClick();
+        waitUntil("the new blocks", () -> {
+            int added = 0;
+            for (int i = 0; i < lin.getChildCount(); i++) {
+                added += earlier.contains(lin.getChildAt(i)) ? 0 : 1;
+            }
+            return added == types - 2 && empty.getErrorState() == EmptyLayout.HIDE_LAYOUT;
+        });
+        assertEquals(types - 2, blocks(one.getView()));
+    }
+
+    @Test
+    public void answersAfterThePageViewIsGoneAreDropped() {
+        Fragment_Four four = Fragment_Four.newInstance(false);
+        FragmentActivity activity = host(four);
+        activity.getSupportFragmentManager().beginTransaction().detach(four).commitNow();
+        // a second page asks after it: once its answers are in, so are the first page's
+        Fragment_Four other = Fragment_Four.newInstance(false);
+        host(other);
+        // (an answer that reached the first page's handler would throw in these waits)
+        waitFilled(other.getView(), new QiDianMobileRank(true, true).getBookTypes().size());
+    }
+
+    @Test
+    public void emptyListsLeaveTheTypeBlocksEmpty() {
+        StandInServer.findListsAtMost(0);
+        Fragment_Three three = Fragment_Three.newInstance(false);
+        host(three);
+        View root = three.getView();
+        List<BookType> types = new QiDianMobileRank(false, true).getBookTypes();
+        TextView top = root.findViewById(R.id.sort1_title);
+        waitUntil("the empty blocks", () -> blocks(root) == types.size() - 2 && top.length() > 0
+                && ((EmptyLayout) root.findViewById(R.id.empty)).getErrorState() == EmptyLayout.HIDE_LAYOUT);
+        assertEquals(types.get(0).getTypeName(), top.getText().toString());
+        assertEquals(0, ((TextView) root.findViewById(R.id.sort1_name)).length());
+        assertEquals(0, ((GridView) root.findViewById(R.id.sort2_gr)).getAdapter().getCount());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.example.daybook.bookstore.StoreTestSupport.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.example.daybook.system.ui.DetailAct;
 import com.example.daybook.system.ui.MoreBookAct;
 import com.example.daybook.ui.activity.BookDetailedActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Set;
 
 import standin.StandInServer;
 
@@ -58,6 +61,11 @@ public class OtherStorePagesTest {
     @Before
     public void splash() {
         StoreTestSupport.splashData();
+    }
+
+    @After
+    public void wholeLists() {
+        StandInServer.findListsAtMost(Integer.MAX_VALUE);
     }
 
     private static String text(View root, int id) {
@@ -126,15 +134,66 @@ public class OtherStorePagesTest {
             assertEquals(BookDetailedActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals(((Book) lv.getAdapter().getItem(0)).getName(), ((Book) detail.getSerializableExtra("book")).getName());
 
-            // the banner books are none of the read sources' books
+            // the first banner's book is none of the read sources' books
             ViewPager banner = root.findViewById(R.id.jingxuan_vp);
-            for (int i = 0; i < banner.getChildCount(); i++) {
-                if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
-                    banner.getChildAt(i).performClick();
-                }
-            }
+            shownPage(banner).performClick();
             waitUntil("the search", () -> "未搜索到该书,请连续管理员".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(ShadowToast.showedToast("点中:0"));
+        }
+    }
+
+    private static View shownPage(ViewPager banner) {
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
+                return banner.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    @Test
+    public void aBannerSearchEndingAfterThePageIsLeftOpensNothing() throws Exception {
+        Fragment_Two_Test page = Fragment_Two_Test.newInstance(false);
+        FragmentActivity activity = host(page);
+        ViewPager banner = page.getView().findViewById(R.id.jingxuan_vp);
+        banner.setCurrentItem(13001, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the second banner's book is on the Bibi site; its search ends after the page is removed
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        shownPage(banner).performClick();
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        for (Thread search : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(search) && search.getName().startsWith("Thread-")) {
+                search.join(10000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyAndOneBookListsLeaveTheSectionsEmpty() {
+        StandInServer.findListsAtMost(0);
+        Fragment_OO oo = Fragment_OO.newInstance("oo");
+        host(oo);
+        View root = oo.getView();
+        waitUntil("the empty OO sections", () -> text(root, R.id.siren_title).length() > 0
+                && ((GridView) root.findViewById(R.id.mingzhu_gr)).getAdapter() != null
+                && ((ListView) root.findViewById(R.id.wuxialv)).getAdapter() != null);
+        assertEquals("盗墓悬疑", text(root, R.id.siren_title));
+        assertEquals("", text(root, R.id.siren_name));
+
+        // a rank of one book: it is the featured book, the row beside it is empty
+        StandInServer.findListsAtMost(1);
+        Fragment[] pages = {Fragment_TTT.newInstance(false), Fragment_Two_Test.newInstance(false)};
+        for (Fragment page : pages) {
+            host(page);
+            View pageRoot = page.getView();
+            GridView row = pageRoot.findViewById(R.id.sort1_gr);
+            waitUntil("the featured book", () -> row.getAdapter() != null
+                    && ((GridView) pageRoot.findViewById(R.id.sort2_gr)).getAdapter() != null);
+            assertTrue(text(pageRoot, R.id.sort1_name).length() > 0);
+            assertEquals(0, row.getAdapter().getCount());
         }
     }
 

@@ -15,6 +15,7 @@ import com.example.daybook.R;
 import com.example.daybook.application.MyApplication;
 import com.example.daybook.greendao.entity.Book;
 import com.example.daybook.system.view.NoGetViewGridView;
+import com.example.daybook.util.StringHelper;
 import com.example.daybook.widget.CoverImageView;
 
 import java.util.ArrayList;
@@ -112,12 +113,12 @@ public class JingXuanAdapter extends BaseAdapter {
         jingXuanHolder.type.setText("" + mList.get(position).getType());
         String desc = mList.get(position).getDesc();
         String newestChapterTitle = mList.get(position).getNewestChapterTitle();
-        // Only an exact empty description falls back to the newest chapter title; an empty title
-        // then shows "暂无".
-        if (!("").equals(desc)){
+        // An empty or missing description falls back to the newest chapter title; an empty or
+        // missing title then shows "暂无".
+        if (!StringHelper.isEmpty(desc)){
             jingXuanHolder.desc.setText("" + desc);
         } else {
-            if (("").equals(newestChapterTitle)){
+            if (StringHelper.isEmpty(newestChapterTitle)){
                 newestChapterTitle = "暂无";
             }
             jingXuanHolder.desc.setText("" + newestChapterTitle);
@@ -161,8 +162,10 @@ public class JingXuanAdapter extends BaseAdapter {
         jingXuanHolder.name.setText("" + mList.get(position).getName());
         jingXuanHolder.author.setText("" + mList.get(position).getAuthor());
         jingXuanHolder.type.setText("" + mList.get(position).getType());
-        // Unlike getView, the description here has no fallback to the chapter title.
-        jingXuanHolder.desc.setText("" + mList.get(position).getDesc());
+        // As in getView, an empty description falls back to the chapter title, and that to "暂无".
+        String desc = viewBook.getDesc();
+        String title = viewBook.getNewestChapterTitle();
+        jingXuanHolder.desc.setText("" + (!StringHelper.isEmpty(desc) ? desc : !StringHelper.isEmpty(title) ? title : "暂无"));
     }
 
     /**

@@ -162,8 +162,9 @@ public class ShuhuangAdapter extends BaseAdapter {
             viewHolder.name.setText("" + mList.get(postion).getName());
             viewHolder.author.setText("" + mList.get(postion).getAuthor());
             viewHolder.type.setText("" + mList.get(postion).getType());
-            // Unlike getView, this shows the raw description with no chapter-title fallback.
-            viewHolder.desc.setText("" + mList.get(postion).getDesc());
+            // As in getView, an empty description falls back to the newest chapter title.
+            String desc = book.getDesc();
+            viewHolder.desc.setText("" + (!StringHelper.isEmpty(desc) ? desc : book.getNewestChapterTitle()));
         }
     }
 

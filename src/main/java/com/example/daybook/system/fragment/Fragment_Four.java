@@ -111,6 +111,7 @@ public class Fragment_Four extends LazyFragment {
         // takes it modulo size. With size 5 the pager opens on position 5000, and 5000 % 5 = 0
         // selects the first banner.
         vp.setCurrentItem(size * 1000);
+        oneLastPoint = size * 1000;
         adapter.setInterface(new DaoHangAdapter.OnDaoHangClick() {
 
             @Override
@@ -451,8 +452,13 @@ public class Fragment_Four extends LazyFragment {
         TextView topDesc = (TextView) findViewById(R.id.sort1_desc);
         NoScrollGridView topGr = (NoScrollGridView) findViewById(R.id.sort1_gr);
         final Random random = new Random();
+        // An empty list leaves the block with its title only.
+        if (topBookList1.isEmpty()) {
+            topTitle.setText("" + mQidianTypes.get(sortid).getTypeName());
+            return;
+        }
         // The featured book is removed from the list, so it does not appear again in the grid
-        // below. An empty list makes nextInt throw.
+        // below.
         final Book yueduBook = topBookList1.remove(random.nextInt(topBookList1.size()));
         topIm.load(yueduBook.getImgUrl(), yueduBook.getName(), yueduBook.getAuthor());
         topTitle.setText("" + mQidianTypes.get(sortid).getTypeName());
@@ -505,6 +511,12 @@ public class Fragment_Four extends LazyFragment {
         mQidianRank = new QiDianMobileRank(true, true);
         mQidianTypes = mQidianRank.getBookTypes();
         mPageMAp = new HashMap<>();
+        // A retry drops the type blocks an earlier load added, so that they are built once.
+        if (mLvMap != null) {
+            for (NoScrollListView lv : mLvMap.values()) {
+                ((LinearLayout) findViewById(R.id.lin)).removeView((View) lv.getParent());
+            }
+        }
         mLvMap = new HashMap<>();
         for (int i = 0; i < mQidianTypes.size(); i++) {
             // Type 0 goes to code 1 (top block) and type 1 to code 2 (second grid). Every later
@@ -533,8 +545,9 @@ public class Fragment_Four extends LazyFragment {
 
             @Override
             public void onFinish(Object response, int pagenum) {
-                // A callback can arrive after the activity is gone, and then it posts nothing.
-                if (MyApplication.isDestroy(getActivity())) return;
+                // A callback can arrive after the activity or this page's view is gone, and then it
+                // posts nothing.
+                if (MyApplication.isDestroy(getActivity()) || getView() == null) return;
                 List<Book> tem = new ArrayList<>();
                 for (QDBook b : (List<QDBook>) response) {
                     Book bb = new Book();
@@ -576,7 +589,7 @@ public class Fragment_Four extends LazyFragment {
 
             @Override
             public void onError(Exception e) {
-                if (MyApplication.isDestroy(getActivity())) return;
+                if (MyApplication.isDestroy(getActivity()) || getView() == null) return;
                 Message msg = new Message();
                 // Code 5 shows a toast naming the type that failed, looked up through arg1.
                 msg.what = 5;
@@ -602,7 +615,7 @@ public class Fragment_Four extends LazyFragment {
 
             @Override
             public void onFinish(Object response, int pagenum) {
-                if (MyApplication.isDestroy(getActivity())) return;
+                if (MyApplication.isDestroy(getActivity()) || getView() == null) return;
                 List<Book> tem = new ArrayList<>();
                 for (QDBook b : (List<QDBook>) response) {
                     Book bb = new Book();
@@ -635,7 +648,7 @@ public class Fragment_Four extends LazyFragment {
 
             @Override
             public void onError(Exception e) {
-                if (MyApplication.isDestroy(getActivity())) return;
+                if (MyApplication.isDestroy(getActivity()) || getView() == null) return;
                 Message msg = new Message();
                 msg.what = 5;
                 msg.arg1 = sortid;

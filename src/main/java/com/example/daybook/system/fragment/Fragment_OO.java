@@ -159,7 +159,7 @@ public class Fragment_OO extends Fragment {
             if (parent != null) {
                 // A reused root view may still be attached to its old parent; it has to be
                 // detached before being returned, or adding it again throws.
-                parent.removeAllViewsInLayout();
+                parent.removeView(mParenView);
             }
         }
         return mParenView;
@@ -392,8 +392,13 @@ public class Fragment_OO extends Fragment {
         TextView bookType = mParenView.findViewById(R.id.siren_type);
         TextView bookDesc = mParenView.findViewById(R.id.siren_desc);
         NoGetViewGridView grSiren = mParenView.findViewById(R.id.siren_gr);
+        // An empty list leaves the section with its title only.
+        if (bookList.isEmpty()) {
+            title.setText("" + mXuanyiType.getTypeName());
+            return;
+        }
         // The first book fills the large cover, title and description slots and is then removed,
-        // so the grid below only shows the rest. An empty list makes get(0) throw.
+        // so the grid below only shows the rest.
         Book book = bookList.get(0);
         imSiren.load(book.getImgUrl(), book.getName(), book.getAuthor());
         title.setText("" + mXuanyiType.getTypeName());

@@ -107,6 +107,7 @@ public class Fragment_One extends LazyFragment {
         // 1000 * size % size is 0 it opens on the first banner. With 5 banners it starts at item
         // 5000, which maps to banner 0.
         vp.setCurrentItem(1000 * size);
+        oneLastPoint = 1000 * size;
         adapter.setInterface(new DaoHangAdapter.OnDaoHangClick() {
             @Override
             public void OnItemClick(View view, int position) {
@@ -128,8 +129,7 @@ public class Fragment_One extends LazyFragment {
             @Override
             public void onPageSelected(int position) {
                 // oneLastPoint is compared with the new position to tell whether the user moved
-                // forward or backward. It starts at 0, so the first selection after the jump to
-                // 1000 * size takes the forward branch.
+                // forward or backward. It starts at the pager's first position, 1000 * size.
                 int num = oneLastPoint;
                 if (position < oneLastPoint)
                     addPoint.animalpoint(position % size, (position + 1) % size, zhishiqilin);
@@ -252,6 +252,7 @@ public class Fragment_One extends LazyFragment {
         // This clears pending ticks and fetch results so nothing touches views after they are
         // destroyed. It also ends the self-posting message 6 loop.
         mHandler.removeCallbacksAndMessages(null);
+        executorService.shutdown();
 
     }
 
@@ -449,7 +450,6 @@ public class Fragment_One extends LazyFragment {
 
     /**
      * One random book becomes the featured entry and the rest fill a single horizontal grid row.
-     * An empty list makes nextInt throw.
      */
     private void initTopGr(final List<Book> list, final int type) {
         /**
@@ -462,6 +462,11 @@ public class Fragment_One extends LazyFragment {
         NoScrollGridView sort1_gr = findViewById(R.id.sort1_gr);
 
         Random random = new Random();
+        // An empty list leaves the block with its title only.
+        if (list.isEmpty()) {
+            sort1_title.setText("" + (mfindCrawler100Types.get(type).getTypeName()));
+            return;
+        }
         int index = random.nextInt(list.size());
         // The featured book is removed from list, so the grid and its click handler only see the
         // remaining books, and the positions match.
@@ -528,7 +533,9 @@ public class Fragment_One extends LazyFragment {
 
     private void getData() {
         // This is a new single-thread executor on every call, including retries from the empty
-        // layout, so the fetches within one call run one after another.
+        // layout, so the fetches within one call run one after another; the earlier one ends once
+        // its queued fetches have run.
+        if (executorService != null) executorService.shutdown();
         executorService = Executors.newSingleThreadExecutor();
         findCrawler100 = new Ben100ReadCrawler();
         mfindCrawler100Types = findCrawler100.getBookTypes();
@@ -536,6 +543,12 @@ public class Fragment_One extends LazyFragment {
          * 第一个分类填充顶部区域，第二个分类填充第二个网格，其余分类各加一个列表
          */
         mPageMAp = new HashMap<>();
+        // A retry drops the category blocks an earlier load added, so that they are built once.
+        if (mLvMap != null) {
+            for (NoScrollListView lv : mLvMap.values()) {
+                ((LinearLayout) findViewById(R.id.lin)).removeView((View) lv.getParent());
+            }
+        }
         mLvMap = new HashMap<>();
         // Index 0 maps to code 1 and index 1 to code 2. Every later index maps to code 3. Each
         // type's page counter starts at 1.
@@ -576,9 +589,9 @@ public class Fragment_One extends LazyFragment {
         Thread thread = new Thread(() -> BookStoreApi.getBookRankList(mfindCrawler100Types.get(sort), findCrawler100, new ResultCallback() {
             @Override
             public void onFinish(Object response, int code) {
-                // Results that arrive after the activity is gone are dropped instead of being
-                // posted to the handler.
-                if (MyApplication.isDestroy(getActivity()))
+                // Results that arrive after the activity or this page's view is gone are dropped
+                // instead of being posted to the handler.
+                if (MyApplication.isDestroy(getActivity()) || getView() == null)
                     return;
                 Message msg = new Message();
                 msg.obj = response;
@@ -589,7 +602,7 @@ public class Fragment_One extends LazyFragment {
 
             @Override
             public void onError(Exception e) {
-                if (MyApplication.isDestroy(getActivity()))
+                if (MyApplication.isDestroy(getActivity()) || getView() == null)
                     return;
 
                 Message msg = new Message();
@@ -620,7 +633,7 @@ public class Fragment_One extends LazyFragment {
         BookStoreApi.getBookRankList(mfindCrawler100Types.get(sort), findCrawler100, new ResultCallback() {
             @Override
             public void onFinish(Object response, int code) {
-                if (MyApplication.isDestroy(getActivity()))
+                if (MyApplication.isDestroy(getActivity()) || getView() == null)
                     return;
                 Message msg = new Message();
                 msg.obj = response;
@@ -631,7 +644,7 @@ public class Fragment_One extends LazyFragment {
 
             @Override
             public void onError(Exception e) {
-                if (MyApplication.isDestroy(getActivity()))
+                if (MyApplication.isDestroy(getActivity()) || getView() == null)
                     return;
                 Message msg = new Message();
                 msg.what = 5;

@@ -128,6 +128,12 @@ public class Fragment_TTT extends LazyFragment {
         mQidianRank = new QiDianMobileRank(false);
         mQidianTypes = mQidianRank.getBookTypes();//获取排行榜分类
         mPageMAp = new HashMap<>();
+        // A retry drops the list blocks an earlier load added, so that they are built once.
+        if (mLvMap != null) {
+            for (NoScrollListView lv : mLvMap.values()) {
+                ((LinearLayout) findViewById(R.id.lin)).removeView((View) lv.getParent());
+            }
+        }
         mLvMap = new HashMap<>();
         for (int i = 0; i < mQidianTypes.size(); i++) {
             // Maps each type index to the handler code that builds its section: index 0 gives 1
@@ -183,6 +189,7 @@ public class Fragment_TTT extends LazyFragment {
         // 4000 is a multiple of 4, so 4000 % 4 = 0 and the pager opens on the first image.
         // Starting this far in also leaves room to swipe backwards.
         jingxuanVp.setCurrentItem(4000);//为了让开始的设置默认位置在0位置
+        oneLastPoint = 4000;
         daoHangAdapter.setInterface(new DaoHangAdapter.OnDaoHangClick() {
             @Override
             public void OnItemClick(View v, int position) {
@@ -239,6 +246,8 @@ public class Fragment_TTT extends LazyFragment {
                     MyApplication.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The page may have been left while the search ran.
+                            if (MyApplication.isDestroy(getActivity())) return;
                            randomClick(bookList);
                         }
                     });
@@ -474,15 +483,21 @@ public class Fragment_TTT extends LazyFragment {
         TextView sort1Name = findViewById(R.id.sort1_name);
         TextView sort1Desc = findViewById(R.id.sort1_desc);
         NoScrollGridView sort1Gr = findViewById(R.id.sort1_gr);
-        // The featured book is taken from index 1, so the list needs at least two entries.
-        final Book sirenBook = bookList.get(1);
+        // An empty list leaves the block with its title only.
+        if (bookList.isEmpty()) {
+            sort1Title.setText("" + mQidianTypes.get(sortid).getTypeName());
+            return;
+        }
+        // The featured book is taken from index 1, or from index 0 when the list holds one book.
+        final int featured = Math.min(1, bookList.size() - 1);
+        final Book sirenBook = bookList.get(featured);
         sort1_im.load(sirenBook.getImgUrl(), sirenBook.getName(), sirenBook.getAuthor());
         sort1Title.setText("" + mQidianTypes.get(sortid).getTypeName());
         sort1Name.setText("" + sirenBook.getName());
         sort1Desc.setText("" + sirenBook.getDesc());
         // The featured book is removed so that the grid below does not show it again. The click
         // listener reads the same trimmed list, so grid positions match its indices.
-        bookList.remove(1);
+        bookList.remove(featured);
         SecondeGrAdapter secondeGrAdapter = new SecondeGrAdapter(getActivity(), (ArrayList<Book>) bookList);
         sort1Gr.setAdapter(secondeGrAdapter);
         sort1Gr.setFocusable(false);
@@ -545,9 +560,9 @@ public class Fragment_TTT extends LazyFragment {
         mQidianRank.getRankBooks(mQidianTypes.get(sortid), new ResultCallback() {
             @Override
             public void onFinish(Object result, int code) {
-                // Callbacks can arrive after the activity is gone. This check stops such results
-                // from being posted to the handler.
-                if (MyApplication.isDestroy(getActivity())) return;
+                // Callbacks can arrive after the activity or this page's view is gone. This check
+                // stops such results from being posted to the handler.
+                if (MyApplication.isDestroy(getActivity()) || getView() == null) return;
                 List<Book> bookList = new ArrayList<>();
                 List<QDBook> qdBooks = (List<QDBook>) result;
                 for (QDBook n : qdBooks) {
@@ -591,7 +606,7 @@ public class Fragment_TTT extends LazyFragment {
 
             @Override
             public void onError(Exception e) {
-                if (MyApplication.isDestroy(getActivity())) return;
+                if (MyApplication.isDestroy(getActivity()) || getView() == null) return;
                 Message message = new Message();
                 message.what = 5;
                 message.arg1 = sortid;
@@ -617,7 +632,7 @@ public class Fragment_TTT extends LazyFragment {
         mQidianRank.getRankBooks(mQidianTypes.get(sortid), new ResultCallback() {
             @Override
             public void onFinish(Object result, int code) {
-                if (MyApplication.isDestroy(getActivity())) return;
+                if (MyApplication.isDestroy(getActivity()) || getView() == null) return;
                 List<Book> bookList = new ArrayList<>();
                 List<QDBook> qdBooks = (List<QDBook>) result;
                 for (QDBook n : qdBooks) {
@@ -652,7 +667,7 @@ public class Fragment_TTT extends LazyFragment {
 
             @Override
             public void onError(Exception e) {
-                if (MyApplication.isDestroy(getActivity())) return;
+                if (MyApplication.isDestroy(getActivity()) || getView() == null) return;
                 Message message = new Message();
                 message.what = 5;
                 message.arg1 = sortid;

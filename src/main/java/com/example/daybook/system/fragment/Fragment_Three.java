@@ -106,6 +106,7 @@ public class Fragment_Three extends LazyFragment {
         // the first banner. The adapter is expected to report many more pages than size for this
         // to work.
         pager.setCurrentItem(size * 1000);
+        oneLastPoint = size * 1000;
         adapter.setInterface(new DaoHangAdapter.OnDaoHangClick() {
             @Override
             public void OnItemClick(View convertView, int position) {
@@ -431,6 +432,12 @@ public class Fragment_Three extends LazyFragment {
         mQidianRank = new QiDianMobileRank(false, true);
         mQidianTypes = mQidianRank.getBookTypes();
         mPageMAp = new HashMap<>();
+        // A retry drops the list blocks an earlier load added, so that they are built once.
+        if (mLvMap != null) {
+            for (NoScrollListView lv : mLvMap.values()) {
+                ((LinearLayout) findViewById(R.id.lin)).removeView((View) lv.getParent());
+            }
+        }
         mLvMap = new HashMap<>();
         for (int i = 0; i < mQidianTypes.size(); i++) {
             int countInit = i + 1;
@@ -455,9 +462,9 @@ public class Fragment_Three extends LazyFragment {
         mQidianRank.getRankBooks(mQidianTypes.get(sortId), new ResultCallback() {
             @Override
             public void onFinish(Object response, int StatusCode) {
-                // Drops the result if the activity has already gone, so that no UI message is
-                // posted for dead views.
-                if (MyApplication.isDestroy(getActivity()))
+                // Drops the result if the activity or this page's view has already gone, so that no
+                // UI message is posted for dead views.
+                if (MyApplication.isDestroy(getActivity()) || getView() == null)
                     return;
                 List<Book> mBooks = new ArrayList<>();
                 for (QDBook qdBook : (List<QDBook>) response) {
@@ -500,7 +507,7 @@ public class Fragment_Three extends LazyFragment {
 
             @Override
             public void onError(Exception e) {
-                if (MyApplication.isDestroy(getActivity()))
+                if (MyApplication.isDestroy(getActivity()) || getView() == null)
                     return;
                 Message msg = new Message();
                 msg.what = 5;
@@ -527,7 +534,7 @@ public class Fragment_Three extends LazyFragment {
         mQidianRank.getRankBooks(mQidianTypes.get(sortId), new ResultCallback() {
             @Override
             public void onFinish(Object response, int StatusCode) {
-                if (MyApplication.isDestroy(getActivity()))
+                if (MyApplication.isDestroy(getActivity()) || getView() == null)
                     return;
                 List<Book> mBooks = new ArrayList<>();
                 for (QDBook qdBook : (List<QDBook>) response) {
@@ -563,7 +570,7 @@ public class Fragment_Three extends LazyFragment {
 
             @Override
             public void onError(Exception e) {
-                if (MyApplication.isDestroy(getActivity()))
+                if (MyApplication.isDestroy(getActivity()) || getView() == null)
                     return;
                 Message msg = new Message();
                 msg.what = 5;
@@ -577,8 +584,7 @@ public class Fragment_Three extends LazyFragment {
     /**
      * Takes one random book out of bookList as the featured book and puts the rest in a single row
      * that scrolls sideways. Each cell is a quarter of the screen width; for example, 6 remaining
-     * books on a 1080 px screen make the grid 6 × 270 = 1620 px wide. An empty list makes nextInt
-     * throw.
+     * books on a 1080 px screen make the grid 6 × 270 = 1620 px wide.
      */
     private void initTopGr(List<Book> bookList, final int sortId) {
         CoverImageView im = (CoverImageView) findViewById(R.id.sort1_im);
@@ -587,6 +593,11 @@ public class Fragment_Three extends LazyFragment {
         TextView sort1_desc = (TextView) findViewById(R.id.sort1_desc);
         NoScrollGridView gr = (NoScrollGridView) findViewById(R.id.sort1_gr);
         Random random = new Random();
+        // An empty list leaves the block with its title only.
+        if (bookList.isEmpty()) {
+            sort1_title.setText("" + mQidianTypes.get(sortId).getTypeName());
+            return;
+        }
         final Book yueduBook = bookList.remove(random.nextInt(bookList.size()));
         im.load(yueduBook.getImgUrl(), yueduBook.getName(), yueduBook.getAuthor());
         sort1_title.setText("" + mQidianTypes.get(sortId).getTypeName());

@@ -316,9 +316,8 @@ public class Fragment_Two_Test extends LazyFragment {
         });
     }
     /**
-     * Precondition: books must hold at least two entries, because index 1 is the featured book.
-     * That book is removed before the grid is bound, so grid positions match the remaining list,
-     * which the click handler indexes directly.
+     * The featured book is removed before the grid is bound, so grid positions match the
+     * remaining list, which the click handler indexes directly.
      */
     private void initTopGr(final List<Book> books, int sortId) {
 
@@ -327,13 +326,20 @@ public class Fragment_Two_Test extends LazyFragment {
         TextView sort1Name = (TextView) findViewById(R.id.sort1_name);
         TextView sort1Desc = (TextView) findViewById(R.id.sort1_desc);
         final NoScrollGridView sort1Gr = (NoScrollGridView) findViewById(R.id.sort1_gr);
-        final Book sirenBook = books.get(1);
+        // An empty list leaves the block with its title only.
+        if (books.isEmpty()) {
+            sort1Title.setText(""+mQidianTypes.get(sortId).getTypeName());
+            return;
+        }
+        // The featured book is taken from index 1, or from index 0 when the list holds one book.
+        final int featured = Math.min(1, books.size() - 1);
+        final Book sirenBook = books.get(featured);
         sort1Im.load(sirenBook.getImgUrl(), sirenBook.getName(), sirenBook.getAuthor());
         sort1Title.setText(""+mQidianTypes.get(sortId).getTypeName());
         sort1Name.setText(""+sirenBook.getName());
         sort1Desc.setText(""+sirenBook.getDesc());
 
-        books.remove(1);
+        books.remove(featured);
         sort1Gr.setAdapter(new SecondeGrAdapter(getActivity(), (ArrayList<Book>) books));
         sort1Gr.setFocusable(false);
         // All remaining books go in a single row. Each cell is a quarter of the screen wide, so
@@ -440,6 +446,7 @@ public class Fragment_Two_Test extends LazyFragment {
         // user can swipe in both directions. 13000 % 13 is 0, so the first banner and the first
         // indicator point line up at start.
         viewPager.setCurrentItem(13000);
+        oneLastPoint = 13000;
         daoHangAdapter.setInterface(new DaoHangAdapter.OnDaoHangClick() {
             @Override
             public void OnItemClick(View v, int position) {
@@ -491,6 +498,8 @@ public class Fragment_Two_Test extends LazyFragment {
                     MyApplication.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The page may have been left while the search ran.
+                            if (MyApplication.isDestroy(getActivity())) return;
                             randomClick(datas);
                         }
                     });
@@ -532,9 +541,9 @@ public class Fragment_Two_Test extends LazyFragment {
         mQidianRank.getRankBooks(mQidianTypes.get(sortId),new ResultCallback() {
             @Override
             public void onFinish(Object response, int id) {
-                // The callback may arrive after the Activity is gone, so it stops here rather than
-                // posting view updates to a dead screen.
-                if(MyApplication.isDestroy(getActivity()))return;
+                // The callback may arrive after the Activity or this page's view is gone, so it
+                // stops here rather than posting view updates to a dead screen.
+                if(MyApplication.isDestroy(getActivity()) || getView() == null)return;
                 List<Book> models = new ArrayList<>();
                 List<QDBook> rankBooks = (List<QDBook>) response;
                 for (QDBook rankBook : rankBooks) {
@@ -578,7 +587,7 @@ public class Fragment_Two_Test extends LazyFragment {
 
             @Override
             public void onError(Exception e) {
-                if(MyApplication.isDestroy(getActivity()))return;
+                if(MyApplication.isDestroy(getActivity()) || getView() == null)return;
                 Message msg = new Message();
                 // Failures are reported with code 5 and the type index, so the toast can name the
                 // type that failed.
@@ -607,7 +616,7 @@ public class Fragment_Two_Test extends LazyFragment {
         mQidianRank.getRankBooks(mQidianTypes.get(sortId),new ResultCallback() {
             @Override
             public void onFinish(Object response, int id) {
-                if(MyApplication.isDestroy(getActivity()))return;
+                if(MyApplication.isDestroy(getActivity()) || getView() == null)return;
                 List<Book> models = new ArrayList<>();
                 List<QDBook> rankBooks = (List<QDBook>) response;
                 for (QDBook rankBook : rankBooks) {
@@ -644,7 +653,7 @@ public class Fragment_Two_Test extends LazyFragment {
 
             @Override
             public void onError(Exception e) {
-                if(MyApplication.isDestroy(getActivity()))return;
+                if(MyApplication.isDestroy(getActivity()) || getView() == null)return;
                 Message msg = new Message();
                 msg.what = 5;
                 msg.arg1 = sortId;

@@ -147,7 +147,8 @@ public class MoreBookAct extends BaseActivity {
                 getBooksData();
             }
         });
-        // The empty layout starts in its loading state; 4 is set after the first successful load.
+        // The empty layout starts in its loading state; 4 is set after the first successful load, 1
+        // after a failed first page.
         mEmptyLayout.setErrorType(2);
 
         String shuhuang = getIntent().getStringExtra("shuhuang");
@@ -163,8 +164,8 @@ public class MoreBookAct extends BaseActivity {
         // before page 1.
         srlBookList.setEnableLoadMore(false);
         srlBookList.setOnLoadMoreListener(refreshLayout -> {
-            // The page is bumped before fetching; a failed load leaves it bumped, so the next
-            // attempt asks for the following page.
+            // The page is bumped before fetching; a failed load puts it back, so the next attempt
+            // asks for the same page.
             page++;
             getBooksData();
         });
@@ -274,9 +275,11 @@ public class MoreBookAct extends BaseActivity {
                     mEmptyLayout.setErrorType(4);
                     break;
                 case MSG_GET_ALL_BOOK_FAILED:
-                    // On failure only the load-more spinner stops; the empty layout keeps its
-                    // current state.
+                    // A failed first page shows the empty layout's error state (a tap loads again);
+                    // a failed later page stops the load-more spinner and is asked for again next.
                     srlBookList.finishLoadMore(false);
+                    if (page == 1) mEmptyLayout.setErrorType(1);
+                    else page--;
                     break;
             }
         }
