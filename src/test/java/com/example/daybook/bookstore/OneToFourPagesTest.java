@@ -265,8 +265,10 @@ public class OneToFourPagesTest {
 
     @Test
     public void answersAfterThePageViewIsGoneAreDropped() {
+        // the page's view goes (as a pager does with a page it leaves) before any answer is in
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment_Four four = Fragment_Four.newInstance(false);
-        FragmentActivity activity = host(four);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, four).commitNow();
         activity.getSupportFragmentManager().beginTransaction().detach(four).commitNow();
         // a second page asks after it: once its answers are in, so are the first page's
         Fragment_Four other = Fragment_Four.newInstance(false);
