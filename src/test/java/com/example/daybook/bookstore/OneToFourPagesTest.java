@@ -290,6 +290,11 @@ public class OneToFourPagesTest {
         assertEquals(types.get(0).getTypeName(), top.getText().toString());
         assertEquals(0, ((TextView) root.findViewById(R.id.sort1_name)).length());
         assertEquals(0, ((GridView) root.findViewById(R.id.sort2_gr)).getAdapter().getCount());
+
+        Fragment_Two two = Fragment_Two.newInstance(false);
+        host(two);
+        TextView twoTop = two.getView().findViewById(R.id.sort1_title);
+        waitUntil("Fragment_Two's empty top block", () -> twoTop.length() > 0);
     }
 
     @Test

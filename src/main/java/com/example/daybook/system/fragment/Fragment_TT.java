@@ -144,7 +144,7 @@ public class Fragment_TT extends Fragment {
             // be added to two parents.
             ViewGroup parent = (ViewGroup) mParenView.getParent();
             if (parent != null) {
-                parent.removeAllViewsInLayout();
+                parent.removeView(mParenView);
             }
         }
         return mParenView;

@@ -151,6 +151,7 @@ public class Fragment_Two extends LazyFragment {
         // Start far into the range so the user can swipe backwards for a long time; for 5 entries
         // this is page 5000, which maps to entry 0.
         viewPager.setCurrentItem(size * 1000);
+        oneLastPoint = size * 1000;
 
 
         DHAdapter.setInterface(new DaoHangAdapter.OnDaoHangClick() {
@@ -503,8 +504,8 @@ public class Fragment_Two extends LazyFragment {
 
 
     /**
-     * Features the element at index 1, not index 0, and shows the remaining books in one
-     * horizontal row. The list needs at least two books, or get(1) throws.
+     * Features the element at index 1, not index 0 (index 0 when the list holds one book), and
+     * shows the remaining books in one horizontal row.
      */
     private void initTopGr(List<Book> bookList1, final int type) {
 
@@ -514,7 +515,13 @@ public class Fragment_Two extends LazyFragment {
         TextView sort1_name = (TextView) findViewById(R.id.sort1_name);
         TextView sort1_desc = (TextView) findViewById(R.id.sort1_desc);
         NoScrollGridView sort1_gr = (NoScrollGridView) findViewById(R.id.sort1_gr);
-        final Book toyjUsebean = bookList1.get(1);
+        // An empty list leaves the block with its title only.
+        if (bookList1.isEmpty()) {
+            sort1_title.setText("" + mQidianTypes.get(type).getTypeName());
+            return;
+        }
+        final int featured = Math.min(1, bookList1.size() - 1);
+        final Book toyjUsebean = bookList1.get(featured);
 
         sort1_im.load(toyjUsebean.getImgUrl(), toyjUsebean.getName(), toyjUsebean.getAuthor());
         sort1_title.setText("" + mQidianTypes.get(type).getTypeName());
@@ -523,7 +530,7 @@ public class Fragment_Two extends LazyFragment {
 
         // Removes the featured book first, so the grid positions used in the click handler match
         // bookList1.
-        bookList1.remove(1);
+        bookList1.remove(featured);
         SecondeGrAdapter mGrad = new SecondeGrAdapter(getActivity(), (ArrayList<Book>) bookList1);
         sort1_gr.setAdapter(mGrad);
 
@@ -624,8 +631,9 @@ public class Fragment_Two extends LazyFragment {
                 @Override
                 public void onFinish(Object response, int total) {
 
-                    // Stops if the activity is gone, so no message is sent for a dead screen.
-                    if (MyApplication.isDestroy(getActivity())) {
+                    // Stops if the activity or this page's view is gone, so no message is sent for a
+                    // dead screen.
+                    if (MyApplication.isDestroy(getActivity()) || getView() == null) {
                         return;
                     }
                     QDBook bookInfo;
@@ -681,7 +689,7 @@ public class Fragment_Two extends LazyFragment {
 
                 @Override
                 public void onError(Exception e) {
-                    if (MyApplication.isDestroy(getActivity())) {
+                    if (MyApplication.isDestroy(getActivity()) || getView() == null) {
                         return;
                     }
                     Message message = new Message();
@@ -717,7 +725,7 @@ public class Fragment_Two extends LazyFragment {
             @Override
             public void onFinish(Object response, int total) {
 
-                if (MyApplication.isDestroy(getActivity())) {
+                if (MyApplication.isDestroy(getActivity()) || getView() == null) {
                     return;
                 }
                 QDBook bookInfo;
@@ -766,7 +774,7 @@ public class Fragment_Two extends LazyFragment {
 
             @Override
             public void onError(Exception e) {
-                if (MyApplication.isDestroy(getActivity())) {
+                if (MyApplication.isDestroy(getActivity()) || getView() == null) {
                     return;
                 }
                 Message message = new Message();
