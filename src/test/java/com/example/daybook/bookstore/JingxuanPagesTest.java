@@ -2,8 +2,13 @@ package com.example.daybook.bookstore;
 
 import static com.example.daybook.TestSupport.waitUntil;
 import static com.example.daybook.bookstore.StoreTestSupport.cell;
+import static com.example.daybook.bookstore.StoreTestSupport.emptyTypes;
+import static com.example.daybook.bookstore.StoreTestSupport.field;
 import static com.example.daybook.bookstore.StoreTestSupport.host;
 import static com.example.daybook.bookstore.StoreTestSupport.offline;
+import static com.example.daybook.bookstore.StoreTestSupport.pull;
+import static com.example.daybook.bookstore.StoreTestSupport.settle;
+import static com.example.daybook.bookstore.StoreTestSupport.untilTheFirstSection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -76,6 +82,9 @@ public class JingxuanPagesTest {
         waitUntil("the type blocks", () -> blocks.getChildCount() == types - 2 && second.getAdapter() != null
                 && ((TextView) root.findViewById(R.id.sort1_name)).length() > 0);
     }
+
+    private static final Class<?>[] PAGES = {Fragment_Common1.class, Fragment_Common2.class, Fragment_Common3.class};
+    private static final String[] TYPES = {"mMiaoBiTypes", "mQidianTypes", "mQidianTypes"};
 
     private static Set<String> names(GridView grid) {
         Set<String> names = new HashSet<>();
@@ -170,5 +179,45 @@ public class JingxuanPagesTest {
         assertTrue(empty.isLoading());
         waitFilled(root, new MiaoBiReadCrawler().getBookTypes().size());
         assertFalse(empty.isLoadError());
+    }
+
+    @Test
+    public void typesOfFewerThanFiveBooksStillEndTheLoad() throws Exception {
+        Fragment_Jingxuan jingxuan = new Fragment_Jingxuan();
+        host(jingxuan);
+        ViewPager pager = jingxuan.getView().findViewById(R.id.viewpager);
+        for (int i = 0; i < 3; i++) {
+            // every type of a list section answers with no books
+            Fragment page = StoreTestSupport.page(jingxuan, PAGES[i]);
+            emptyTypes(page, TYPES[i], 2, ((List<?>) field(page, TYPES[i])).size());
+        }
+        for (int i = 0; i < 3; i++) {
+            pager.setCurrentItem(i);
+            View root = StoreTestSupport.page(jingxuan, PAGES[i]).getView();
+            EmptyLayout empty = root.findViewById(R.id.empty);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            waitUntil("the end of the load", () -> empty.getErrorState() == EmptyLayout.HIDE_LAYOUT);
+            assertEquals(8, ((GridView) root.findViewById(R.id.sort2_gr)).getAdapter().getCount());
+            pull(root.findViewById(R.id.srl_book_list));
+        }
+    }
+
+    @Test
+    public void aPullWhileTheTypesLoadBringsEachBlockOnce() throws Exception {
+        Fragment_Jingxuan jingxuan = new Fragment_Jingxuan();
+        host(jingxuan);
+        ViewPager pager = jingxuan.getView().findViewById(R.id.viewpager);
+        for (int i = 0; i < 3; i++) {
+            pager.setCurrentItem(i);
+            Fragment page = StoreTestSupport.page(jingxuan, PAGES[i]);
+            View root = page.getView();
+            LinearLayout blocks = root.findViewById(R.id.common_add_lin);
+            int types = ((List<?>) field(page, TYPES[i])).size();
+            untilTheFirstSection(blocks);
+            pull(root.findViewById(R.id.srl_book_list));
+            waitFilled(root, types);
+            settle();
+            assertEquals(types - 2, blocks.getChildCount());
+        }
     }
 }

@@ -2,7 +2,11 @@ package com.example.daybook.bookstore;
 
 import static com.example.daybook.TestSupport.waitUntil;
 import static com.example.daybook.bookstore.StoreTestSupport.cell;
+import static com.example.daybook.bookstore.StoreTestSupport.emptyTypes;
 import static com.example.daybook.bookstore.StoreTestSupport.host;
+import static com.example.daybook.bookstore.StoreTestSupport.pull;
+import static com.example.daybook.bookstore.StoreTestSupport.settle;
+import static com.example.daybook.bookstore.StoreTestSupport.untilTheFirstSection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.daybook.R;
@@ -32,6 +37,7 @@ import com.example.daybook.system.fragment.Fragment_TTT;
 import com.example.daybook.system.fragment.Fragment_Two_Test;
 import com.example.daybook.system.ui.DetailAct;
 import com.example.daybook.system.ui.MoreBookAct;
+import com.example.daybook.system.view.EmptyLayout;
 import com.example.daybook.ui.activity.BookDetailedActivity;
 
 import org.junit.BeforeClass;
@@ -162,5 +168,48 @@ public class OtherStorePagesTest {
         assertEquals(MoreBookAct.class.getName(), more.getComponent().getClassName());
         assertEquals("书荒推荐", more.getStringExtra("shuhuang"));
         assertTrue(((ListView) shuhuang.findViewById(R.id.lv)).getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void commonTakesAnswersAfterItsViewAndAnEmptyFirstType() throws Exception {
+        Fragment_Common common = new Fragment_Common();
+        FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        fm.beginTransaction().add(android.R.id.content, common).commitNow();
+        // the view goes while its types load, the activity stays: the answers find no view
+        fm.beginTransaction().detach(common).commitNow();
+        settle();
+        fm.beginTransaction().attach(common).commitNow();
+        View root = common.getView();
+        LinearLayout blocks = root.findViewById(R.id.common_add_lin);
+        waitUntil("the category blocks", () -> blocks.getChildCount() == 8 - 2);
+
+        // the first type answers with no books
+        emptyTypes(common, "mQidianTypes", 0, 1);
+        pull(root.findViewById(R.id.srl_book_list));
+        waitUntil("the category blocks again", () -> blocks.getChildCount() == 8 - 2);
+        settle();
+        assertEquals(8 - 2, blocks.getChildCount());
+    }
+
+    @Test
+    public void common4EndsItsLoadOnShortTypesAndFillsOnceOnAPullDuringIt() throws Exception {
+        Fragment_Common4 common4 = new Fragment_Common4();
+        host(common4);
+        // every type of a list section answers with no books
+        emptyTypes(common4, "mfindCrawler100Types", 2, 6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        EmptyLayout empty = common4.getView().findViewById(R.id.empty);
+        waitUntil("the end of the load", () -> empty.getErrorState() == EmptyLayout.HIDE_LAYOUT);
+        pull(common4.getView().findViewById(R.id.srl_book_list));
+
+        common4 = new Fragment_Common4();
+        host(common4);
+        View root = common4.getView();
+        LinearLayout blocks = root.findViewById(R.id.common_add_lin);
+        untilTheFirstSection(blocks);
+        pull(root.findViewById(R.id.srl_book_list));
+        waitUntil("the blocks and 书荒推荐", () -> blocks.getChildCount() == 6 - 2 + 1);
+        settle();
+        assertEquals(6 - 2 + 1, blocks.getChildCount());
     }
 }

@@ -63,6 +63,8 @@ public class Fragment_Common extends LazyFragment {
 
     private int oneLastPoint;
     private boolean isRun = true;
+    // Moves on with each load and with the view's end; a result of an earlier one is dropped.
+    private int loadOrder;
     private QiDianMobileRank mQidianRank;
     private List<BookType> mQidianTypes;
     private Map<String, Integer> mPageMAp;
@@ -189,6 +191,7 @@ public class Fragment_Common extends LazyFragment {
         // right. Positions are mapped back with pos % size: with 5 images it starts at 5000, which
         // shows image 0. If List2 is empty this gives 0 and the modulo elsewhere divides by zero.
         vp_jingxuan.setCurrentItem(size * 1000);
+        oneLastPoint = size * 1000;
         adapter.setInterface(new DaoHangAdapter.OnDaoHangClick() {
             @Override
             public void OnItemLongClick(View v, int pos) {
@@ -268,9 +271,11 @@ public class Fragment_Common extends LazyFragment {
     protected void onDestroyViewLazy() {
         super.onDestroyViewLazy();
         isRun = false;
-        // The null token clears every pending message, including the self-posting code 6 and any
-        // late crawler results.
+        // The null token clears every pending message, including the self-posting code 6, and the
+        // new load order drops the crawler results still to come.
         mHandler.removeCallbacksAndMessages(null);
+        loadOrder++;
+        es.shutdown();
     }
 
     /**
@@ -475,8 +480,11 @@ public class Fragment_Common extends LazyFragment {
         NoScrollGridView gr = (NoScrollGridView) findViewById(R.id.sort1_gr);
 
 
-        // Takes the featured book out of list so the row below does not repeat it. list must hold
-        // at least one book, because nextInt(0) throws.
+        // Takes the featured book out of list so the row below does not repeat it. An empty list
+        // leaves the block as it is, because nextInt(0) throws.
+        if (list.isEmpty()) {
+            return;
+        }
         Random r = new Random();
         final Book yueduBook = list.remove(r.nextInt(list.size()));
 
@@ -543,6 +551,12 @@ public class Fragment_Common extends LazyFragment {
      */
     private void getData() {
         srlBookList.setEnableRefresh(false);
+        // Results of the last load, queued or still to come, belong to the blocks just cleared.
+        loadOrder++;
+        mHandler.removeMessages(1);
+        mHandler.removeMessages(2);
+        mHandler.removeMessages(3);
+        mHandler.removeMessages(5);
         for (int sortIndex = 0; sortIndex < mQidianTypes.size(); sortIndex++) {
             // Maps the type index to a message code: 0 becomes 1, 1 becomes 2, and 2 or more
             // become 3. Every type from index 2 on becomes its own list block.
@@ -568,6 +582,7 @@ public class Fragment_Common extends LazyFragment {
     private void getSortData(int sortIndex, final int handler) {
 
         final String pageKey = "sort" + sortIndex;
+        final int order = loadOrder;
         // The key must already exist, because getData puts it, and unboxing a missing entry would
         // throw.
         int page = mPageMAp.get(pageKey);
@@ -587,9 +602,9 @@ public class Fragment_Common extends LazyFragment {
             mQidianRank.getRankBooks(mQidianTypes.get(sortIndex), new ResultCallback() {
                 @Override
                 public void onFinish(Object response, int code) {
-                    // Drops the result once the activity is gone, so no views are touched after
-                    // teardown.
-                    if (MyApplication.isDestroy(getActivity())) {
+                    // Drops the result once the activity or the view is gone or a newer load has
+                    // started, so no views are touched after teardown and no block comes twice.
+                    if (MyApplication.isDestroy(getActivity()) || order != loadOrder) {
                         return;
                     }
                     List<QDBook> rankBooks = (List<QDBook>) response;
@@ -639,7 +654,7 @@ public class Fragment_Common extends LazyFragment {
                 public void onError(Exception e) {
                     // Failures report the type index so the handler can name the failing type in
                     // its toast.
-                    if (MyApplication.isDestroy(getActivity())) {
+                    if (MyApplication.isDestroy(getActivity()) || order != loadOrder) {
                         return;
                     }
                     android.os.Message msg = new Message();

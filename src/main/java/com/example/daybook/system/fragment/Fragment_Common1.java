@@ -419,6 +419,9 @@ public class Fragment_Common1 extends NewBaseFragment {
 
     private void getData() {
         srlBookList.setEnableRefresh(false);
+        // Results of the last load, queued or still to come, belong to the sections just cleared.
+        loadOrder++;
+        mHandler.removeCallbacksAndMessages(null);
 
         for (int i = 0; i < mMiaoBiTypes.size(); i++) {
             int j;
@@ -440,9 +443,12 @@ public class Fragment_Common1 extends NewBaseFragment {
     }
 
     int findCrawlerOrder = 0;
+    // Moves on with each load; a result of an earlier load is dropped.
+    int loadOrder = 0;
 
     private void getSortData(final int sortId, int handlerCode) {
         final int j = handlerCode;
+        final int order = loadOrder;
 
         String str = "sort" + sortId;
         int page = mPageMAp.get(str);
@@ -460,15 +466,16 @@ public class Fragment_Common1 extends NewBaseFragment {
             BookStoreApi.getBookRankList(mMiaoBiTypes.get(sortId), mMiaoBiReadCrawler, new ResultCallback() {
                 @Override
                 public void onFinish(Object o, int code) {
-                    // The callback can arrive after the host activity is gone. Views must not be
-                    // touched then.
-                    if (MyApplication.isDestroy(getActivity()))
+                    // The callback can arrive after the host activity is gone, or after a newer load
+                    // has cleared the sections. Views must not be touched then.
+                    if (MyApplication.isDestroy(getActivity()) || order != loadOrder)
                         return;
                     List<Book> miaoBiList = (List<Book>) o;
-                    // A result with fewer than 5 books sends no message, so that section is not
-                    // rebuilt and the refresh state is left unchanged. This minimum also keeps
-                    // initTopGr from picking from an empty list.
-                    if (miaoBiList == null || miaoBiList.size() < 5)
+                    // A top or second-grid result with fewer than 5 books sends no message, so that
+                    // block is not rebuilt. This minimum also keeps initTopGr from picking from an
+                    // empty list. A list section takes the books there are, so it always comes and
+                    // ends the loading state.
+                    if (miaoBiList == null || miaoBiList.size() < 5 && j != 3)
                         return;
                     Message m = new Message();
                     m.obj = o;
@@ -482,7 +489,7 @@ public class Fragment_Common1 extends NewBaseFragment {
 
                 @Override
                 public void onError(Exception e) {
-                    if (MyApplication.isDestroy(getActivity()))
+                    if (MyApplication.isDestroy(getActivity()) || order != loadOrder)
                         return;
                     Message m = new Message();
                     m.what = 5;

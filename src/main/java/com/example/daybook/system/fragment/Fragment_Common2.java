@@ -58,6 +58,8 @@ public class Fragment_Common2 extends NewBaseFragment {
     private Map<String, Integer> mPageMAp;
     EmptyLayout emptyLayout;
     BannerView mBannerView;
+    // Moves on with each load; a result of an earlier load is dropped.
+    int loadOrder = 0;
 
     Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -347,8 +349,8 @@ public class Fragment_Common2 extends NewBaseFragment {
         TextView sort1_desc = (TextView) getViewById(R.id.sort1_desc);
         NoScrollGridView sort1_gr = (NoScrollGridView) getViewById(R.id.sort1_gr);
         Random random = new Random();
-        // This throws if bookList is empty. It cannot happen from getSortData, because lists under
-        // 5 books are never posted.
+        // This throws if bookList is empty. It cannot happen from getSortData, because top lists
+        // under 5 books are never posted.
         int yueduIndex = random.nextInt(bookList.size());
         // The picked book is removed, so the grid below shows only the remaining books. With 20
         // books, 19 go to the grid.
@@ -400,6 +402,9 @@ public class Fragment_Common2 extends NewBaseFragment {
     //    加载全部分类
     private void getData() {
         srlBookList.setEnableRefresh(false);
+        // Results of the last load, queued or still to come, belong to the sections just cleared.
+        loadOrder++;
+        mHandler.removeCallbacksAndMessages(null);
         for (int sortId = 0; sortId < mQidianTypes.size(); sortId++) {
             // Index 0 posts what=1 (top block), index 1 posts what=2 (second grid), and every
             // index from 2 up is clamped to 3, so each of those categories appends its own list
@@ -419,6 +424,7 @@ public class Fragment_Common2 extends NewBaseFragment {
     //    按页获取分类数据
     private void getSortData(final int sortId, final int what) {
         String key = "sort" + sortId;
+        final int order = loadOrder;
         // This unboxes without a null check, so getData must have filled the "sort" + sortId key
         // before any call.
         int mPage = mPageMAp.get(key);
@@ -437,8 +443,8 @@ public class Fragment_Common2 extends NewBaseFragment {
                 @Override
                 public void onFinish(Object response, int stausCode) {
                     // The callback can arrive after the activity is gone, and posting then would
-                    // touch views that no longer exist.
-                    if (MyApplication.isDestroy(getActivity())) {
+                    // touch views that no longer exist; or after a newer load cleared the sections.
+                    if (MyApplication.isDestroy(getActivity()) || order != loadOrder) {
                         return;
                     }
                     List<Book> books = new ArrayList<>();
@@ -472,9 +478,10 @@ public class Fragment_Common2 extends NewBaseFragment {
                         }
                         books.add(book);
                     }
-                    // Lists with fewer than 5 books are dropped without any message. That
-                    // category's section is never drawn, and no error state is shown either.
-                    if (books.size() < 5) {
+                    // Top and second-grid lists with fewer than 5 books are dropped without any
+                    // message. A list section takes the books there are, so it always comes and
+                    // ends the loading state.
+                    if (books.size() < 5 && what != 3) {
                         return;
                     }
 //                    数据拉取完成
@@ -489,7 +496,7 @@ public class Fragment_Common2 extends NewBaseFragment {
 
                 @Override
                 public void onError(Exception e) {
-                    if (MyApplication.isDestroy(getActivity())) {
+                    if (MyApplication.isDestroy(getActivity()) || order != loadOrder) {
                         return;
                     }
                     //加载异常

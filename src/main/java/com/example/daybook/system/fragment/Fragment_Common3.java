@@ -63,6 +63,8 @@ public class Fragment_Common3 extends NewBaseFragment {
     private Map<String, Integer> mPageMAp;
 
     private QiDianMobileRank mQidianRank;
+    // Moves on with each load; a result of an earlier load is dropped.
+    private int loadOrder;
 
     @Override
     public void loadData() {
@@ -390,7 +392,7 @@ public class Fragment_Common3 extends NewBaseFragment {
 
         Random random = new Random();
         // One random book is taken out as the featured entry; the rest fill the grid, so the list
-        // must hold at least one book (getSortData only delivers five or more).
+        // must hold at least one book (getSortData delivers five or more here).
         int j = random.nextInt(mList.size());
         final Book yueduBook = mList.remove(j);
 
@@ -445,6 +447,9 @@ public class Fragment_Common3 extends NewBaseFragment {
     //从网络获取各分类数据，前两个分类分别用于第一、二栏目，其余分类加到列表中
     private void getData() {
         srlBookList.setEnableRefresh(false);
+        // Results of the last load, queued or still to come, belong to the sections just cleared.
+        loadOrder++;
+        mHandler.removeCallbacksAndMessages(null);
         for (int i = 0; i < mQidianTypes.size(); i++) {
             int j = i + 1;
             // Slot index is capped at 3, so type 0 goes to the top block, type 1 to the second
@@ -462,6 +467,7 @@ public class Fragment_Common3 extends NewBaseFragment {
     private void getSortData(final int sortId, final int getPageId) {
 
         String sortName = "sort" + sortId;
+        final int order = loadOrder;
         int curPageId = mPageMAp.get(sortName);
         // When getTypePage reports the last page was reached, page 1 is set so the fetch below
         // starts over instead of running past the end, and the counter goes on to page 2.
@@ -480,9 +486,10 @@ public class Fragment_Common3 extends NewBaseFragment {
         Thread thread = new Thread(() -> mQidianRank.getRankBooks(mQidianTypes.get(sortId), new ResultCallback() {
             @Override
             public void onFinish(Object object, int code) {
-                // The callback runs on the executor thread; once the activity is gone no message
-                // is posted, so the handler never touches views of a dead screen.
-                if (MyApplication.isDestroy(getActivity())) {
+                // The callback runs on the main thread; once the activity is gone no message
+                // is posted, so the handler never touches views of a dead screen. Nor is one
+                // posted for a load that a newer one has replaced.
+                if (MyApplication.isDestroy(getActivity()) || order != loadOrder) {
                     return;
                 }
                 List<QDBook> list = (List<QDBook>) object;
@@ -519,10 +526,10 @@ public class Fragment_Common3 extends NewBaseFragment {
                     bookList.add(book);
 
                 }
-                // Results with fewer than five books are dropped without any message, so that slot
-                // stays as it was and, for slot 3, the refresh spinner is not finished by this
-                // type.
-                if (bookList.size() < 5) {
+                // Top and second-grid results with fewer than five books are dropped without any
+                // message, so that slot stays as it was. A slot-3 result takes the books there are,
+                // so it always comes and finishes the loading state.
+                if (bookList.size() < 5 && getPageId != 3) {
                     return;
                 }
                 Message message = new Message();
@@ -536,7 +543,7 @@ public class Fragment_Common3 extends NewBaseFragment {
 
             @Override
             public void onError(Exception e) {
-                if (MyApplication.isDestroy(getActivity())) {
+                if (MyApplication.isDestroy(getActivity()) || order != loadOrder) {
                     return;
                 }
                 Message message = new Message();

@@ -113,6 +113,8 @@ public class Fragment_Common4 extends NewBaseFragment {
         }
     };
     int findCrawlerOrder = 0;
+    // Moves on with each load; a result of an earlier load is dropped.
+    int loadOrder = 0;
 
     @Override
     protected int getContentId() {
@@ -441,7 +443,7 @@ public class Fragment_Common4 extends NewBaseFragment {
         TextView desc = (TextView) getViewById(R.id.sort1_desc);
         NoScrollGridView sort_gr = (NoScrollGridView) getViewById(R.id.sort1_gr);
         // One random book is removed to become the featured pick, and the rest fill the row. books
-        // must not be empty, but getSortData only sends lists with at least 5 books.
+        // must not be empty, but getSortData only sends this block lists with at least 5 books.
         int pos2 = new Random().nextInt(books.size());
         final Book yueduBook = books.remove(pos2);
         sort_im.load(yueduBook.getImgUrl(), yueduBook.getName(), yueduBook.getAuthor());
@@ -490,6 +492,9 @@ public class Fragment_Common4 extends NewBaseFragment {
 
     private void getData() {
         srlBookList.setEnableRefresh(false);
+        // Results of the last load, queued or still to come, belong to the sections just cleared.
+        loadOrder++;
+        mHandler.removeCallbacksAndMessages(null);
         // Types 0, 1 and 2 get message codes 1, 2 and 3, and every later index is clamped to 3.
         // Type 0 therefore fills the top block, type 1 the grid, and each further type appends a
         // list section. With five types, the codes are 1, 2, 3, 3, 3.
@@ -509,6 +514,7 @@ public class Fragment_Common4 extends NewBaseFragment {
 
     private void getSortData(final int sortId, final int handlerCode) {
         String sort = "sort" + sortId;
+        final int order = loadOrder;
         int pageNum = mPageMAp.get(sort);
         // A true result is treated as "no next page", following the inline comment. In that case
         // page 1 is fetched and the counter goes on to 2; otherwise it advances, so the next
@@ -526,14 +532,14 @@ public class Fragment_Common4 extends NewBaseFragment {
         Thread thread = new Thread(() -> BookStoreApi.getBookRankList(mfindCrawler100Types.get(sortId), findCrawler100, new ResultCallback() {
             @Override
             public void onFinish(Object obj, int code) {
-                if (MyApplication.isDestroy(getActivity())) {
+                if (MyApplication.isDestroy(getActivity()) || order != loadOrder) {
                     return;
                 }
                 List<Book> books = (List<Book>) obj;
-                // Results with fewer than five books are dropped without any message. That section
-                // then never appears, findCrawlerOrder is not advanced for it, and the refresh
-                // spinner is not stopped for it.
-                if (books == null ||books.size() < 5) {
+                // Top and grid results with fewer than five books are dropped without any message.
+                // That block then never appears and findCrawlerOrder is not advanced for it. A list
+                // section takes the books there are, so it always comes and ends the loading state.
+                if (books == null ||books.size() < 5 && handlerCode != 3) {
                     return;
                 }
                 Message msg = new Message();
@@ -552,7 +558,7 @@ public class Fragment_Common4 extends NewBaseFragment {
 
             @Override
             public void onError(Exception e) {
-                if (MyApplication.isDestroy(getActivity())) {
+                if (MyApplication.isDestroy(getActivity()) || order != loadOrder) {
                     return;
                 }
                 Message errorMsg = new Message();
@@ -571,6 +577,7 @@ public class Fragment_Common4 extends NewBaseFragment {
         Random random = new Random();
         final int nextInt = random.nextInt(mfindCrawlerTypes.size());
         final BookType bookType = mfindCrawlerTypes.get(nextInt);
+        final int order = loadOrder;
         // Starting at page 1000 makes the first getTypePage check fail for any category with fewer
         // pages. The loop then tries random pages in 1..pageSize-1 until the check returns false.
         // This requires getPageSize() of at least 2, because nextInt throws on 0 or less.
@@ -582,7 +589,7 @@ public class Fragment_Common4 extends NewBaseFragment {
         Thread thread = new Thread(() -> BookStoreApi.getBookRankList(bookType, findCrawler, new ResultCallback() {
             @Override
             public void onFinish(Object obj, int code) {
-                if (MyApplication.isDestroy(getActivity())) {
+                if (MyApplication.isDestroy(getActivity()) || order != loadOrder) {
                     return;
                 }
                 Message msg = new Message();
@@ -594,7 +601,7 @@ public class Fragment_Common4 extends NewBaseFragment {
 
             @Override
             public void onError(Exception e) {
-                if (MyApplication.isDestroy(getActivity())) {
+                if (MyApplication.isDestroy(getActivity()) || order != loadOrder) {
                     return;
                 }
                 e.printStackTrace();
