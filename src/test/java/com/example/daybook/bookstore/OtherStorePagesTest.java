@@ -155,6 +155,8 @@ public class OtherStorePagesTest {
         assertEquals(AppData.List2.size(), ((LinearLayout) root.findViewById(R.id.jingxuan_zhishiqi)).getChildCount());
         assertEquals(4, ((GridView) root.findViewById(R.id.phb_gr)).getAdapter().getCount());
         assertEquals("玄幻", text(root, R.id.sort1_title));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.common_phb_lin).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.top_lin).getVisibility());
 
         Fragment_Common4 common4 = new Fragment_Common4();
         activity = host(common4);

@@ -464,6 +464,7 @@ public class Fragment_Common extends LazyFragment {
 
             }
         });
+        findViewById(R.id.common_phb_lin).setVisibility(View.VISIBLE);
 
     }
 
@@ -485,6 +486,7 @@ public class Fragment_Common extends LazyFragment {
         if (list.isEmpty()) {
             return;
         }
+        findViewById(R.id.top_lin).setVisibility(View.VISIBLE);
         Random r = new Random();
         final Book yueduBook = list.remove(r.nextInt(list.size()));
 
