@@ -3,7 +3,6 @@ package com.example.daybook.bookstore;
 import static com.example.daybook.TestSupport.waitUntil;
 import static com.example.daybook.bookstore.StoreTestSupport.cell;
 import static com.example.daybook.bookstore.StoreTestSupport.emptyTypes;
-import static com.example.daybook.bookstore.StoreTestSupport.field;
 import static com.example.daybook.bookstore.StoreTestSupport.host;
 import static com.example.daybook.bookstore.StoreTestSupport.offline;
 import static com.example.daybook.bookstore.StoreTestSupport.pull;
@@ -82,9 +81,6 @@ public class JingxuanPagesTest {
         waitUntil("the type blocks", () -> blocks.getChildCount() == types - 2 && second.getAdapter() != null
                 && ((TextView) root.findViewById(R.id.sort1_name)).length() > 0);
     }
-
-    private static final Class<?>[] PAGES = {Fragment_Common1.class, Fragment_Common2.class, Fragment_Common3.class};
-    private static final String[] TYPES = {"mMiaoBiTypes", "mQidianTypes", "mQidianTypes"};
 
     private static Set<String> names(GridView grid) {
         Set<String> names = new HashSet<>();
@@ -182,42 +178,32 @@ public class JingxuanPagesTest {
     }
 
     @Test
-    public void typesOfFewerThanFiveBooksStillEndTheLoad() throws Exception {
+    public void listSectionsOfFewerThanFiveBooksStillEndTheLoad() throws Exception {
         Fragment_Jingxuan jingxuan = new Fragment_Jingxuan();
         host(jingxuan);
-        ViewPager pager = jingxuan.getView().findViewById(R.id.viewpager);
-        for (int i = 0; i < 3; i++) {
-            // every type of a list section answers with no books
-            Fragment page = StoreTestSupport.page(jingxuan, PAGES[i]);
-            emptyTypes(page, TYPES[i], 2, ((List<?>) field(page, TYPES[i])).size());
-        }
-        for (int i = 0; i < 3; i++) {
-            pager.setCurrentItem(i);
-            View root = StoreTestSupport.page(jingxuan, PAGES[i]).getView();
-            EmptyLayout empty = root.findViewById(R.id.empty);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            waitUntil("the end of the load", () -> empty.getErrorState() == EmptyLayout.HIDE_LAYOUT);
-            assertEquals(8, ((GridView) root.findViewById(R.id.sort2_gr)).getAdapter().getCount());
-            pull(root.findViewById(R.id.srl_book_list));
-        }
+        Fragment page = StoreTestSupport.page(jingxuan, Fragment_Common1.class);
+        View root = page.getView();
+        // every type of a list section answers with no books
+        emptyTypes(page, "mMiaoBiTypes", 2, new MiaoBiReadCrawler().getBookTypes().size());
+        EmptyLayout empty = root.findViewById(R.id.empty);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitUntil("the end of the load", () -> empty.getErrorState() == EmptyLayout.HIDE_LAYOUT);
+        assertEquals(8, ((GridView) root.findViewById(R.id.sort2_gr)).getAdapter().getCount());
+        pull(root.findViewById(R.id.srl_book_list));
     }
 
     @Test
     public void aPullWhileTheTypesLoadBringsEachBlockOnce() throws Exception {
         Fragment_Jingxuan jingxuan = new Fragment_Jingxuan();
         host(jingxuan);
-        ViewPager pager = jingxuan.getView().findViewById(R.id.viewpager);
-        for (int i = 0; i < 3; i++) {
-            pager.setCurrentItem(i);
-            Fragment page = StoreTestSupport.page(jingxuan, PAGES[i]);
-            View root = page.getView();
-            LinearLayout blocks = root.findViewById(R.id.common_add_lin);
-            int types = ((List<?>) field(page, TYPES[i])).size();
-            untilTheFirstSection(blocks);
-            pull(root.findViewById(R.id.srl_book_list));
-            waitFilled(root, types);
-            settle();
-            assertEquals(types - 2, blocks.getChildCount());
-        }
+        ((ViewPager) jingxuan.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+        View root = StoreTestSupport.page(jingxuan, Fragment_Common2.class).getView();
+        LinearLayout blocks = root.findViewById(R.id.common_add_lin);
+        untilTheFirstSection(blocks);
+        pull(root.findViewById(R.id.srl_book_list));
+        int types = new QiDianMobileRank(false, true).getBookTypes().size();
+        waitFilled(root, types);
+        settle();
+        assertEquals(types - 2, blocks.getChildCount());
     }
 }

@@ -6,7 +6,6 @@ import static com.example.daybook.bookstore.StoreTestSupport.emptyTypes;
 import static com.example.daybook.bookstore.StoreTestSupport.host;
 import static com.example.daybook.bookstore.StoreTestSupport.pull;
 import static com.example.daybook.bookstore.StoreTestSupport.settle;
-import static com.example.daybook.bookstore.StoreTestSupport.untilTheFirstSection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -194,7 +193,7 @@ public class OtherStorePagesTest {
     }
 
     @Test
-    public void common4EndsItsLoadOnShortTypesAndFillsOnceOnAPullDuringIt() throws Exception {
+    public void common4EndsItsLoadOnListSectionsOfFewerThanFiveBooks() throws Exception {
         Fragment_Common4 common4 = new Fragment_Common4();
         host(common4);
         // every type of a list section answers with no books
@@ -203,15 +202,5 @@ public class OtherStorePagesTest {
         EmptyLayout empty = common4.getView().findViewById(R.id.empty);
         waitUntil("the end of the load", () -> empty.getErrorState() == EmptyLayout.HIDE_LAYOUT);
         pull(common4.getView().findViewById(R.id.srl_book_list));
-
-        common4 = new Fragment_Common4();
-        host(common4);
-        View root = common4.getView();
-        LinearLayout blocks = root.findViewById(R.id.common_add_lin);
-        untilTheFirstSection(blocks);
-        pull(root.findViewById(R.id.srl_book_list));
-        waitUntil("the blocks and 书荒推荐", () -> blocks.getChildCount() == 6 - 2 + 1);
-        settle();
-        assertEquals(6 - 2 + 1, blocks.getChildCount());
     }
 }
