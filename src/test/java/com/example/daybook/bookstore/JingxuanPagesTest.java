@@ -2,8 +2,12 @@ package com.example.daybook.bookstore;
 
 import static com.example.daybook.TestSupport.waitUntil;
 import static com.example.daybook.bookstore.StoreTestSupport.cell;
+import static com.example.daybook.bookstore.StoreTestSupport.emptyTypes;
 import static com.example.daybook.bookstore.StoreTestSupport.host;
 import static com.example.daybook.bookstore.StoreTestSupport.offline;
+import static com.example.daybook.bookstore.StoreTestSupport.pull;
+import static com.example.daybook.bookstore.StoreTestSupport.settle;
+import static com.example.daybook.bookstore.StoreTestSupport.untilTheFirstSection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -170,5 +175,35 @@ public class JingxuanPagesTest {
         assertTrue(empty.isLoading());
         waitFilled(root, new MiaoBiReadCrawler().getBookTypes().size());
         assertFalse(empty.isLoadError());
+    }
+
+    @Test
+    public void listSectionsOfFewerThanFiveBooksStillEndTheLoad() throws Exception {
+        Fragment_Jingxuan jingxuan = new Fragment_Jingxuan();
+        host(jingxuan);
+        Fragment page = StoreTestSupport.page(jingxuan, Fragment_Common1.class);
+        View root = page.getView();
+        // every type of a list section answers with no books
+        emptyTypes(page, "mMiaoBiTypes", 2, new MiaoBiReadCrawler().getBookTypes().size());
+        EmptyLayout empty = root.findViewById(R.id.empty);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitUntil("the end of the load", () -> empty.getErrorState() == EmptyLayout.HIDE_LAYOUT);
+        assertEquals(8, ((GridView) root.findViewById(R.id.sort2_gr)).getAdapter().getCount());
+        pull(root.findViewById(R.id.srl_book_list));
+    }
+
+    @Test
+    public void aPullWhileTheTypesLoadBringsEachBlockOnce() throws Exception {
+        Fragment_Jingxuan jingxuan = new Fragment_Jingxuan();
+        host(jingxuan);
+        ((ViewPager) jingxuan.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+        View root = StoreTestSupport.page(jingxuan, Fragment_Common2.class).getView();
+        LinearLayout blocks = root.findViewById(R.id.common_add_lin);
+        untilTheFirstSection(blocks);
+        pull(root.findViewById(R.id.srl_book_list));
+        int types = new QiDianMobileRank(false, true).getBookTypes().size();
+        waitFilled(root, types);
+        settle();
+        assertEquals(types - 2, blocks.getChildCount());
     }
 }

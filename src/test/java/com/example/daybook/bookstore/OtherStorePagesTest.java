@@ -2,7 +2,10 @@ package com.example.daybook.bookstore;
 
 import static com.example.daybook.TestSupport.waitUntil;
 import static com.example.daybook.bookstore.StoreTestSupport.cell;
+import static com.example.daybook.bookstore.StoreTestSupport.emptyTypes;
 import static com.example.daybook.bookstore.StoreTestSupport.host;
+import static com.example.daybook.bookstore.StoreTestSupport.pull;
+import static com.example.daybook.bookstore.StoreTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.daybook.R;
@@ -33,6 +37,7 @@ import com.example.daybook.system.fragment.Fragment_TTT;
 import com.example.daybook.system.fragment.Fragment_Two_Test;
 import com.example.daybook.system.ui.DetailAct;
 import com.example.daybook.system.ui.MoreBookAct;
+import com.example.daybook.system.view.EmptyLayout;
 import com.example.daybook.ui.activity.BookDetailedActivity;
 
 import org.junit.After;
@@ -208,6 +213,8 @@ public class OtherStorePagesTest {
         assertEquals(AppData.List2.size(), ((LinearLayout) root.findViewById(R.id.jingxuan_zhishiqi)).getChildCount());
         assertEquals(4, ((GridView) root.findViewById(R.id.phb_gr)).getAdapter().getCount());
         assertEquals("玄幻", text(root, R.id.sort1_title));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.common_phb_lin).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.top_lin).getVisibility());
 
         Fragment_Common4 common4 = new Fragment_Common4();
         activity = host(common4);
@@ -221,5 +228,38 @@ public class OtherStorePagesTest {
         assertEquals(MoreBookAct.class.getName(), more.getComponent().getClassName());
         assertEquals("书荒推荐", more.getStringExtra("shuhuang"));
         assertTrue(((ListView) shuhuang.findViewById(R.id.lv)).getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void commonTakesAnswersAfterItsViewAndAnEmptyFirstType() throws Exception {
+        Fragment_Common common = new Fragment_Common();
+        FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        fm.beginTransaction().add(android.R.id.content, common).commitNow();
+        // the view goes while its types load, the activity stays: the answers find no view
+        fm.beginTransaction().detach(common).commitNow();
+        settle();
+        fm.beginTransaction().attach(common).commitNow();
+        View root = common.getView();
+        LinearLayout blocks = root.findViewById(R.id.common_add_lin);
+        waitUntil("the category blocks", () -> blocks.getChildCount() == 8 - 2);
+
+        // the first type answers with no books
+        emptyTypes(common, "mQidianTypes", 0, 1);
+        pull(root.findViewById(R.id.srl_book_list));
+        waitUntil("the category blocks again", () -> blocks.getChildCount() == 8 - 2);
+        settle();
+        assertEquals(8 - 2, blocks.getChildCount());
+    }
+
+    @Test
+    public void common4EndsItsLoadOnListSectionsOfFewerThanFiveBooks() throws Exception {
+        Fragment_Common4 common4 = new Fragment_Common4();
+        host(common4);
+        // every type of a list section answers with no books
+        emptyTypes(common4, "mfindCrawler100Types", 2, 6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        EmptyLayout empty = common4.getView().findViewById(R.id.empty);
+        waitUntil("the end of the load", () -> empty.getErrorState() == EmptyLayout.HIDE_LAYOUT);
+        pull(common4.getView().findViewById(R.id.srl_book_list));
     }
 }
