@@ -130,6 +130,14 @@ final class StoreTestSupport {
 
     /** Runs the main looper until every book list asked for so far has answered and been handled. */
     static void settle() throws Exception {
+        // the pool is made by the first request, which a page's own executor may not have sent yet
+        waitUntil("the first request", () -> {
+            try {
+                return field(MyApplication.getApplication(), "mFixedThreadPool") != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         ThreadPoolExecutor pool = field(MyApplication.getApplication(), "mFixedThreadPool");
         waitUntil("the requests in flight", () -> pool.getCompletedTaskCount() == pool.getTaskCount());
         shadowOf(Looper.getMainLooper()).idle();
