@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: Fragment_My hosted the way a host would, logged out and logged in. */
+/** Fragment_My hosted the way a host would, logged out and logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMyTest {
 

@@ -39,7 +39,7 @@ import okhttp3.Request;
 
 import standin.StandInServer;
 
-/** Jobs 10: register, log in and the forgotten password on LoginAct and MiMaAct, against the stand-in. */
+/** Register, log in and the forgotten password on LoginAct and MiMaAct, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActTest {
 

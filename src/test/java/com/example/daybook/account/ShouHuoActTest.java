@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 12: the delivery addresses of a user on the stand-in: list, default, edit, add, at most five. */
+/** The delivery addresses of a user on the stand-in: list, default, edit, add, at most five. */
 @RunWith(RobolectricTestRunner.class)
 public class ShouHuoActTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 11: the profile's nickname, sex, birthday and head image are saved to the stand-in and read back. */
+/** The profile's nickname, sex, birthday and head image are saved to the stand-in and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActTest {
 

@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Jobs 13 and 14: the membership plans screen and the prize wheel. */
+/** The membership plans screen and the prize wheel. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhuanPanRechargeTest {
 

@@ -38,7 +38,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 4: a category's albums by tag, 30 a page, and the way on to the player. */
+/** A category's albums by tag, 30 a page, and the way on to the player. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioAlbumTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7 and 8: the listening history screen, and the web page screen. */
+/** The listening history screen, and the web page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioHistoryTest {
 

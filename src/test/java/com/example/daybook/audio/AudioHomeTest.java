@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Jobs 2 and 3: the home screen's two pages, tab bar, mini player and back key; the category grid. */
+/** The home screen's two pages, tab bar, mini player and back key; the category grid. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioHomeTest {
 

@@ -49,7 +49,7 @@ import java.time.Duration;
 
 import standin.StandInServer;
 
-/** Job 6: the player screen over the player stand-in, its timer and playlist popups, and the share picture. */
+/** The player screen over the player stand-in, its timer and playlist popups, and the share picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AudioPlayerTest {

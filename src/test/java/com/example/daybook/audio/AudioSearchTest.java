@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: album search by key or tag, its history, and the panels an empty key brings back. */
+/** Album search by key or tag, its history, and the panels an empty key brings back. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioSearchTest {
 

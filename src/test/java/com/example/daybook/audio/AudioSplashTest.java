@@ -31,7 +31,7 @@ import java.time.Duration;
 import standin.StandInServer;
 
 /**
- * Job 1: the launcher loads the rank tiles and the banners, counts down, asks for storage, and
+ * The launcher loads the rank tiles and the banners, counts down, asks for storage, and
  * opens the home screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** Job 15: parcel tracking through KdniaoTrackQueryAPI against the stand-in Kdniao API. */
+/** Parcel tracking through KdniaoTrackQueryAPI against the stand-in Kdniao API. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsInfoActivityTest {
 
