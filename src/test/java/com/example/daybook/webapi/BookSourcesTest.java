@@ -55,12 +55,12 @@ public class BookSourcesTest {
         ArrayList<Chapter> chapters = crawler.getChaptersFromHtml(OkHttpUtils.getHtml(book.getChapterUrl(), crawler.getCharset()));
         assertEquals(3, chapters.size());
         assertEquals("第一章 残图", chapters.get(0).getTitle());
-        String text = crawler.getContentFormHtml(OkHttpUtils.getHtml(chapters.get(0).getUrl(), crawler.getCharset()));
+        String text = crawler.getContentFromHtml(OkHttpUtils.getHtml(chapters.get(0).getUrl(), crawler.getCharset()));
         // the chapter's second half is on its "_2" page
         assertTrue(text, text.contains("清晨的雾还没有散") && text.contains("离开村子的念头"));
         assertTrue(text.indexOf("清晨") < text.indexOf("走到山腰"));
         assertFalse(text.contains("下一页"));
-        assertEquals("a page without source and pager blocks", "独页正文", crawler.getContentFormHtml("<div class=\"contentbox\">独页正文</div>").trim());
+        assertEquals("a page without source and pager blocks", "独页正文", crawler.getContentFromHtml("<div class=\"contentbox\">独页正文</div>").trim());
     }
 
     @Test

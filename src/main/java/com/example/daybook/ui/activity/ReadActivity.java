@@ -177,7 +177,7 @@ public class ReadActivity extends BaseActivity {
         pbLoading.setVisibility(View.VISIBLE);
         MyApplication.getApplication().newThread(() -> {
             try {
-                String content = mReadCrawler.getContentFormHtml(
+                String content = mReadCrawler.getContentFromHtml(
                         OkHttpUtils.getHtml(chapter.getUrl(), mReadCrawler.getCharset()));
                 runOnUiThread(() -> {
                     //只显示最后打开的一章

@@ -23,7 +23,7 @@ public interface ReadCrawler {
     /** The search address with a {key} mark; for a POST search the body follows a comma. */
     String getSearchLink();
 
-    String getContentFormHtml(String html);
+    String getContentFromHtml(String html);
 
     ArrayList<Chapter> getChaptersFromHtml(String html);
 

@@ -57,7 +57,7 @@ public class BibiCrawler implements ReadCrawler {
     }
 
     @Override
-    public String getContentFormHtml(String html) {
+    public String getContentFromHtml(String html) {
 
         Document doc = Jsoup.parse(html);
         String js_class = "#content acronym," +
@@ -112,7 +112,7 @@ public class BibiCrawler implements ReadCrawler {
             try {
                 String html_nxt = OkHttpUtils.getHtml(ref+nextref, getCharset());
 
-                content = content + getContentFormHtml(html_nxt);
+                content = content + getContentFromHtml(html_nxt);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

@@ -33,7 +33,7 @@ public class JIuMoCrawler implements ReadCrawler {
     }
 
     @Override
-    public String getContentFormHtml(String html) {
+    public String getContentFromHtml(String html) {
         Document doc = Jsoup.parse(html);
         //acronym,bdo,big,cite,code,dfn,kbd,q,s,samp,strike,tt,u,var：移除一些无用标签，使格式更加美观
         doc.select("#content acronym,#content bdo,#content big,#content cite,#content code,#content dfn,#content kbd,#content q,#content s,#content samp,#content strike,#content tt,#content u,#content var").remove();
