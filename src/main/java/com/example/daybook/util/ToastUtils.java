@@ -18,7 +18,7 @@ public class ToastUtils {
         show(msg, Toast.LENGTH_SHORT);
     }
 
-    public static void showWarring(String msg) {
+    public static void showWarning(String msg) {
         show(msg, Toast.LENGTH_LONG);
     }
 

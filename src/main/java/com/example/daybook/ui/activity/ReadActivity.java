@@ -226,14 +226,14 @@ public class ReadActivity extends BaseActivity {
                 if (curChapterPos > 0) {
                     openChapter(curChapterPos - 1);
                 } else {
-                    ToastUtils.showWarring(getString(R.string.read_first_chapter));
+                    ToastUtils.showWarning(getString(R.string.read_first_chapter));
                 }
                 break;
             case R.id.read_tv_next_chapter:
                 if (curChapterPos + 1 < mChapters.size()) {
                     openChapter(curChapterPos + 1);
                 } else {
-                    ToastUtils.showWarring(getString(R.string.read_last_chapter));
+                    ToastUtils.showWarning(getString(R.string.read_last_chapter));
                 }
                 break;
             case R.id.read_tv_brightness_eye:

@@ -327,7 +327,7 @@ public class SplashActivity extends BaseActivity {
                     start();
                 } else {
                     finish();
-                    ToastUtils.showWarring("请给予储存权限，否则程序无法正常运行！");
+                    ToastUtils.showWarning("请给予储存权限，否则程序无法正常运行！");
                 }
                 break;
         }
