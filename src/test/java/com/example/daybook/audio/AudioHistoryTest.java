@@ -45,9 +45,9 @@ public class AudioHistoryTest {
     public void historyNewestFirstDeleteOneClearAll() throws Exception {
         LastAlbumService service = LastAlbumService.getInstance();
         service.clearHistory();
-        service.addOrUpadteHistory(new LastAlbum(null, null, "迷雾小镇", "cover", null, "2671", "236", "10001", "新品 上架"));
+        service.addOrUpdateHistory(new LastAlbum(null, null, "迷雾小镇", "cover", null, "2671", "236", "10001", "新品 上架"));
         Thread.sleep(1100); // create_date has seconds
-        service.addOrUpadteHistory(new LastAlbum(null, null, "话说宋朝三百年", "cover", "从 陈桥兵变 说起", "250000000", "12", "10052", ""));
+        service.addOrUpdateHistory(new LastAlbum(null, null, "话说宋朝三百年", "cover", "从 陈桥兵变 说起", "250000000", "12", "10052", ""));
         Activity activity = Robolectric.buildActivity(LastVoiceAct.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.last_rc);
         shadowOf(Looper.getMainLooper()).idle();

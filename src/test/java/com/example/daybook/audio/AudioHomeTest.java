@@ -89,7 +89,7 @@ public class AudioHomeTest {
     @Test
     public void tabsMiniPlayerAndPlayerEntry() {
         LastAlbumService.getInstance().clearHistory();
-        LastAlbumService.getInstance().addOrUpadteHistory(new LastAlbum(null, null, "迷雾小镇", "cover", "intro", "2671", "236", "10001", "reason"));
+        LastAlbumService.getInstance().addOrUpdateHistory(new LastAlbum(null, null, "迷雾小镇", "cover", "intro", "2671", "236", "10001", "reason"));
         ACache.get(RuntimeEnvironment.getApplication())
                 .put("curModel", "{\"trackTitle\":\"迷雾小镇 第1集\",\"coverUrlLarge\":\"http://images.example/statics/audio/10001.jpg\",\"duration\":180,\"dataId\":10001001}");
         SharedPreUtils.getInstance().putString("lastprogress", "42.0");

@@ -115,7 +115,7 @@ public class LastAlbumService extends BaseService {
      * The album id is turned into a string through concatenation, so a null id becomes the text
      * "null" in both the lookup and the stored row.
      */
-    public void addOrUpadteHistory(LastAlbum album) {
+    public void addOrUpdateHistory(LastAlbum album) {
         // Looks up an existing row first, so repeat plays refresh one row instead of adding
         // duplicates.
         LastAlbum history = findHistoryByContent(""+album.getAlbumId());

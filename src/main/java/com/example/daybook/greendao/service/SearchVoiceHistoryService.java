@@ -99,7 +99,7 @@ public class SearchVoiceHistoryService extends BaseService {
      * Searching the same text again only moves its date forward, so it rises to the top of
      * findAllSearchHistory without adding another row.
      */
-    public void addOrUpadteHistory(String content) {
+    public void addOrUpdateHistory(String content) {
         SearchVoiceHistory history = findHistoryByContent(content);
         if (history == null) {
             SearchVoiceHistory historyValue = new SearchVoiceHistory();

@@ -120,7 +120,7 @@ public class Fragment_History extends NewBaseFragment {
 
     private void goToPlay(LastAlbum result) {
         // Saving the album again before playing records the listen for this entry.
-        mLastAlbumService.addOrUpadteHistory(result);
+        mLastAlbumService.addOrUpdateHistory(result);
         CurAlbum curAlbum = new CurAlbum();
         // Each field is concatenated with "" so the album carries strings; a null source field
         // becomes the text "null".

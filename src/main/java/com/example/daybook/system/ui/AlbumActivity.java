@@ -295,7 +295,7 @@ public class AlbumActivity extends BaseActivity {
         mAlbum.setIncludeTrackCount(album.getIncludeTrackCount()+"");
         mAlbum.setAlbumId(album.getId()+"");
         mAlbum.setRecommendReason(album.getRecommendReason());
-        mLastAlbumService.addOrUpadteHistory(mAlbum);
+        mLastAlbumService.addOrUpdateHistory(mAlbum);
         /*保存数据*/
         CurAlbum curAlbum = new CurAlbum();
         curAlbum.setId(album.getId() + "");

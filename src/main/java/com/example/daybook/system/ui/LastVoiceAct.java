@@ -108,7 +108,7 @@ public class LastVoiceAct extends BaseActivity {
     }
     private void goToPlay(LastAlbum album) {
         // Re-saving the entry updates it in the history before playback.
-        mLastAlbumService.addOrUpadteHistory(album);
+        mLastAlbumService.addOrUpdateHistory(album);
         /*保存数据*/
         CurAlbum curAlbum = new CurAlbum();
         curAlbum.setId(album.getAlbumId() + "");

@@ -291,7 +291,7 @@ public class PlayAct extends BaseActivity {
                 lastAlbum.setRecommendReason("" + reason);
 
                 // 将album添加到数据库
-                LastAlbumService.getInstance().addOrUpadteHistory(lastAlbum);
+                LastAlbumService.getInstance().addOrUpdateHistory(lastAlbum);
 
                 // 将播放album保存到缓存
                 CurAlbum curAlbum = new CurAlbum();
@@ -333,7 +333,7 @@ public class PlayAct extends BaseActivity {
                 lastAlbum.setRecommendReason("" + shareDes);
 
                 // 将album添加到数据库
-                LastAlbumService.getInstance().addOrUpadteHistory(lastAlbum);
+                LastAlbumService.getInstance().addOrUpdateHistory(lastAlbum);
 
 
             }

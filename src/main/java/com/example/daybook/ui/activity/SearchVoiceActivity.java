@@ -460,7 +460,7 @@ public class SearchVoiceActivity extends BaseActivity {
             llHistoryView.setVisibility(View.GONE);
             getData();
             // Every non-empty search is recorded in history, whether or not the request succeeds.
-            mSearchVoiceHistoryService.addOrUpadteHistory(searchKey);
+            mSearchVoiceHistoryService.addOrUpdateHistory(searchKey);
             InputMethodManager manager = ((InputMethodManager) MyApplication.getmContext().getSystemService(MyApplication.getmContext().INPUT_METHOD_SERVICE));
             manager.hideSoftInputFromWindow(etSearchKey.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
@@ -481,7 +481,7 @@ public class SearchVoiceActivity extends BaseActivity {
         lastAlbum.setIncludeTrackCount(""+album.getIncludeTrackCount());
         lastAlbum.setAlbumId(""+album.getId());
         lastAlbum.setRecommendReason(album.getRecommendReason());
-        mLastAlbumService.addOrUpadteHistory(lastAlbum);
+        mLastAlbumService.addOrUpdateHistory(lastAlbum);
         CurAlbum curalbum = new CurAlbum();
         curalbum.setId(""+album.getId());
         curalbum.setName(""+album.getAlbumTitle());

@@ -24,11 +24,11 @@ public class HistoryServiceTest {
     @Test
     public void listeningHistoryKeepsOneRowPerAlbumNewestFirst() throws Exception {
         LastAlbumService service = LastAlbumService.getInstance();
-        service.addOrUpadteHistory(album("1", "First", "10"));
+        service.addOrUpdateHistory(album("1", "First", "10"));
         Thread.sleep(5);
-        service.addOrUpadteHistory(album("2", "Second", "20"));
+        service.addOrUpdateHistory(album("2", "Second", "20"));
         Thread.sleep(5);
-        service.addOrUpadteHistory(album("1", "First renamed", "11"));
+        service.addOrUpdateHistory(album("1", "First renamed", "11"));
 
         List<LastAlbum> all = service.findAllSearchHistory();
         assertEquals(2, all.size());
@@ -52,11 +52,11 @@ public class HistoryServiceTest {
     @Test
     public void searchHistoryMovesARepeatedKeyToTheTop() throws Exception {
         SearchVoiceHistoryService service = SearchVoiceHistoryService.getInstance();
-        service.addOrUpadteHistory("alpha");
+        service.addOrUpdateHistory("alpha");
         Thread.sleep(5);
-        service.addOrUpadteHistory("beta");
+        service.addOrUpdateHistory("beta");
         Thread.sleep(5);
-        service.addOrUpadteHistory("alpha");
+        service.addOrUpdateHistory("alpha");
 
         List<SearchVoiceHistory> all = service.findAllSearchHistory();
         assertEquals(2, all.size());
