@@ -32,7 +32,7 @@ public class SearchVoiceHistoryService extends BaseService {
      * Columns 0 to 2 are read as id, content and create date in table order; failures are printed
      * and whatever was read so far is returned.
      */
-    private ArrayList<SearchVoiceHistory> findSearchHistorys(String sql, String[] whereValue) {
+    private ArrayList<SearchVoiceHistory> findSearchHistories(String sql, String[] whereValue) {
         ArrayList<SearchVoiceHistory> searchHis = new ArrayList<SearchVoiceHistory>();
         Cursor cursor = null;
         try {
@@ -58,7 +58,7 @@ public class SearchVoiceHistoryService extends BaseService {
 
     public ArrayList<SearchVoiceHistory> findAllSearchHistory() {
         String sql = "select * from search_voice_history order by create_date desc";
-        return findSearchHistorys(sql, null);
+        return findSearchHistories(sql, null);
     }
 
     public void addSearchHistory(SearchVoiceHistory history) {
