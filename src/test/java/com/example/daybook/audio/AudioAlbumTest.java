@@ -120,7 +120,7 @@ public class AudioAlbumTest {
         waitForAlbums(3);
         albums().getChildAt(1).performClick();
 
-        List<LastAlbum> history = LastAlbumService.getInstance().findAllSearchHistory();
+        List<LastAlbum> history = LastAlbumService.getInstance().findAllHistory();
         assertEquals(1, history.size());
         assertEquals("10053", history.get(0).getAlbumId());
         CurAlbum cur = new Gson().fromJson(ACache.get(activity).getAsString("curalbum"), CurAlbum.class);

@@ -67,13 +67,13 @@ public class AudioHistoryTest {
         list.getChildAt(1).findViewById(R.id.last_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("10052", service.findAllSearchHistory().get(0).getAlbumId());
+        assertEquals("10052", service.findAllHistory().get(0).getAlbumId());
 
         activity.findViewById(R.id.last_clear).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("清除全部最近收听?", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
         dialog.findViewById(R.id.dialog_cancle).performClick();
-        assertEquals(1, service.findAllSearchHistory().size());
+        assertEquals(1, service.findAllHistory().size());
         activity.findViewById(R.id.last_clear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
         assertEquals(0, list.getAdapter().getItemCount());

@@ -104,7 +104,7 @@ public class AudioPlayerTest {
         assertEquals("迷雾小镇 第6集", text(R.id.play_title));
         assertEquals("迷雾小镇", text(R.id.play_album_name));
         assertEquals("236集", text(R.id.play_jishu));
-        assertEquals("10001", LastAlbumService.getInstance().findAllSearchHistory().get(0).getAlbumId());
+        assertEquals("10001", LastAlbumService.getInstance().findAllHistory().get(0).getAlbumId());
 
         activity.findViewById(R.id.play_play).performClick();
         assertFalse(player.isPlaying());

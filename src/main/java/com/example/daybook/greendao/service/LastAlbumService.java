@@ -36,7 +36,7 @@ public class LastAlbumService extends BaseService {
      * Column indexes 0 to 8 assume the table's column order. A null cursor or any exception gives
      * an empty or partial list, never null.
      */
-    private ArrayList<LastAlbum> findSearchHistorys(String sql, String[] whereValue) {
+    private ArrayList<LastAlbum> findHistories(String sql, String[] whereValue) {
         ArrayList<LastAlbum> searchHis = new ArrayList<LastAlbum>();
         Cursor cursor = null;
         try {
@@ -66,12 +66,12 @@ public class LastAlbumService extends BaseService {
         return searchHis;
     }
 
-    public ArrayList<LastAlbum> findAllSearchHistory() {
+    public ArrayList<LastAlbum> findAllHistory() {
         String sql = "select * from last_album order by create_date desc";
-        return findSearchHistorys(sql, null);
+        return findHistories(sql, null);
     }
 
-    public void addSearchHistory(LastAlbum history) {
+    public void addHistory(LastAlbum history) {
         history.setId(StringHelper.getStringRandom(25));
         history.setCreateDate(DateHelper.longToTime(new Date().getTime()));
         addEntity(history);
@@ -89,7 +89,7 @@ public class LastAlbumService extends BaseService {
      * Returns only the first row for the album id, or null when none matches or the query gives no
      * cursor.
      */
-    public LastAlbum findHistoryByContent(String albumId) {
+    public LastAlbum findHistoryByAlbumId(String albumId) {
         String sql = "select * from last_album where album_id = ?";
         Cursor cursor = selectBySql(sql, new String[]{albumId});
         if (cursor == null)
@@ -118,7 +118,7 @@ public class LastAlbumService extends BaseService {
     public void addOrUpdateHistory(LastAlbum album) {
         // Looks up an existing row first, so repeat plays refresh one row instead of adding
         // duplicates.
-        LastAlbum history = findHistoryByContent(""+album.getAlbumId());
+        LastAlbum history = findHistoryByAlbumId(""+album.getAlbumId());
         if (history == null) {
             LastAlbum historyValue = new LastAlbum();
             historyValue.setAlbumTitle(album.getAlbumTitle());
@@ -128,8 +128,8 @@ public class LastAlbumService extends BaseService {
             historyValue.setIncludeTrackCount(""+album.getIncludeTrackCount());
             historyValue.setAlbumId(""+album.getAlbumId());
             historyValue.setRecommendReason(album.getRecommendReason());
-            // Id and create date are filled in by addSearchHistory, not here.
-            addSearchHistory(historyValue);
+            // Id and create date are filled in by addHistory, not here.
+            addHistory(historyValue);
         } else {
             // On an existing row only the track count and date are refreshed; title, cover, intro
             // and play count keep their first stored values.

@@ -92,7 +92,7 @@ public class Fragment_History extends NewBaseFragment {
      */
     final void resetRc() {
         mAlbumAdapter = null;
-        mLastAlbums =mLastAlbumService.findAllSearchHistory();
+        mLastAlbums =mLastAlbumService.findAllHistory();
 
         if (mLastAlbums==null||mLastAlbums.size()==0){
             llNodata.setVisibility(View.VISIBLE);

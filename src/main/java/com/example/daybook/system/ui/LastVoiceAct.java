@@ -86,7 +86,7 @@ public class LastVoiceAct extends BaseActivity {
     /*初始化RecyclerView*/
     final void resetRc() {
         mAlbumAdapter = null;
-        mLastAlbums = mLastAlbumService.findAllSearchHistory();
+        mLastAlbums = mLastAlbumService.findAllHistory();
         if (mLastAlbums == null || mLastAlbums.size() == 0) {
             llNodata.setVisibility(View.VISIBLE);
         } else llNodata.setVisibility(View.GONE);

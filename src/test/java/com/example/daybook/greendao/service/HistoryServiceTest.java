@@ -30,23 +30,23 @@ public class HistoryServiceTest {
         Thread.sleep(5);
         service.addOrUpdateHistory(album("1", "First renamed", "11"));
 
-        List<LastAlbum> all = service.findAllSearchHistory();
+        List<LastAlbum> all = service.findAllHistory();
         assertEquals(2, all.size());
         assertEquals("1", all.get(0).getAlbumId());
         assertEquals("First", all.get(0).getAlbumTitle());
         assertEquals("11", all.get(0).getIncludeTrackCount());
         assertEquals("2", all.get(1).getAlbumId());
-        assertEquals("Second", service.findHistoryByContent("2").getAlbumTitle());
+        assertEquals("Second", service.findHistoryByAlbumId("2").getAlbumTitle());
 
         service.deleteHistory(all.get(1));
-        assertNull(service.findHistoryByContent("2"));
-        assertEquals(1, service.findAllSearchHistory().size());
+        assertNull(service.findHistoryByAlbumId("2"));
+        assertEquals(1, service.findAllHistory().size());
 
         service.rawQuery("update last_album set album_title = ? where album_id = ?", new String[]{"Retitled", "1"});
-        assertEquals("a statement runs", "Retitled", service.findHistoryByContent("1").getAlbumTitle());
+        assertEquals("a statement runs", "Retitled", service.findHistoryByAlbumId("1").getAlbumTitle());
 
         service.clearHistory();
-        assertTrue(service.findAllSearchHistory().isEmpty());
+        assertTrue(service.findAllHistory().isEmpty());
     }
 
     @Test
