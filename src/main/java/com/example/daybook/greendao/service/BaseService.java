@@ -44,7 +44,7 @@ public class BaseService {
 	 * 执行sql
 	 * @param selectionArgs 参数
 	 * */
-	public void rawQuery(String sql,String[] selectionArgs){
+	public void execSQL(String sql,String[] selectionArgs){
 		GreenDaoManager.getInstance().getSession().getDatabase().execSQL(sql, selectionArgs);
 	}
 	

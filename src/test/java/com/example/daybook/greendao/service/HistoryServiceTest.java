@@ -42,7 +42,7 @@ public class HistoryServiceTest {
         assertNull(service.findHistoryByAlbumId("2"));
         assertEquals(1, service.findAllHistory().size());
 
-        service.rawQuery("update last_album set album_title = ? where album_id = ?", new String[]{"Retitled", "1"});
+        service.execSQL("update last_album set album_title = ? where album_id = ?", new String[]{"Retitled", "1"});
         assertEquals("a statement runs", "Retitled", service.findHistoryByAlbumId("1").getAlbumTitle());
 
         service.clearHistory();
