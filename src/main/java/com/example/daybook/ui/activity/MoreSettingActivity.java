@@ -48,9 +48,9 @@ public class MoreSettingActivity extends BaseActivity {
     SwitchCompat mScMatchChapter;
     RelativeLayout mRlMatchChapterSuitability;
     Spinner mScMatchChapterSuitability;
-    RelativeLayout mRlCatheGap;
-    Spinner mScCatheGap;
-    RelativeLayout mRlDeleteCathe;
+    RelativeLayout mRlCacheGap;
+    Spinner mScCacheGap;
+    RelativeLayout mRlDeleteCache;
     LinearLayout mLlDownloadAll;
 
     @Override

@@ -74,10 +74,10 @@ public class MoreSettingActivity_ViewBinding implements Unbinder {
     // This one is also a Spinner despite the switch-style prefix. Layout and binding must agree on
     // the type.
     target.mScMatchChapterSuitability = Utils.findRequiredViewAsType(source, R.id.sc_match_chapter_suitability, "field 'mScMatchChapterSuitability'", Spinner.class);
-    target.mRlCatheGap = Utils.findRequiredViewAsType(source, R.id.rl_cathe_gap, "field 'mRlCatheGap'", RelativeLayout.class);
+    target.mRlCacheGap = Utils.findRequiredViewAsType(source, R.id.rl_cathe_gap, "field 'mRlCacheGap'", RelativeLayout.class);
     // Same as above: the bound type is Spinner, not SwitchCompat.
-    target.mScCatheGap = Utils.findRequiredViewAsType(source, R.id.sc_cathe_gap, "field 'mScCatheGap'", Spinner.class);
-    target.mRlDeleteCathe = Utils.findRequiredViewAsType(source, R.id.rl_delete_cathe, "field 'mRlDeleteCathe'", RelativeLayout.class);
+    target.mScCacheGap = Utils.findRequiredViewAsType(source, R.id.sc_cathe_gap, "field 'mScCacheGap'", Spinner.class);
+    target.mRlDeleteCache = Utils.findRequiredViewAsType(source, R.id.rl_delete_cathe, "field 'mRlDeleteCache'", RelativeLayout.class);
     target.mLlDownloadAll = Utils.findRequiredViewAsType(source, R.id.ll_download_all, "field 'mLlDownloadAll'", LinearLayout.class);
   }
 
@@ -125,9 +125,9 @@ public class MoreSettingActivity_ViewBinding implements Unbinder {
     target.mScMatchChapter = null;
     target.mRlMatchChapterSuitability = null;
     target.mScMatchChapterSuitability = null;
-    target.mRlCatheGap = null;
-    target.mScCatheGap = null;
-    target.mRlDeleteCathe = null;
+    target.mRlCacheGap = null;
+    target.mScCacheGap = null;
+    target.mRlDeleteCache = null;
     target.mLlDownloadAll = null;
   }
 }
