@@ -251,19 +251,19 @@ public class SearchVoiceActivity extends BaseActivity {
     }
 
     /**
-     * Toggles the suggestion tags between the two word sets, using field i as state: 1 shows
-     * suggestion1 and 2 shows suggestion2.
+     * Toggles the suggestion tags between the two word sets, using field suggestionSet as state:
+     * 1 shows suggestion1 and 2 shows suggestion2.
      */
     private class RenewSuggestionBook implements View.OnClickListener{
 
         @Override
         public void onClick(View v) {
-            if (i == 1){
+            if (suggestionSet == 1){
                 initSuggestionBook(suggestion2);
-                i = 2;
+                suggestionSet = 2;
             }else {
                 initSuggestionBook(suggestion1);
-                i = 1;
+                suggestionSet = 1;
             }
         }
 
@@ -286,7 +286,7 @@ public class SearchVoiceActivity extends BaseActivity {
      * Toggle state for RenewSuggestionBook. It starts at 1 to match
      * initSuggestionBook(suggestion1) in initWidget.
      */
-    int i = 1;
+    int suggestionSet = 1;
     /**
      * 搜索历史记录
      */
