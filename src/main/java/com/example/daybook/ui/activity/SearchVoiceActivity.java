@@ -124,10 +124,10 @@ public class SearchVoiceActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initAnimations_One();
-        // Overwrites both animations created by initAnimations_One, so only the code-built pair is
-        // used.
-        initAnimations_Two();
+        initResourceAnimations();
+        // Overwrites both animations created by initResourceAnimations, so only the code-built pair
+        // is used.
+        initCodeAnimations();
         mSearchVoiceHistoryService = SearchVoiceHistoryService.getInstance();
         mLastAlbumService = LastAlbumService.getInstance();
         // Fills mSuggestions with the first set only; the tags on screen are set separately by
@@ -379,7 +379,7 @@ public class SearchVoiceActivity extends BaseActivity {
     /**
      * 位移动画（资源文件）
      */
-    private void initAnimations_One(){
+    private void initResourceAnimations(){
         mShowAction = AnimationUtils.loadAnimation(this, R.anim.push_up_in);
         mHiddenAction = AnimationUtils.loadAnimation(this, R.anim.push_up_out);
     }
@@ -387,7 +387,7 @@ public class SearchVoiceActivity extends BaseActivity {
     /**
      * 位移动画（代码创建）
      */
-    private void initAnimations_Two() {
+    private void initCodeAnimations() {
         // Slides in from one full own-height above to the resting place over 500 ms; mHiddenAction
         // does the reverse.
         mShowAction = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
