@@ -417,10 +417,10 @@ public class SearchVoiceActivity extends BaseActivity {
                     rpb.setIsAutoLoading(false);
                     break;
                 case 3:
-                    SearchAlbumList searchCategories = (SearchAlbumList) msg.obj;
+                    SearchAlbumList searchAlbumList = (SearchAlbumList) msg.obj;
                     // The cast assumes getAlbums() returns an ArrayList; any other List type
                     // throws ClassCastException here.
-                    ArrayList<Album> albumList = (ArrayList<Album>) searchCategories.getAlbums();
+                    ArrayList<Album> albumList = (ArrayList<Album>) searchAlbumList.getAlbums();
                     SearchAlbumAdapter searchAlbumAdapter = new SearchAlbumAdapter(SearchVoiceActivity.this,albumList);
                     rvSearchBooksList.setAdapter(searchAlbumAdapter);
                     searchAlbumAdapter.setIAlbumAdapter(new SearchAlbumAdapter.IAlbumAdapter() {
