@@ -86,16 +86,16 @@ public class SharedAlbum {
 	 * Copies fields back as they are. A description cut on the way in stays cut.
 	 */
 	public static CurAlbum sharedAlbumToAlbum(SharedAlbum sharedAlbum){
-		CurAlbum ablum = new CurAlbum();
-		ablum.setId(sharedAlbum.getId());
-		ablum.setJishu(sharedAlbum.getJishu());
-		ablum.setName(sharedAlbum.getName());
-		ablum.setPosition(sharedAlbum.getPosition());
-		ablum.setShareDes(sharedAlbum.getShareDes());
-		ablum.setShareImageUrl(sharedAlbum.getShareImageUrl());
-		ablum.setPlaycount(sharedAlbum.getPlaycount());
+		CurAlbum album = new CurAlbum();
+		album.setId(sharedAlbum.getId());
+		album.setJishu(sharedAlbum.getJishu());
+		album.setName(sharedAlbum.getName());
+		album.setPosition(sharedAlbum.getPosition());
+		album.setShareDes(sharedAlbum.getShareDes());
+		album.setShareImageUrl(sharedAlbum.getShareImageUrl());
+		album.setPlaycount(sharedAlbum.getPlaycount());
 		
-		return ablum;
+		return album;
 	}
 	
 }
