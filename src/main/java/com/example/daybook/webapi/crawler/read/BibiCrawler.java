@@ -87,9 +87,9 @@ public class BibiCrawler implements ReadCrawler {
 
         // The last anchor in the first "chapter_Turnpage" block is taken as the next link; this is
         // read before those blocks are removed further down. A page without that block has none.
-        Element nextlink1 = doc.getElementsByClass("chapter_Turnpage").first();
-        Elements nextlink11 = nextlink1 == null ? new Elements() : nextlink1.getElementsByTag("a");
-        Element next = nextlink11.last();
+        Element turnPage = doc.getElementsByClass("chapter_Turnpage").first();
+        Elements turnPageLinks = turnPage == null ? new Elements() : turnPage.getElementsByTag("a");
+        Element next = turnPageLinks.last();
         String nextref = next == null ? "" : next.attr("href");
 
 
@@ -187,17 +187,17 @@ public class BibiCrawler implements ReadCrawler {
                 book.setName(bookslt.get(1).text());
                 book.setAuthor(bookslt.get(2).text());
 
-                Elements br = book_li.getElementsByTag("span");
+                Elements spans = book_li.getElementsByTag("span");
                 // Spans are read by position: index 2 is the newest chapter and index 3 the
                 // category with its label stripped.
-                String type = br.get(3).text();
+                String type = spans.get(3).text();
                 type = type.replace("类别：","");
                 book.setType(type);
 
                 String desc = book_li.getElementsByTag("p").first().text();
                 book.setDesc(desc);
 
-                String nowch = br.get(2).text();
+                String nowch = spans.get(2).text();
                 book.setNewestChapterTitle(nowch);
 
                 String img = book_li.getElementsByTag("img").attr("src");
