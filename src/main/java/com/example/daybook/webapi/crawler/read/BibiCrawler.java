@@ -98,8 +98,7 @@ public class BibiCrawler implements ReadCrawler {
         {
             return "";
         }
-        Elements temp = doc.getElementsByClass("chapter_Turnpage");
-        temp.remove();//删掉节内分页
+        doc.getElementsByClass("chapter_Turnpage").remove();//删掉节内分页
 
         //解析Html
         String content = Html.fromHtml(contentbox.html()).toString();
@@ -132,9 +131,7 @@ public class BibiCrawler implements ReadCrawler {
         Document doc = Jsoup.parse(html);
 
         //获得章节定位
-        Element temp = doc.getElementsByClass("position").first();
-
-        Elements pos = temp.getElementsByTag("a");
+        Elements pos = doc.getElementsByClass("position").first().getElementsByTag("a");
 
         // The second breadcrumb link gives the book path; chapter links in the list are appended
         // to it.
