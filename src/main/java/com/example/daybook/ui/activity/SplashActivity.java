@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity {
                 case 3:
                     SplashEntity.DataBean data = (SplashEntity.DataBean) msg.obj;
                     loadImage(data);
-                    if(Build.VERSION.SDK_INT>= 23){
+                    if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M){
                         mPermissionsChecker = new PermissionsChecker(SplashActivity.this);
                         requestPermission();
                     }else{
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppData.APP_STATUS = 1;
+        AppData.APP_STATUS = AppData.APP_STATUS_NORMAL;
         ImmersionBar.with(this).fullScreen(true).init();
         SystemBarUtils.hideStableStatusBar(this);
         AppData.initData();
