@@ -97,8 +97,7 @@ public class SplashActivity extends BaseActivity {
                     finish();
                     break;
                 case 3:
-                    SplashEntity.DataBean data = (SplashEntity.DataBean) msg.obj;
-                    loadImage(data);
+                    loadImage((SplashEntity.DataBean) msg.obj);
                     if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M){
                         mPermissionsChecker = new PermissionsChecker(SplashActivity.this);
                         requestPermission();
