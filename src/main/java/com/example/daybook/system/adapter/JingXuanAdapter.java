@@ -84,13 +84,13 @@ public class JingXuanAdapter extends BaseAdapter {
         if (view == null) {
             jingXuanHolder = new JingXuanHolder();
             view = mInflater.inflate(R.layout.jingxuan_item, null);
-            jingXuanHolder.parentlin = (LinearLayout) view.findViewById(R.id.parentlin);
-            jingXuanHolder.im = (CoverImageView) view.findViewById(R.id.im);
-            jingXuanHolder.name = (TextView) view.findViewById(R.id.name);
-            jingXuanHolder.type = (TextView) view.findViewById(R.id.type);
-            jingXuanHolder.author = (TextView) view.findViewById(R.id.author);
-            jingXuanHolder.desc = (TextView) view.findViewById(R.id.desc);
-            jingXuanHolder.count = (TextView) view.findViewById(R.id.count);
+            jingXuanHolder.parentlin = view.findViewById(R.id.parentlin);
+            jingXuanHolder.im = view.findViewById(R.id.im);
+            jingXuanHolder.name = view.findViewById(R.id.name);
+            jingXuanHolder.type = view.findViewById(R.id.type);
+            jingXuanHolder.author = view.findViewById(R.id.author);
+            jingXuanHolder.desc = view.findViewById(R.id.desc);
+            jingXuanHolder.count = view.findViewById(R.id.count);
             view.setTag(jingXuanHolder);
         } else {
             jingXuanHolder = (JingXuanHolder) view.getTag();

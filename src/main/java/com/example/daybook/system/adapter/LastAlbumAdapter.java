@@ -112,13 +112,13 @@ public class LastAlbumAdapter extends RecyclerView.Adapter<LastAlbumAdapter.VH>{
 
         public VH(View inflate) {
             super(inflate);
-            llparent = (LinearLayout) inflate.findViewById(R.id.parentlin);
-            imPic = (ImageView) inflate.findViewById(R.id.im);
-            tvDelete = (TextView) inflate.findViewById(R.id.last_delete);
-            tvName = (TextView) inflate.findViewById(R.id.name);
-            tvDesc = (TextView) inflate.findViewById(R.id.desc);
-            tvPlaycount = (TextView) inflate.findViewById(R.id.playcount);
-            tvJishu = (TextView) inflate.findViewById(R.id.jishu);
+            llparent = inflate.findViewById(R.id.parentlin);
+            imPic = inflate.findViewById(R.id.im);
+            tvDelete = inflate.findViewById(R.id.last_delete);
+            tvName = inflate.findViewById(R.id.name);
+            tvDesc = inflate.findViewById(R.id.desc);
+            tvPlaycount = inflate.findViewById(R.id.playcount);
+            tvJishu = inflate.findViewById(R.id.jishu);
         }
     }
 

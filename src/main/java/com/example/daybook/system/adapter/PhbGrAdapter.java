@@ -68,7 +68,7 @@ public class PhbGrAdapter extends BaseAdapter {
         if (view == null) {
             GrHolder = new GRHolder();
             view = mInflater.inflate(R.layout.item_phb, null);
-            GrHolder.im = (ImageView) view.findViewById(R.id.phb_im);
+            GrHolder.im = view.findViewById(R.id.phb_im);
             view.setTag(GrHolder);
         } else {
             GrHolder = (GRHolder) view.getTag();

@@ -53,7 +53,7 @@ public class PhbRcAdapter extends RecyclerView.Adapter<PhbRcAdapter.ViewHolder> 
         }
         view = mInflater.inflate(R.layout.item_phb, viewGroup, false);//mInflater初始化布局
         ViewHolder viewHolder = new ViewHolder();//定义ViewHolder类
-        viewHolder.im = (ImageView) view.findViewById(R.id.phb_im);
+        viewHolder.im = view.findViewById(R.id.phb_im);
         return viewHolder;
     }
 

@@ -52,9 +52,9 @@ public class PlayPopDingshiAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_play_pop_dingshi, null);
-            viewHolder.rl = (RelativeLayout) convertView.findViewById(R.id.rl);
-            viewHolder.im = (ImageView) convertView.findViewById(R.id.im);
-            viewHolder.tv = (TextView) convertView.findViewById(R.id.tv);
+            viewHolder.rl = convertView.findViewById(R.id.rl);
+            viewHolder.im = convertView.findViewById(R.id.im);
+            viewHolder.tv = convertView.findViewById(R.id.tv);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

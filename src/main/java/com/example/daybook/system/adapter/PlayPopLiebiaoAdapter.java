@@ -80,7 +80,7 @@ public class PlayPopLiebiaoAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new LieBiaoViewHolder();
             convertView = mInflater.inflate(R.layout.item_play_pop_liebiao, null);
-            viewHolder.tv = (TextView) convertView.findViewById(R.id.tv);
+            viewHolder.tv = convertView.findViewById(R.id.tv);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (LieBiaoViewHolder) convertView.getTag();
