@@ -70,8 +70,8 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
     //初始化的方法
     private void initView() {
         View.inflate(mContext, R.layout.view_banner, this);
-        mViewPager = (ViewPager) this.findViewById(R.id.vp);
-        mDotLl = (LinearLayout) this.findViewById(R.id.ll_dot);//图片dot
+        mViewPager = this.findViewById(R.id.vp);
+        mDotLl = this.findViewById(R.id.ll_dot);//图片dot
         // Slows page switches to 1000 ms, so auto-rolling pages slide instead of jumping.
         ViewPagerScroller scroller = new ViewPagerScroller(mContext);
         scroller.setScrollDuration(1000);

@@ -52,7 +52,7 @@ public class BookCaseDialog extends Dialog {
         // Inflated with a null parent, so the root's layout params come from setContentView and
         // the dialog style.
         View view = inflater.inflate(R.layout.dialog_bookcase, null);
-        LinearLayout layoutBack = (LinearLayout) view
+        LinearLayout layoutBack = view
                 .findViewById(R.id.dialog_back);
         if (SysManager.getSetting().isDayStyle()) {
             layoutBack.setBackgroundResource(R.drawable.shape_back_white5);
@@ -62,13 +62,13 @@ public class BookCaseDialog extends Dialog {
         setContentView(view);
         // Outside touches are ignored, so the user must use a button or the back key.
         setCanceledOnTouchOutside(false);
-        final TextView textTitle = (TextView) view.findViewById(R.id.dialog_title);
+        final TextView textTitle = view.findViewById(R.id.dialog_title);
         // An empty title keeps the text from the layout.
         if (!StringHelper.isEmpty(title)) {
             textTitle.setText(""+title);
         }
-        final TextView cancle = (TextView) view.findViewById(R.id.dialog_cancle);
-        final TextView sure = (TextView) view.findViewById(R.id.dialog_sure);
+        final TextView cancle = view.findViewById(R.id.dialog_cancle);
+        final TextView sure = view.findViewById(R.id.dialog_sure);
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

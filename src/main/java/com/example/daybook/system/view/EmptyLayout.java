@@ -75,8 +75,8 @@ public class EmptyLayout extends LinearLayout {
         // Inflated without a parent and then added in init, so its layout params come from this
         // LinearLayout.
         view = View.inflate(context, R.layout.view_error_layout, null);
-        img = (ImageView) view.findViewById(R.id.img_error_layout);
-        statutv = (TextView) view.findViewById(R.id.tv_error_layout);
+        img = view.findViewById(R.id.img_error_layout);
+        statutv = view.findViewById(R.id.tv_error_layout);
         shengluhaotv = view.findViewById(R.id.shenglvhao);
 
         loadingView = view.findViewById(R.id.loadingview);
