@@ -42,8 +42,7 @@ public class LastAlbumAdapter extends RecyclerView.Adapter<LastAlbumAdapter.VH>{
     @Override
     public  VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_last_album, parent, false);
-        VH vh=new VH(inflate);
-        return vh;
+        return new VH(inflate);
     }
 
     @Override

@@ -40,7 +40,6 @@ public class MoreBookHolder extends ViewHolderImpl<Book> {
         tvBookName.setText(data.getName());
         tvBookAuthor.setText(data.getAuthor());
         String source = data.getSource();
-        String desc = data.getDesc();
         // For source "miaobi" the description is preferred and the chapter title is the fallback;
         // for every other source the order is reversed.
         if ("miaobi".equals(source)){

@@ -86,8 +86,7 @@ public class SecondeGrAdapter extends BaseAdapter {
         // NoScrollGridView calls getView while measuring; returning the bare view then skips cover
         // loading and binding during measure passes.
         if (viewGroup instanceof NoScrollGridView) {
-            boolean isOnMeasure = ((NoScrollGridView) viewGroup).isOnMeasure;
-            if (isOnMeasure) {
+            if (((NoScrollGridView) viewGroup).isOnMeasure) {
                 return view;
             }
         }

@@ -102,8 +102,7 @@ public class ShuhuangAdapter extends BaseAdapter {
         // NoGetViewGridView measures by calling getView; returning early then skips image loads
         // and text binding.
         if (viewGroup instanceof NoGetViewGridView) {
-            boolean onMeasure = ((NoGetViewGridView) viewGroup).isOnMeasure;
-            if (onMeasure == true) {
+            if (((NoGetViewGridView) viewGroup).isOnMeasure) {
                 return view;
             }
         }
