@@ -22,10 +22,8 @@ public class ViewFindUtils {
         return (T) childView;
     }
 
-    @SuppressWarnings("unchecked")
     public static <T extends View> T find(View source, int viewId) {
-        View childView = source.findViewById(viewId);
-        return (T) childView;
+        return source.findViewById(viewId);
     }
 
 }
