@@ -80,8 +80,7 @@ public class EmptyLayout extends LinearLayout {
         shengluhaotv = view.findViewById(R.id.shenglvhao);
 
         loadingView = view.findViewById(R.id.loadingview);
-        ArrayList<LoadingView.AnimData> mAnimDatas = getAnimationData();
-        loadingView.setData(mAnimDatas);
+        loadingView.setData(getAnimationData());
         loadingView.setIsRepeat(true);
 
         loadingView.setGravity(Gravity.FILL);
