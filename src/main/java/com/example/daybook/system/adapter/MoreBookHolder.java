@@ -19,7 +19,7 @@ public class MoreBookHolder extends ViewHolderImpl<Book> {
     private TextView tvBookName;
     private TextView tvBookAuthor;
     private TextView tvBookNewestChapter;
-    private CoverImageView tvBookImg;
+    private CoverImageView ivBookImg;
 
     private Activity mActivity;
     public MoreBookHolder(boolean hasImg, Activity mActivity) {
@@ -29,7 +29,7 @@ public class MoreBookHolder extends ViewHolderImpl<Book> {
 
     @Override
     public void initView() {
-        tvBookImg = (CoverImageView) findById(R.id.im);
+        ivBookImg = (CoverImageView) findById(R.id.im);
         tvBookName = (TextView) findById(R.id.name);
         tvBookAuthor = (TextView) findById(R.id.author);
         tvBookNewestChapter = (TextView) findById(R.id.desc);
@@ -50,10 +50,10 @@ public class MoreBookHolder extends ViewHolderImpl<Book> {
 
         // With hasImg false the cover view's visibility is not touched.
         if (hasImg) {
-            tvBookImg.setVisibility(View.VISIBLE);
+            ivBookImg.setVisibility(View.VISIBLE);
             // Skips loading when the Activity is destroyed.
             if (!MyApplication.isDestroy(mActivity)) {
-                tvBookImg.load(data.getImgUrl(),data.getName(),data.getAuthor());
+                ivBookImg.load(data.getImgUrl(),data.getName(),data.getAuthor());
             }
         }
     }
