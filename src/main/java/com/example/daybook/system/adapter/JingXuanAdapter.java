@@ -152,9 +152,9 @@ public class JingXuanAdapter extends BaseAdapter {
         if (offset < 0 || position > listView.getLastVisiblePosition()) {
             return;
         }
-        View view12 = listView.getChildAt(offset);
-        if (view12 == null) return;
-        final JingXuanHolder jingXuanHolder = (JingXuanHolder) view12.getTag();
+        View view = listView.getChildAt(offset);
+        if (view == null) return;
+        final JingXuanHolder jingXuanHolder = (JingXuanHolder) view.getTag();
         final Book viewBook = mList.get(position);
         if (!MyApplication.isDestroy((Activity) context)) {
             jingXuanHolder.im.load(mList.get(position).getImgUrl(), mList.get(position).getName(),mList.get(position).getAuthor());

@@ -147,9 +147,9 @@ public class ShuhuangAdapter extends BaseAdapter {
         int lastVisiblePosition = listView.getLastVisiblePosition();
         // getChildAt counts from the first visible child, so position 12 with first visible 10
         // maps to child 2.
-        int indext = postion - firstVisiblePosition;
-        if (indext >= 0 && postion<= lastVisiblePosition) {
-            View view = listView.getChildAt(indext);
+        int offset = postion - firstVisiblePosition;
+        if (offset >= 0 && postion<= lastVisiblePosition) {
+            View view = listView.getChildAt(offset);
             if (view == null) {
                 return;
             }
