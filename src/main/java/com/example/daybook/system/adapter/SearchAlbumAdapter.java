@@ -59,14 +59,14 @@ public class SearchAlbumAdapter extends RecyclerView.Adapter<SearchAlbumAdapter.
         holder.tvName.setText("" + bean.getAlbumTitle());
         // The intro falls back to the recommend reason, then to the title, with spaces removed;
         // a null intro or reason counts as empty.
-        String album = bean.getAlbumIntro();
+        String desc = bean.getAlbumIntro();
         if (StringHelper.isEmpty(bean.getAlbumIntro())) {
-            album = bean.getRecommendReason();
+            desc = bean.getRecommendReason();
             if (StringHelper.isEmpty(bean.getRecommendReason())) {
-                album = bean.getAlbumTitle();
+                desc = bean.getAlbumTitle();
             }
         }
-        holder.tvDesc.setText(("" + album).replace(" ", ""));
+        holder.tvDesc.setText(("" + desc).replace(" ", ""));
         holder.tvPlaycount.setText("" + getPlaycountString(bean.getPlayCount()));
         holder.tvJishu.setText(bean.getIncludeTrackCount() + "集");
 
