@@ -110,7 +110,7 @@ public class EmptyLayout extends LinearLayout {
             // and that frame is still added.
             int imageId = getResources().getIdentifier("huojian" + i, "drawable", context.getPackageName());
             LoadingView.AnimData data = new LoadingView.AnimData();
-            data.filePath = imageId;
+            data.resId = imageId;
             mAnimDatas.add(data);
         }
         return mAnimDatas;

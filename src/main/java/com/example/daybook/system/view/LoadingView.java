@@ -21,10 +21,10 @@ public class LoadingView extends View {
     private static final int FRAME_MS = 100;
 
     /**
-     * One frame: filePath is a drawable resource id.
+     * One frame: resId is a drawable resource id.
      */
     public static class AnimData {
-        public int filePath;
+        public int resId;
     }
 
     private ArrayList<AnimData> mData = new ArrayList<>();
@@ -106,10 +106,10 @@ public class LoadingView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mData.isEmpty() || mData.get(mIndex).filePath == 0) {
+        if (mData.isEmpty() || mData.get(mIndex).resId == 0) {
             return;
         }
-        Drawable frame = ContextCompat.getDrawable(getContext(), mData.get(mIndex).filePath);
+        Drawable frame = ContextCompat.getDrawable(getContext(), mData.get(mIndex).resId);
         mArea.set(0, 0, getWidth(), getHeight());
         Gravity.apply(mGravity, frame.getIntrinsicWidth(), frame.getIntrinsicHeight(), mArea, mBounds);
         frame.setBounds(mBounds);
