@@ -51,7 +51,7 @@ public class RechargeAdapter extends BaseAdapter {
     }
 
     public interface IMingzhuGrAdapter {
-        void onHolderClick(ImageView im, int postion,
+        void onHolderClick(ImageView im, int position,
                            ArrayList<RechargeBean> mList);
     }
 
@@ -81,7 +81,7 @@ public class RechargeAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int postion, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         // Views are reused: the holder is created once per inflated row and stored in the tag, so
         // every styling branch below must set both states.
         final JingXuanHolder viewHolder;
@@ -100,11 +100,11 @@ public class RechargeAdapter extends BaseAdapter {
             viewHolder = (JingXuanHolder) view.getTag();
         }
         // Prefixing "" turns a null content into the text "null" instead of throwing.
-        viewHolder.tvContent.setText("" + mList.get(postion).getContent());
-        viewHolder.tvCount.setText("" + mList.get(postion).getCount());
+        viewHolder.tvContent.setText("" + mList.get(position).getContent());
+        viewHolder.tvCount.setText("" + mList.get(position).getCount());
         // Both branches set background and all three text colours, otherwise a recycled row would
         // keep the previous row's selection style.
-        if(mList.get(postion).isXuanzhong()){
+        if(mList.get(position).isXuanzhong()){
             viewHolder.linBiankuang.setBackgroundResource(R.drawable.recharge_back_xuanzhong);
             viewHolder.tvContent.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             viewHolder.tvCount.setTextColor(context.getResources().getColor(R.color.colorPrimary));
@@ -122,7 +122,7 @@ public class RechargeAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     // im is never assigned in this holder, so the listener always receives null
                     // for the image.
-                    mHolderClickListener.onHolderClick(viewHolder.im, postion,mList);
+                    mHolderClickListener.onHolderClick(viewHolder.im, position,mList);
                 }
             });
         }

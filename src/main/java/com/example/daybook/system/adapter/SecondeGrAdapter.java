@@ -46,7 +46,7 @@ public class SecondeGrAdapter extends BaseAdapter {
     }
 
     public interface IMingzhuGrAdapter {
-        void onHolderClick(ImageView im, int postion,
+        void onHolderClick(ImageView im, int position,
                            ArrayList<Book> mList);
     }
 
@@ -72,7 +72,7 @@ public class SecondeGrAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int postion, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         final GRHolder viewHolder;
         if (view == null) {
             viewHolder = new GRHolder();
@@ -97,16 +97,16 @@ public class SecondeGrAdapter extends BaseAdapter {
         // The context must be an Activity; cover loading is skipped once it is destroyed, and a
         // non-Activity context would fail this cast.
         if (!MyApplication.isDestroy((Activity) context)) {
-            viewHolder.im.load(mList.get(postion).getImgUrl(),mList.get(postion).getName(),mList.get(postion).getAuthor());
+            viewHolder.im.load(mList.get(position).getImgUrl(),mList.get(position).getName(),mList.get(position).getAuthor());
         }
 
         // "" + turns a null name into "null".
-        viewHolder.tv.setText(""+mList.get(postion).getName());
+        viewHolder.tv.setText(""+mList.get(position).getName());
         if (mHolderClickListener != null) {
             viewHolder.im.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mHolderClickListener.onHolderClick(viewHolder.im, postion,mList);
+                    mHolderClickListener.onHolderClick(viewHolder.im, position,mList);
                 }
             });
         }

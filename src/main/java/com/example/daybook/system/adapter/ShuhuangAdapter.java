@@ -56,7 +56,7 @@ public class ShuhuangAdapter extends BaseAdapter {
     }
 
     public interface IMingzhuGrAdapter {
-        void onHolderClick(ImageView im, int postion,
+        void onHolderClick(ImageView im, int position,
                            ArrayList<Book> mList);
     }
 
@@ -82,7 +82,7 @@ public class ShuhuangAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int postion, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
 
         final JingXuanHolder viewHolder;
         if (view == null) {
@@ -109,13 +109,13 @@ public class ShuhuangAdapter extends BaseAdapter {
 
         // Requires an Activity context; covers are not loaded once it is destroyed.
         if(!MyApplication.isDestroy((Activity) context)) {
-            viewHolder.im.load(mList.get(postion).getImgUrl(),mList.get(postion).getName(),mList.get(postion).getAuthor());
+            viewHolder.im.load(mList.get(position).getImgUrl(),mList.get(position).getName(),mList.get(position).getAuthor());
         }
-        viewHolder.name.setText(""+mList.get(postion).getName());
-        viewHolder.author.setText(""+mList.get(postion).getAuthor());
-        viewHolder.type.setText("" + mList.get(postion).getType());
-        String desc = mList.get(postion).getDesc();
-        String title = mList.get(postion).getNewestChapterTitle();
+        viewHolder.name.setText(""+mList.get(position).getName());
+        viewHolder.author.setText(""+mList.get(position).getAuthor());
+        viewHolder.type.setText("" + mList.get(position).getType());
+        String desc = mList.get(position).getDesc();
+        String title = mList.get(position).getNewestChapterTitle();
         // Falls back to the newest chapter title when the description is empty.
         if (!StringHelper.isEmpty(desc)) {
             viewHolder.desc.setText("" + desc );
@@ -131,7 +131,7 @@ public class ShuhuangAdapter extends BaseAdapter {
             viewHolder.parentlin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mHolderClickListener.onHolderClick(viewHolder.im, postion,mList);
+                    mHolderClickListener.onHolderClick(viewHolder.im, position,mList);
                 }
             });
         }
@@ -142,25 +142,25 @@ public class ShuhuangAdapter extends BaseAdapter {
      * Rebinds one row in place without notifyDataSetChanged; rows outside the visible range are
      * left for the next getView.
      */
-    public void updataView(int postion, ListView listView) {
+    public void updataView(int position, ListView listView) {
         int firstVisiblePosition = listView.getFirstVisiblePosition();
         int lastVisiblePosition = listView.getLastVisiblePosition();
         // getChildAt counts from the first visible child, so position 12 with first visible 10
         // maps to child 2.
-        int offset = postion - firstVisiblePosition;
-        if (offset >= 0 && postion<= lastVisiblePosition) {
+        int offset = position - firstVisiblePosition;
+        if (offset >= 0 && position<= lastVisiblePosition) {
             View view = listView.getChildAt(offset);
             if (view == null) {
                 return;
             }
             JingXuanHolder viewHolder = (JingXuanHolder) view.getTag();
-            Book book = mList.get(postion);
+            Book book = mList.get(position);
             if (!MyApplication.isDestroy((Activity) context)) {
-                viewHolder.im.load(mList.get(postion).getImgUrl(), mList.get(postion).getName(), mList.get(postion).getAuthor());
+                viewHolder.im.load(mList.get(position).getImgUrl(), mList.get(position).getName(), mList.get(position).getAuthor());
             }
-            viewHolder.name.setText("" + mList.get(postion).getName());
-            viewHolder.author.setText("" + mList.get(postion).getAuthor());
-            viewHolder.type.setText("" + mList.get(postion).getType());
+            viewHolder.name.setText("" + mList.get(position).getName());
+            viewHolder.author.setText("" + mList.get(position).getAuthor());
+            viewHolder.type.setText("" + mList.get(position).getType());
             // As in getView, an empty description falls back to the newest chapter title.
             String desc = book.getDesc();
             viewHolder.desc.setText("" + (!StringHelper.isEmpty(desc) ? desc : book.getNewestChapterTitle()));
