@@ -62,20 +62,20 @@ public class SiRenGrAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        // Callers must keep arg0 within 0..getCount()-1; the list's own bounds check still
+    public Object getItem(int position) {
+        // Callers must keep position within 0..getCount()-1; the list's own bounds check still
         // applies.
         if (mList != null) {
-            return mList.get(arg0);
+            return mList.get(position);
         } else {
             return null;
         }
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids are not stable across list changes.
-        return arg0;
+        return position;
     }
 
     @Override
