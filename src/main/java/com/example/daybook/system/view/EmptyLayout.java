@@ -75,13 +75,12 @@ public class EmptyLayout extends LinearLayout {
         // Inflated without a parent and then added in init, so its layout params come from this
         // LinearLayout.
         view = View.inflate(context, R.layout.view_error_layout, null);
-        img = (ImageView) view.findViewById(R.id.img_error_layout);
-        statutv = (TextView) view.findViewById(R.id.tv_error_layout);
+        img = view.findViewById(R.id.img_error_layout);
+        statutv = view.findViewById(R.id.tv_error_layout);
         shengluhaotv = view.findViewById(R.id.shenglvhao);
 
         loadingView = view.findViewById(R.id.loadingview);
-        ArrayList<LoadingView.AnimData> mAnimDatas = getAnimationData();
-        loadingView.setData(mAnimDatas);
+        loadingView.setData(getAnimationData());
         loadingView.setIsRepeat(true);
 
         loadingView.setGravity(Gravity.FILL);
@@ -111,7 +110,7 @@ public class EmptyLayout extends LinearLayout {
             // and that frame is still added.
             int imageId = getResources().getIdentifier("huojian" + i, "drawable", context.getPackageName());
             LoadingView.AnimData data = new LoadingView.AnimData();
-            data.filePath = imageId;
+            data.resId = imageId;
             mAnimDatas.add(data);
         }
         return mAnimDatas;
