@@ -66,9 +66,9 @@ public class LogisticsInfoActivity extends BaseActivity {
                     initView(value);
                     break;
                 case 2:
-                    // Error type 3 is also used when parsing yields null, so both failures look
+                    // NODATA is also used when parsing yields null, so both failures look
                     // the same on screen.
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                     llinfo.setVisibility(View.GONE);
                     break;
             }
@@ -92,9 +92,9 @@ public class LogisticsInfoActivity extends BaseActivity {
         if (kuaidi == null) {
             kuaidi = "STO";
         }
-        // Error type 2 is set before the request starts, and the handler replaces it later with 3
-        // or 4.
-        mEmptyLayout.setErrorType(2);
+        // NETWORK_LOADING is set before the request starts, and the handler replaces it later with
+        // NODATA or HIDE_LAYOUT.
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getData();
     }
 
@@ -173,10 +173,10 @@ public class LogisticsInfoActivity extends BaseActivity {
                 lvLogist.setVisibility(View.GONE);
                 llLogist.setVisibility(View.VISIBLE);
             }
-            mEmptyLayout.setErrorType(4);
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             llinfo.setVisibility(View.VISIBLE);
         } else {
-            mEmptyLayout.setErrorType(3);
+            mEmptyLayout.setErrorType(EmptyLayout.NODATA);
             llinfo.setVisibility(View.GONE);
         }
     }

@@ -95,7 +95,7 @@ public class AlbumActivity extends BaseActivity {
                     // the list has at least one album.
                     List<Album> chapterList = (List<Album>) msg.obj;
                     srlAlbum.setVisibility(View.VISIBLE);
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     initBookList(chapterList);
                     // Refresh and load-more stay disabled from initWidget until the first page
                     // arrives, so no paging can start before a tag is chosen.
@@ -105,7 +105,7 @@ public class AlbumActivity extends BaseActivity {
                 case 4:
                     // A failed load-more goes back to the last page shown, so it is asked again.
                     if (page > 1) page--;
-                    mEmptyLayout.setErrorType(1);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     srlAlbum.finishRefresh(false);
                     srlAlbum.finishLoadMore(false);
                     break;
@@ -116,7 +116,7 @@ public class AlbumActivity extends BaseActivity {
                 // page only marks the end of paging, so the albums already shown stay visible.
                 case 7:
                     if (page == 1) {
-                        mEmptyLayout.setErrorType(3);
+                        mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                         srlAlbum.setVisibility(View.GONE);
                     } else srlAlbum.finishLoadMoreWithNoMoreData();
                     break;
@@ -151,7 +151,7 @@ public class AlbumActivity extends BaseActivity {
         });
         srlAlbum.setOnRefreshListener(refreshlayout -> {
             page = 1;
-            mEmptyLayout.setErrorType(2);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             getAlubmsData();
         });
         mAlbumAdapter = new AlbumAdapter(this,mAlbums);//初始化adapter
@@ -208,7 +208,7 @@ public class AlbumActivity extends BaseActivity {
         // started at once from the callback thread.
         mHandler.sendMessage(mHandler.obtainMessage(1));
         page = 1;
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getAlubmsData();
     }
 
@@ -252,7 +252,7 @@ public class AlbumActivity extends BaseActivity {
         mAlbumTypeAdapter.setOnItemClickListener((position, view) -> {
             // Tapping the current tag does nothing, so the loaded list and its paging are kept.
             if (curTagName.equals(mTags.get(position).getTagName())) return;
-            mEmptyLayout.setErrorType(2);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             page = 1;
             curTagName = mTags.get(position).getTagName();
             // This clears the no-more-data state left by the previous tag, so load-more works

@@ -147,9 +147,9 @@ public class MoreBookAct extends BaseActivity {
                 getBooksData();
             }
         });
-        // The empty layout starts in its loading state; 4 is set after the first successful load, 1
-        // after a failed first page.
-        mEmptyLayout.setErrorType(2);
+        // The empty layout starts in its loading state; HIDE_LAYOUT is set after the first
+        // successful load, NETWORK_ERROR after a failed first page.
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
         String shuhuang = getIntent().getStringExtra("shuhuang");
         if (!StringHelper.isEmpty(shuhuang)) {
@@ -272,13 +272,13 @@ public class MoreBookAct extends BaseActivity {
                     // Load-more is enabled only after a successful load, which also hides the
                     // empty layout.
                     srlBookList.setEnableLoadMore(true);
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     break;
                 case MSG_GET_ALL_BOOK_FAILED:
                     // A failed first page shows the empty layout's error state (a tap loads again);
                     // a failed later page stops the load-more spinner and is asked for again next.
                     srlBookList.finishLoadMore(false);
-                    if (page == 1) mEmptyLayout.setErrorType(1);
+                    if (page == 1) mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     else page--;
                     break;
             }

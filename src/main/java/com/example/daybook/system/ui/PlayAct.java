@@ -187,7 +187,7 @@ public class PlayAct extends BaseActivity {
                 case 5:
                     if (emptyLayout != null) {
                         // 网络错误
-                        emptyLayout.setErrorType(1);
+                        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
                     break;
                 case 6:
@@ -227,7 +227,7 @@ public class PlayAct extends BaseActivity {
         super.processLogic();
 
         // 加载中
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         initManager();
     }
 
@@ -372,7 +372,7 @@ public class PlayAct extends BaseActivity {
         // Only a failed load is asked again; a tap while pages are loading starts no second chain.
         emptyLayout.setOnClickListener((view) -> {
             if (emptyLayout.isLoadError()) {
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getAllTracks();
             }
         });
@@ -827,7 +827,7 @@ public class PlayAct extends BaseActivity {
 
             if (emptyLayout != null) {
                 // 隐藏
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 llBack.setVisibility(View.VISIBLE);
             }
             return;
@@ -850,7 +850,7 @@ public class PlayAct extends BaseActivity {
                 }
 
                 if (emptyLayout != null) {
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     llBack.setVisibility(View.VISIBLE);
                 }
             }
@@ -1005,7 +1005,7 @@ public class PlayAct extends BaseActivity {
             curindex = 0;
         }
         if (tracks.isEmpty()) {
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
             return;
         }
         XmPlayerManager.getInstance(this).playList(tracks, curindex);
@@ -1056,7 +1056,7 @@ public class PlayAct extends BaseActivity {
         else {
             llBack.setBackgroundColor(getResources().getColor(R.color.toumingbaise));
             rlBack.setBackgroundColor(getResources().getColor(R.color.toumingbaise));
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             llBack.setVisibility(View.VISIBLE);
         }
     }

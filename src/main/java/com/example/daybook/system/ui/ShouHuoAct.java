@@ -181,8 +181,7 @@ public class ShouHuoAct extends BaseActivity {
 
     public void getData() {
         final EmptyLayout empty = (EmptyLayout) findViewById(R.id.empty);
-        // 2: loading, 1: error, 3: no data, 4: hidden
-        empty.setErrorType(2);
+        empty.setErrorType(EmptyLayout.NETWORK_LOADING);
         ShouHuoService userService = ServiceGenerator.createService(ShouHuoService.class);
         Map<String, String> map = new HashMap<>();
         map.put("offset", offset);
@@ -194,7 +193,7 @@ public class ShouHuoAct extends BaseActivity {
                 // An HTTP error or an empty body shows the error state, and the user can tap it to
                 // retry.
                 if (!response.isSuccessful() || response.body() == null) {
-                    empty.setErrorType(1);
+                    empty.setErrorType(EmptyLayout.NETWORK_ERROR);
                 } else {
                     ShouHuoEntity entity = response.body();
                     String code = entity.getCode();
@@ -206,20 +205,20 @@ public class ShouHuoAct extends BaseActivity {
                         // rows in the adapter.
                         if (data.size() > 0) {
                             initlv(data);
-                            empty.setErrorType(4);
+                            empty.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
                         } else {
-                            empty.setErrorType(3);
+                            empty.setErrorType(EmptyLayout.NODATA);
                         }
                     } else {
-                        empty.setErrorType(1);
+                        empty.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ShouHuoEntity> call, Throwable t) {
-                empty.setErrorType(1);
+                empty.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         });
     }

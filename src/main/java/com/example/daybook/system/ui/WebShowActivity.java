@@ -89,9 +89,9 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
         height = display.getHeight();
         mWebView = findViewById(R.id.webview);
         empty = findViewById(R.id.empty);
-        // Error type 2 is shown until a page finishes loading, when onPageFinished switches it to
-        // 4. Tapping the layout retries getUrl().
-        empty.setErrorType(2);
+        // NETWORK_LOADING is shown until a page finishes loading, when onPageFinished switches it
+        // to HIDE_LAYOUT. Tapping the layout retries getUrl().
+        empty.setErrorType(EmptyLayout.NETWORK_LOADING);
         empty.setOnLayoutClickListener(new View.OnClickListener() {
 
             @Override
@@ -247,9 +247,9 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
-                // Error type 4 hides the placeholder so the WebView becomes visible once any page
+                // HIDE_LAYOUT hides the placeholder so the WebView becomes visible once any page
                 // finishes.
-                empty.setErrorType(4);
+                empty.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 mWebView.setVisibility(View.VISIBLE);
             }
         });
