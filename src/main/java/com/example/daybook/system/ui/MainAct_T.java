@@ -94,9 +94,9 @@ public class MainAct_T extends BaseActivity implements View.OnClickListener {
         super.initData(savedInstanceState);
 
 
-        // Any APP_STATUS other than 1 means the app state is not valid: data is cleared, the app
-        // is initialised again, the player is released and this screen closes.
-        if(AppData.APP_STATUS != 1) {
+        // Any APP_STATUS other than APP_STATUS_NORMAL means the app state is not valid: data is
+        // cleared, the app is initialised again, the player is released and this screen closes.
+        if(AppData.APP_STATUS != AppData.APP_STATUS_NORMAL) {
             AppData.clearData();
             MyApplication.reInitApp();
             destroyXmly();

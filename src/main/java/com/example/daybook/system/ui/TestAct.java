@@ -91,7 +91,7 @@ public class TestAct extends BaseActivity {
         mViewPage.setAdapter(mTabFragmentAdapter);
         mTabLayout.setupWithViewPager(mViewPage);//将ViewPager与TabLayout绑定在一起
         mTabLayout.setTabsFromPagerAdapter(mTabFragmentAdapter);
-        mTabLayout.setTabGravity(0);
+        mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         holder = null;
         // Each tab gets the tab_tv custom view. Only the first tab starts selected at 16sp; the

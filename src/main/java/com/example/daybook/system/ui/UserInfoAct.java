@@ -379,7 +379,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void requestPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {//判断当前版本是否是6.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断当前版本是否是6.0以上
             if ((ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {//没有权限，申请权限
                 // Both camera and external-storage write are requested, but the check is only on
                 // CAMERA. No result handler is shown here, so after granting, the user has to tap
