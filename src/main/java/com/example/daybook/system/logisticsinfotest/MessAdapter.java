@@ -55,9 +55,9 @@ public class MessAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.item_express_data, null);
             viewHolder.viewTopLine = convertView.findViewById(R.id.view_top_line);
             viewHolder.view_buttom_line = convertView.findViewById(R.id.view_buttom_line);
-            viewHolder.ivExpresSpot = (ImageView) convertView.findViewById(R.id.iv_expres_spot);
-            viewHolder.tvExpressText = (TextView) convertView.findViewById(R.id.tv_express_text);
-            viewHolder.tvExpressTime = (TextView) convertView.findViewById(R.id.tv_express_time);
+            viewHolder.ivExpresSpot = convertView.findViewById(R.id.iv_expres_spot);
+            viewHolder.tvExpressText = convertView.findViewById(R.id.tv_express_text);
+            viewHolder.tvExpressTime = convertView.findViewById(R.id.tv_express_time);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -150,7 +150,7 @@ public class AddShouHuoAct extends BaseActivity {
     }
 
     private void initView() {
-        savetv = (TextView) findViewById(R.id.save);
+        savetv = findViewById(R.id.save);
         nameet = findViewById(R.id.name);
         telet = findViewById(R.id.tel);
         dizhiet = findViewById(R.id.dizhi);

@@ -140,7 +140,7 @@ public class AlbumActivity extends BaseActivity {
     protected void initWidget() {
         super.initWidget();
         getmToolbar().setVisibility(View.GONE);
-        TextView title = (TextView) findViewById(R.id.album_title);
+        TextView title = findViewById(R.id.album_title);
         title.setText(getIntent().getStringExtra("name") + "");
         srlAlbum.setEnableRefresh(false);
         srlAlbum.setEnableLoadMore(false);

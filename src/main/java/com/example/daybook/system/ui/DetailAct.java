@@ -49,8 +49,8 @@ public class DetailAct extends BaseActivity {
         // "book" must be a Book extra. If it is missing, the load below throws a
         // NullPointerException.
         Book mBook=(Book)getIntent().getSerializableExtra("book");
-        LinearLayout mRel=(LinearLayout)findViewById(R.id.lin);
-        CoverImageView mIm=(CoverImageView)findViewById(R.id.im);
+        LinearLayout mRel=findViewById(R.id.lin);
+        CoverImageView mIm=findViewById(R.id.im);
         mIm.load(mBook.getImgUrl(),mBook.getName(),mBook.getAuthor());
         setDrawable(mBook,mRel);
 

@@ -87,24 +87,24 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
         isForFaSong = false;
         foryanjing1 = 0;
         foryanjing2 = 0;
-        ImageView forinjingim1 = (ImageView) findViewById(R.id.for_yanjing1);
-        ImageView forinjingim2 = (ImageView) findViewById(R.id.for_yanjing2);
-        EditText psdet1 = (EditText) findViewById(R.id.for_confirm1);
-        EditText psdet2 = (EditText) findViewById(R.id.for_confirm2);
+        ImageView forinjingim1 = findViewById(R.id.for_yanjing1);
+        ImageView forinjingim2 = findViewById(R.id.for_yanjing2);
+        EditText psdet1 = findViewById(R.id.for_confirm1);
+        EditText psdet2 = findViewById(R.id.for_confirm2);
         forinjingim1.setImageResource(R.drawable.yanjing_nm);
         forinjingim2.setImageResource(R.drawable.yanjing_nm);
         psdet1.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         psdet2.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-        TextView oneTv = (TextView) findViewById(R.id.for_one);
-        TextView twoTv = (TextView) findViewById(R.id.for_two);
-        TextView threeTv = (TextView) findViewById(R.id.for_three);
-        EditText phoneet = (EditText) findViewById(R.id.for_phone);
-        EditText yanzhengtv2 = (EditText) findViewById(R.id.for_et_yanzheng);
-        TextView querentv = (TextView) findViewById(R.id.for_querentv);
-        TextView yanzhengtv = (TextView) findViewById(R.id.for_yanzheng);
-        LinearLayout qurenLin2 = (LinearLayout) findViewById(R.id.for_queren_lin);
-        TextView fasongtv = (TextView) findViewById(R.id.for_fasong);
-        TextView daojishitv = (TextView) findViewById(R.id.for_daojishi);
+        TextView oneTv = findViewById(R.id.for_one);
+        TextView twoTv = findViewById(R.id.for_two);
+        TextView threeTv = findViewById(R.id.for_three);
+        EditText phoneet = findViewById(R.id.for_phone);
+        EditText yanzhengtv2 = findViewById(R.id.for_et_yanzheng);
+        TextView querentv = findViewById(R.id.for_querentv);
+        TextView yanzhengtv = findViewById(R.id.for_yanzheng);
+        LinearLayout qurenLin2 = findViewById(R.id.for_queren_lin);
+        TextView fasongtv = findViewById(R.id.for_fasong);
+        TextView daojishitv = findViewById(R.id.for_daojishi);
         oneTv.setTextColor(getResources().getColor(R.color.chengse));
         twoTv.setTextColor(getResources().getColor(R.color.white));
         threeTv.setTextColor(getResources().getColor(R.color.white));
@@ -138,24 +138,24 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
         isRegFaSong = false;
         regyanjing1 = 0;
         regyanjing2 = 0;
-        ImageView yanjingim1 = (ImageView) findViewById(R.id.reg_yanjing1);
-        ImageView yanjingim2 = (ImageView) findViewById(R.id.reg_yanjing2);
-        EditText psdet1 = (EditText) findViewById(R.id.reg_confirm1);
-        EditText psdet2 = (EditText) findViewById(R.id.reg_confirm2);
+        ImageView yanjingim1 = findViewById(R.id.reg_yanjing1);
+        ImageView yanjingim2 = findViewById(R.id.reg_yanjing2);
+        EditText psdet1 = findViewById(R.id.reg_confirm1);
+        EditText psdet2 = findViewById(R.id.reg_confirm2);
         yanjingim1.setImageResource(R.drawable.yanjing_nm);
         yanjingim2.setImageResource(R.drawable.yanjing_nm);
         psdet1.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         psdet2.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-        TextView oneTv = (TextView) findViewById(R.id.reg_one);
-        TextView twoTv = (TextView) findViewById(R.id.reg_two);
-        TextView threeTv = (TextView) findViewById(R.id.reg_three);
-        EditText phoneet = (EditText) findViewById(R.id.reg_phone);
-        EditText yanzhengtv2 = (EditText) findViewById(R.id.reg_et_yanzheng);
-        TextView yanzhengtv = (TextView) findViewById(R.id.reg_yanzheng);
-        TextView yanzhenget = (TextView) findViewById(R.id.reg_yanzheng);
-        LinearLayout zhuceLin = (LinearLayout) findViewById(R.id.reg_lin_zhuce);
-        TextView fasongtv = (TextView) findViewById(R.id.reg_fasong);
-        TextView daojishitv = (TextView) findViewById(R.id.reg_daojishi);
+        TextView oneTv = findViewById(R.id.reg_one);
+        TextView twoTv = findViewById(R.id.reg_two);
+        TextView threeTv = findViewById(R.id.reg_three);
+        EditText phoneet = findViewById(R.id.reg_phone);
+        EditText yanzhengtv2 = findViewById(R.id.reg_et_yanzheng);
+        TextView yanzhengtv = findViewById(R.id.reg_yanzheng);
+        TextView yanzhenget = findViewById(R.id.reg_yanzheng);
+        LinearLayout zhuceLin = findViewById(R.id.reg_lin_zhuce);
+        TextView fasongtv = findViewById(R.id.reg_fasong);
+        TextView daojishitv = findViewById(R.id.reg_daojishi);
         oneTv.setTextColor(getResources().getColor(R.color.chengse));
         twoTv.setTextColor(getResources().getColor(R.color.white));
         threeTv.setTextColor(getResources().getColor(R.color.white));
@@ -185,20 +185,20 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void initReg() {
-        LinearLayout zhuceLin = (LinearLayout) findViewById(R.id.reg_lin_zhuce);
-        TextView oneTv = (TextView) findViewById(R.id.reg_one);
-        TextView twoTv = (TextView) findViewById(R.id.reg_two);
-        TextView threeTv = (TextView) findViewById(R.id.reg_three);
-        TextView fasongTv = (TextView) findViewById(R.id.reg_fasong);
-        TextView daojishiTv = (TextView) findViewById(R.id.reg_daojishi);
-        TextView yazhengTv = (TextView) findViewById(R.id.reg_yanzheng);
-        EditText phoneet = (EditText) findViewById(R.id.reg_phone);
-        EditText yanzhengtv2 = (EditText) findViewById(R.id.reg_et_yanzheng);
-        EditText psdet1 = (EditText) findViewById(R.id.reg_confirm1);
-        EditText psdet2 = (EditText) findViewById(R.id.reg_confirm2);
-        TextView zhucetv = (TextView) findViewById(R.id.reg_regist);
-        ImageView yanjingim1 = (ImageView) findViewById(R.id.reg_yanjing1);
-        ImageView yanjingim2 = (ImageView) findViewById(R.id.reg_yanjing2);
+        LinearLayout zhuceLin = findViewById(R.id.reg_lin_zhuce);
+        TextView oneTv = findViewById(R.id.reg_one);
+        TextView twoTv = findViewById(R.id.reg_two);
+        TextView threeTv = findViewById(R.id.reg_three);
+        TextView fasongTv = findViewById(R.id.reg_fasong);
+        TextView daojishiTv = findViewById(R.id.reg_daojishi);
+        TextView yazhengTv = findViewById(R.id.reg_yanzheng);
+        EditText phoneet = findViewById(R.id.reg_phone);
+        EditText yanzhengtv2 = findViewById(R.id.reg_et_yanzheng);
+        EditText psdet1 = findViewById(R.id.reg_confirm1);
+        EditText psdet2 = findViewById(R.id.reg_confirm2);
+        TextView zhucetv = findViewById(R.id.reg_regist);
+        ImageView yanjingim1 = findViewById(R.id.reg_yanjing1);
+        ImageView yanjingim2 = findViewById(R.id.reg_yanjing2);
         phoneet.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -380,14 +380,14 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void foryanzhengchenggong() {
-        LinearLayout qurenLin = (LinearLayout) findViewById(R.id.for_queren_lin);
-        TextView twoTv = (TextView) findViewById(R.id.for_two);
-        TextView threeTv = (TextView) findViewById(R.id.for_three);
-        TextView fasongTv = (TextView) findViewById(R.id.for_fasong);
-        TextView daojishiTv = (TextView) findViewById(R.id.for_daojishi);
-        TextView yanzhengTv = (TextView) findViewById(R.id.for_yanzheng);
-        EditText phoneet = (EditText) findViewById(R.id.for_phone);
-        EditText yanzhengtv2 = (EditText) findViewById(R.id.for_et_yanzheng);
+        LinearLayout qurenLin = findViewById(R.id.for_queren_lin);
+        TextView twoTv = findViewById(R.id.for_two);
+        TextView threeTv = findViewById(R.id.for_three);
+        TextView fasongTv = findViewById(R.id.for_fasong);
+        TextView daojishiTv = findViewById(R.id.for_daojishi);
+        TextView yanzhengTv = findViewById(R.id.for_yanzheng);
+        EditText phoneet = findViewById(R.id.for_phone);
+        EditText yanzhengtv2 = findViewById(R.id.for_et_yanzheng);
         phoneet.setFocusable(false);
         fasongTv.setEnabled(false);
         fasongTv.setText("发送成功");
@@ -402,15 +402,15 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void regYanZhengChengGong() {
-        LinearLayout zhuceLin = (LinearLayout) findViewById(R.id.reg_lin_zhuce);
-        TextView oneTv = (TextView) findViewById(R.id.reg_one);
-        TextView twoTv = (TextView) findViewById(R.id.reg_two);
-        TextView threeTv = (TextView) findViewById(R.id.reg_three);
-        TextView fasongTv = (TextView) findViewById(R.id.reg_fasong);
-        TextView daojishiTv = (TextView) findViewById(R.id.reg_daojishi);
-        TextView yanzhengTv = (TextView) findViewById(R.id.reg_yanzheng);
-        EditText phoneet = (EditText) findViewById(R.id.reg_phone);
-        EditText yanzhengtv2 = (EditText) findViewById(R.id.reg_et_yanzheng);
+        LinearLayout zhuceLin = findViewById(R.id.reg_lin_zhuce);
+        TextView oneTv = findViewById(R.id.reg_one);
+        TextView twoTv = findViewById(R.id.reg_two);
+        TextView threeTv = findViewById(R.id.reg_three);
+        TextView fasongTv = findViewById(R.id.reg_fasong);
+        TextView daojishiTv = findViewById(R.id.reg_daojishi);
+        TextView yanzhengTv = findViewById(R.id.reg_yanzheng);
+        EditText phoneet = findViewById(R.id.reg_phone);
+        EditText yanzhengtv2 = findViewById(R.id.reg_et_yanzheng);
         phoneet.setFocusable(false);
         fasongTv.setEnabled(false);
         fasongTv.setText("发送成功");
@@ -426,10 +426,10 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void forpanduan() {
-        EditText phoneet = (EditText) findViewById(R.id.for_phone);
-        EditText yanzhengtv2 = (EditText) findViewById(R.id.for_et_yanzheng);
-        EditText psdet1 = (EditText) findViewById(R.id.for_confirm1);
-        EditText psdet2 = (EditText) findViewById(R.id.for_confirm2);
+        EditText phoneet = findViewById(R.id.for_phone);
+        EditText yanzhengtv2 = findViewById(R.id.for_et_yanzheng);
+        EditText psdet1 = findViewById(R.id.for_confirm1);
+        EditText psdet2 = findViewById(R.id.for_confirm2);
         String mima1 = psdet1.getText().toString();
         String mima2 = psdet2.getText().toString();
         if (mima1.equals(mima2) && mima1.length() >= 8) {
@@ -443,10 +443,10 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void registpanduan() {
-        EditText phoneet = (EditText) findViewById(R.id.reg_phone);
-        EditText yanzhengtv2 = (EditText) findViewById(R.id.reg_et_yanzheng);
-        EditText psdet1 = (EditText) findViewById(R.id.reg_confirm1);
-        EditText psdet2 = (EditText) findViewById(R.id.reg_confirm2);
+        EditText phoneet = findViewById(R.id.reg_phone);
+        EditText yanzhengtv2 = findViewById(R.id.reg_et_yanzheng);
+        EditText psdet1 = findViewById(R.id.reg_confirm1);
+        EditText psdet2 = findViewById(R.id.reg_confirm2);
         String mima1 = psdet1.getText().toString();
         String mima2 = psdet2.getText().toString();
         if (mima1.equals(mima2) && mima1.length() >= 8) {
@@ -551,20 +551,20 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void initForget() {
-        LinearLayout forLin = (LinearLayout) findViewById(R.id.for_queren_lin);
-        TextView oneTv = (TextView) findViewById(R.id.for_one);
-        TextView twoTv = (TextView) findViewById(R.id.for_two);
-        TextView threeTv = (TextView) findViewById(R.id.for_three);
-        TextView fasongTv = (TextView) findViewById(R.id.for_fasong);
-        TextView daojishiTv = (TextView) findViewById(R.id.for_daojishi);
-        TextView yazhengTv = (TextView) findViewById(R.id.for_yanzheng);
-        EditText phoneet = (EditText) findViewById(R.id.for_phone);
-        EditText yanzhengtv2 = (EditText) findViewById(R.id.for_et_yanzheng);
-        EditText psdet1 = (EditText) findViewById(R.id.for_confirm1);
-        EditText psdet2 = (EditText) findViewById(R.id.for_confirm2);
-        TextView querentv = (TextView) findViewById(R.id.for_querentv);
-        ImageView yanjingim1 = (ImageView) findViewById(R.id.for_yanjing1);
-        ImageView yanjingim2 = (ImageView) findViewById(R.id.for_yanjing2);
+        LinearLayout forLin = findViewById(R.id.for_queren_lin);
+        TextView oneTv = findViewById(R.id.for_one);
+        TextView twoTv = findViewById(R.id.for_two);
+        TextView threeTv = findViewById(R.id.for_three);
+        TextView fasongTv = findViewById(R.id.for_fasong);
+        TextView daojishiTv = findViewById(R.id.for_daojishi);
+        TextView yazhengTv = findViewById(R.id.for_yanzheng);
+        EditText phoneet = findViewById(R.id.for_phone);
+        EditText yanzhengtv2 = findViewById(R.id.for_et_yanzheng);
+        EditText psdet1 = findViewById(R.id.for_confirm1);
+        EditText psdet2 = findViewById(R.id.for_confirm2);
+        TextView querentv = findViewById(R.id.for_querentv);
+        ImageView yanjingim1 = findViewById(R.id.for_yanjing1);
+        ImageView yanjingim2 = findViewById(R.id.for_yanjing2);
         phoneet.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -758,8 +758,8 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    TextView daojishi = (TextView) findViewById(R.id.for_daojishi);
-                    TextView fasong = (TextView) findViewById(R.id.for_fasong);
+                    TextView daojishi = findViewById(R.id.for_daojishi);
+                    TextView fasong = findViewById(R.id.for_fasong);
                     --daojishi1;
                     if (isForYanZheng) {
                         daojishi.setBackgroundColor(getResources().getColor(R.color.chengse));
@@ -799,8 +799,8 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
                     }
                     break;
                 case 2:
-                    TextView daojishiTv2 = (TextView) findViewById(R.id.reg_daojishi);
-                    TextView fasong2 = (TextView) findViewById(R.id.reg_fasong);
+                    TextView daojishiTv2 = findViewById(R.id.reg_daojishi);
+                    TextView fasong2 = findViewById(R.id.reg_fasong);
                     --daojishi2;
                     if (isRegYanZheng) {
                         daojishiTv2.setBackgroundColor(getResources().getColor(R.color.chengse));
@@ -843,11 +843,11 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
     };
 
     private void initLoginView() {
-        TextView loginTv = (TextView) findViewById(R.id.login_login);
-        ExEditText yonghuminget = (ExEditText) findViewById(R.id.login_user);
-        EditText mimaet = (EditText) findViewById(R.id.login_psd);
-        ImageView yonghuim = (ImageView) findViewById(R.id.quxiaoyonghuming);
-        ImageView yanjing = (ImageView) findViewById(R.id.login_yanjing);
+        TextView loginTv = findViewById(R.id.login_login);
+        ExEditText yonghuminget = findViewById(R.id.login_user);
+        EditText mimaet = findViewById(R.id.login_psd);
+        ImageView yonghuim = findViewById(R.id.quxiaoyonghuming);
+        ImageView yanjing = findViewById(R.id.login_yanjing);
         ListDataSave dataSave = new ListDataSave(this, "logininput");
         List<String> input = dataSave.getDataList("input");
         Log.i("LoginAct", "save长度:" + input.size());
@@ -1034,8 +1034,8 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
         }, 200);
 
         //找到qq和微信的布局
-        LinearLayout qqLin = (LinearLayout) findViewById(R.id.qqlin);
-        LinearLayout weixinLin = (LinearLayout) findViewById(R.id.weixinlin);
+        LinearLayout qqLin = findViewById(R.id.qqlin);
+        LinearLayout weixinLin = findViewById(R.id.weixinlin);
         qqLin.setOnClickListener(this);
         weixinLin.setOnClickListener(this);
 
@@ -1049,15 +1049,15 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LinearLayout loginLin = (LinearLayout) findViewById(R.id.log_lin);
-        LinearLayout forLin = (LinearLayout) findViewById(R.id.for_lin);
-        LinearLayout regLin = (LinearLayout) findViewById(R.id.reg_lin);
+        LinearLayout loginLin = findViewById(R.id.log_lin);
+        LinearLayout forLin = findViewById(R.id.for_lin);
+        LinearLayout regLin = findViewById(R.id.reg_lin);
         switch (view.getId()) {
             case R.id.back:
                 back();
                 break;
             case R.id.for_fasong:
-                EditText phone = (EditText) findViewById(R.id.for_phone);
+                EditText phone = findViewById(R.id.for_phone);
                 String pattern = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(16[0-9])|(19[0-9])|(147|145))\\d{8}$";
                 if (!phone.getText().toString().matches(pattern)) {
                     ToastUtils.show("请输入正确手机号");
@@ -1075,7 +1075,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
                 mDengdaiDialog.show();
                 break;
             case R.id.reg_fasong:
-                EditText phone2 = (EditText) findViewById(R.id.reg_phone);
+                EditText phone2 = findViewById(R.id.reg_phone);
                 String pattern2 = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(16[0-9])|(19[0-9])|(147|145))\\d{8}$";
                 if (!phone2.getText().toString().matches(pattern2)) {
                     ToastUtils.show("请输入正确手机号");
@@ -1097,7 +1097,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void forYanZheng(String code) {
-        EditText phone = (EditText) findViewById(R.id.for_phone);
+        EditText phone = findViewById(R.id.for_phone);
         ForYanZhengService forYanZhengService = ServiceGenerator.createService(ForYanZhengService.class);
         ForYanZhengService.Params params = new ForYanZhengService.Params();
         params.setPhone(phone.getText().toString());
@@ -1131,7 +1131,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void regYanZheng(String code) {
-        EditText phone = (EditText) findViewById(R.id.reg_phone);
+        EditText phone = findViewById(R.id.reg_phone);
         RegYanZhengService forYanZhengService = ServiceGenerator.createService(RegYanZhengService.class);
         RegYanZhengService.Params params = new RegYanZhengService.Params();
         Log.i("LoginAct", "reg参数值phone:" + phone.getText().toString() + ",code:" + code);
@@ -1169,7 +1169,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void checkReg() {
-        EditText phone = (EditText) findViewById(R.id.reg_phone);
+        EditText phone = findViewById(R.id.reg_phone);
         CheckRegService checkRegService = ServiceGenerator.createService(CheckRegService.class);
         Call<ResultEntity> call = checkRegService.getData(phone.getText().toString());
         call.enqueue(new Callback<ResultEntity>() {
@@ -1202,7 +1202,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void checkFor() {
-        EditText phone = (EditText) findViewById(R.id.for_phone);
+        EditText phone = findViewById(R.id.for_phone);
         CheckForService checkForService = ServiceGenerator.createService(CheckForService.class);
 
         Call<ResultEntity> call = checkForService.getData(phone.getText().toString());
@@ -1234,7 +1234,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void forFaSong() {
-        EditText phone = (EditText) findViewById(R.id.for_phone);
+        EditText phone = findViewById(R.id.for_phone);
         ForFaSongService forFaSongService = ServiceGenerator.createService(ForFaSongService.class);
         Call<ResultEntity> call = forFaSongService.getData(phone.getText().toString());
         call.enqueue(new Callback<ResultEntity>() {
@@ -1262,7 +1262,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void regFaSong() {
-        EditText phone = (EditText) findViewById(R.id.reg_phone);
+        EditText phone = findViewById(R.id.reg_phone);
         RegFaSongService regFaSongService = ServiceGenerator.createService(RegFaSongService.class);
         Call<ResultEntity> call = regFaSongService.getData(phone.getText().toString());
         call.enqueue(new Callback<ResultEntity>() {
@@ -1291,14 +1291,14 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void forfasongchenggong() {
-        TextView oneTv = (TextView) findViewById(R.id.for_one);
-        TextView twoTv = (TextView) findViewById(R.id.for_two);
-        TextView threeTv = (TextView) findViewById(R.id.for_three);
+        TextView oneTv = findViewById(R.id.for_one);
+        TextView twoTv = findViewById(R.id.for_two);
+        TextView threeTv = findViewById(R.id.for_three);
         oneTv.setTextColor(getResources().getColor(R.color.white));
         twoTv.setTextColor(getResources().getColor(R.color.chengse));
         threeTv.setTextColor(getResources().getColor(R.color.white));
-        TextView fasongTv = (TextView) findViewById(R.id.for_fasong);
-        TextView daojishiTv = (TextView) findViewById(R.id.for_daojishi);
+        TextView fasongTv = findViewById(R.id.for_fasong);
+        TextView daojishiTv = findViewById(R.id.for_daojishi);
         fasongTv.setText("已发送");
         fasongTv.setBackgroundColor(getResources().getColor(R.color.fasonghuise));
         fasongTv.setEnabled(false);
@@ -1314,14 +1314,14 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void regfasongchenggong() {
-        TextView oneTv = (TextView) findViewById(R.id.reg_one);
-        TextView twoTv = (TextView) findViewById(R.id.reg_two);
-        TextView threeTv = (TextView) findViewById(R.id.reg_three);
+        TextView oneTv = findViewById(R.id.reg_one);
+        TextView twoTv = findViewById(R.id.reg_two);
+        TextView threeTv = findViewById(R.id.reg_three);
         oneTv.setTextColor(getResources().getColor(R.color.white));
         twoTv.setTextColor(getResources().getColor(R.color.chengse));
         threeTv.setTextColor(getResources().getColor(R.color.white));
-        TextView fasongTv = (TextView) findViewById(R.id.reg_fasong);
-        TextView daojishiTv = (TextView) findViewById(R.id.reg_daojishi);
+        TextView fasongTv = findViewById(R.id.reg_fasong);
+        TextView daojishiTv = findViewById(R.id.reg_daojishi);
         fasongTv.setText("已发送");
         fasongTv.setBackgroundColor(getResources().getColor(R.color.fasonghuise));
         fasongTv.setEnabled(false);
@@ -1337,9 +1337,9 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void back() {
-        LinearLayout loginLin = (LinearLayout) findViewById(R.id.log_lin);
-        LinearLayout forLin = (LinearLayout) findViewById(R.id.for_lin);
-        LinearLayout regLin = (LinearLayout) findViewById(R.id.reg_lin);
+        LinearLayout loginLin = findViewById(R.id.log_lin);
+        LinearLayout forLin = findViewById(R.id.for_lin);
+        LinearLayout regLin = findViewById(R.id.reg_lin);
         switch (yemian) {
             case 1:
                 finish();
@@ -1359,9 +1359,9 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.getRepeatCount() == 0) {
-                LinearLayout loginLin = (LinearLayout) findViewById(R.id.log_lin);
-                LinearLayout forLin = (LinearLayout) findViewById(R.id.for_lin);
-                LinearLayout regLin = (LinearLayout) findViewById(R.id.reg_lin);
+                LinearLayout loginLin = findViewById(R.id.log_lin);
+                LinearLayout forLin = findViewById(R.id.for_lin);
+                LinearLayout regLin = findViewById(R.id.reg_lin);
                 switch (yemian) {
                     case 1:
                         return super.onKeyDown(keyCode, event);

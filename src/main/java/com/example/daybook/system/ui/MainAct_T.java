@@ -131,8 +131,8 @@ public class MainAct_T extends BaseActivity implements View.OnClickListener {
 
 
     private void initPlay() {
-        CircleImageView cur_im = (CircleImageView)findViewById(R.id.play_im); //封面
-        CircleProgressBar cur_pr = (CircleProgressBar) findViewById(R.id.play_pr); //进度条
+        CircleImageView cur_im = findViewById(R.id.play_im); //封面
+        CircleProgressBar cur_pr = findViewById(R.id.play_pr); //进度条
         String curModel = ACache.get(MainAct_T.this).getAsString("curModel");
         // An empty string makes Gson return null, so with no cached track the cover and progress
         // are left unset.
@@ -253,9 +253,9 @@ public class MainAct_T extends BaseActivity implements View.OnClickListener {
 
     /*设置三个标签------------------------------------------------------------------*/
     private void initTab() {
-        LinearLayout lin1 = (LinearLayout) findViewById(R.id.lin1);
-        LinearLayout lin2 = (LinearLayout) findViewById(R.id.lin2);
-        LinearLayout lin3 = (LinearLayout) findViewById(R.id.lin3);
+        LinearLayout lin1 = findViewById(R.id.lin1);
+        LinearLayout lin2 = findViewById(R.id.lin2);
+        LinearLayout lin3 = findViewById(R.id.lin3);
         lin1.setOnClickListener(this);
         lin2.setOnClickListener(this);
         lin3.setOnClickListener(this);
@@ -267,7 +267,7 @@ public class MainAct_T extends BaseActivity implements View.OnClickListener {
 
     /*设置viewpager-----------------------------------------------------------------------------------------------------*/
     private void initVp() {
-        mainvp = (OuterViewPager) findViewById(R.id.vp);
+        mainvp = findViewById(R.id.vp);
         // With two pages and a limit of 1, both fragments stay created.
         // BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT means only the visible fragment reaches onResume.
         mainvp.setOffscreenPageLimit(1);
@@ -317,13 +317,13 @@ ViewPager翻页时，切换底部标签的动画
  */
     protected void fanye(int position) {
         enableRefresh = true;
-        OuterViewPager viewPager = (OuterViewPager) findViewById(R.id.vp);
-        ImageView scaleiv3 = (ImageView) findViewById(R.id.aim1);
-        ImageView scaleiv4 = (ImageView) findViewById(R.id.aim3);
-        ImageView iv_my30 = (ImageView) findViewById(R.id.im1);
-        ImageView iv_my32 = (ImageView) findViewById(R.id.im3);
-        TextView tv3 = (TextView) findViewById(R.id.tv1);
-        TextView tv4 = (TextView) findViewById(R.id.tv3);
+        OuterViewPager viewPager = findViewById(R.id.vp);
+        ImageView scaleiv3 = findViewById(R.id.aim1);
+        ImageView scaleiv4 = findViewById(R.id.aim3);
+        ImageView iv_my30 = findViewById(R.id.im1);
+        ImageView iv_my32 = findViewById(R.id.im3);
+        TextView tv3 = findViewById(R.id.tv1);
+        TextView tv4 = findViewById(R.id.tv3);
         switch (position) {
             case 0:
                 // current uses 1 and 2 for pages 0 and 1; shangyigedonghua switches on these same
@@ -354,13 +354,13 @@ ViewPager翻页时，切换底部标签的动画
     public void onClick(View v) {
 
         enableRefresh = true;
-        OuterViewPager viewPager = (OuterViewPager) findViewById(R.id.vp);
-        ImageView scaleiv3 = (ImageView) findViewById(R.id.aim1);
-        ImageView scaleiv4 = (ImageView) findViewById(R.id.aim3);
-        ImageView iv_my30 = (ImageView) findViewById(R.id.im1);
-        ImageView iv_my32 = (ImageView) findViewById(R.id.im3);
-        TextView tv3 = (TextView) findViewById(R.id.tv1);
-        TextView tv4 = (TextView) findViewById(R.id.tv3);
+        OuterViewPager viewPager = findViewById(R.id.vp);
+        ImageView scaleiv3 = findViewById(R.id.aim1);
+        ImageView scaleiv4 = findViewById(R.id.aim3);
+        ImageView iv_my30 = findViewById(R.id.im1);
+        ImageView iv_my32 = findViewById(R.id.im3);
+        TextView tv3 = findViewById(R.id.tv1);
+        TextView tv4 = findViewById(R.id.tv3);
         //注意：settext是在动画执行完成后在改变字体颜色，使用了handle延迟效应，所以是在动画执行完以后，执行字体颜色的改变
         switch (v.getId()) {
             case R.id.lin1:
@@ -411,8 +411,8 @@ ViewPager翻页时，切换底部标签的动画
 
 
     private void hidScaleIm() {
-        ImageView scaleiv3 = (ImageView) findViewById(R.id.aim1);
-        ImageView scaleiv4 = (ImageView) findViewById(R.id.aim3);
+        ImageView scaleiv3 = findViewById(R.id.aim1);
+        ImageView scaleiv4 = findViewById(R.id.aim3);
         scaleiv3.setVisibility(View.GONE);
         scaleiv4.setVisibility(View.GONE);
     }
@@ -440,11 +440,11 @@ ViewPager翻页时，切换底部标签的动画
 
     private void shangyigedonghua() {
 
-        TextView tv3 = (TextView) findViewById(R.id.tv1);
-        TextView tv4 = (TextView) findViewById(R.id.tv3);
+        TextView tv3 = findViewById(R.id.tv1);
+        TextView tv4 = findViewById(R.id.tv3);
 
-        final ImageView im1 = (ImageView) findViewById(R.id.im1);
-        final ImageView im3 = (ImageView) findViewById(R.id.im3);
+        final ImageView im1 = findViewById(R.id.im1);
+        final ImageView im3 = findViewById(R.id.im3);
 
         // Reverses only the tab that was active before. Nothing happens when the same tab is
         // chosen again, and any value other than 1 or 2 is ignored.

@@ -431,7 +431,7 @@ public class MiMaAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void checkFor() {
-        EditText phone = (EditText) findViewById(R.id.for_phone);
+        EditText phone = findViewById(R.id.for_phone);
 
         CheckForService retrofitService = ServiceGenerator.createService(CheckForService.class);
         retrofitService.getData(phone.getText().toString()).enqueue(new Callback<ResultEntity>() {
@@ -466,7 +466,7 @@ public class MiMaAct extends BaseActivity implements View.OnClickListener {
 
     //忘记密码请求发送验证码
     private void forFaSong() {
-        EditText phone = (EditText) findViewById(R.id.for_phone);
+        EditText phone = findViewById(R.id.for_phone);
 
         ForFaSongService retrofitService = ServiceGenerator.createService(ForFaSongService.class);
         retrofitService.getData(phone.getText().toString()).enqueue(new Callback<ResultEntity>() {
@@ -500,14 +500,14 @@ public class MiMaAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void forfasongchenggong() {
-        TextView one = (TextView) findViewById(R.id.for_one);
-        TextView two = (TextView) findViewById(R.id.for_two);
-        TextView three = (TextView) findViewById(R.id.for_three);
+        TextView one = findViewById(R.id.for_one);
+        TextView two = findViewById(R.id.for_two);
+        TextView three = findViewById(R.id.for_three);
         one.setTextColor(getResources().getColor(R.color.white));
         two.setTextColor(getResources().getColor(R.color.chengse));
         three.setTextColor(getResources().getColor(R.color.white));
-        TextView fasong = (TextView) findViewById(R.id.for_fasong);
-        TextView daojishi = (TextView) findViewById(R.id.for_daojishi);
+        TextView fasong = findViewById(R.id.for_fasong);
+        TextView daojishi = findViewById(R.id.for_daojishi);
         fasong.setText("已发送");
         fasong.setBackgroundColor(getResources().getColor(R.color.fasonghuise));
         fasong.setEnabled(false);
@@ -526,7 +526,7 @@ public class MiMaAct extends BaseActivity implements View.OnClickListener {
 
     //忘记密码验证
     private void forYanZheng(String code) {
-        EditText phone = (EditText) findViewById(R.id.for_phone);
+        EditText phone = findViewById(R.id.for_phone);
 
         ForYanZhengService retrofitService = ServiceGenerator.createService(ForYanZhengService.class);
         ForYanZhengService.Params params = new ForYanZhengService.Params();
@@ -568,14 +568,14 @@ public class MiMaAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void foryanzhengchenggong() {
-        LinearLayout queren_lin = (LinearLayout) findViewById(R.id.for_queren_lin);
-        TextView two = (TextView) findViewById(R.id.for_two);
-        TextView three = (TextView) findViewById(R.id.for_three);
-        TextView fasong = (TextView) findViewById(R.id.for_fasong);
-        TextView daojishi = (TextView) findViewById(R.id.for_daojishi);
-        final TextView yanzheng = (TextView) findViewById(R.id.for_yanzheng);
-        final EditText phone = (EditText) findViewById(R.id.for_phone);
-        final EditText yanzheng_et = (EditText) findViewById(R.id.for_et_yanzheng);
+        LinearLayout queren_lin = findViewById(R.id.for_queren_lin);
+        TextView two = findViewById(R.id.for_two);
+        TextView three = findViewById(R.id.for_three);
+        TextView fasong = findViewById(R.id.for_fasong);
+        TextView daojishi = findViewById(R.id.for_daojishi);
+        final TextView yanzheng = findViewById(R.id.for_yanzheng);
+        final EditText phone = findViewById(R.id.for_phone);
+        final EditText yanzheng_et = findViewById(R.id.for_et_yanzheng);
 
         phone.setFocusable(false);
         fasong.setEnabled(false);

@@ -566,8 +566,8 @@ public class PlayAct extends BaseActivity {
     // 定时选项
     private void initDingshi() {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_play_dingshi, null);
-        ListView listView = (ListView) view.findViewById(R.id.play_pop_lv);
-        TextView tv_guanbi = (TextView) view.findViewById(R.id.play_pop_guanbi);
+        ListView listView = view.findViewById(R.id.play_pop_lv);
+        TextView tv_guanbi = view.findViewById(R.id.play_pop_guanbi);
         mPopViewDingshi = new PopView(this, view);
         mPopViewDingshi.createPop();
 
@@ -705,10 +705,10 @@ public class PlayAct extends BaseActivity {
 
     // 播放列表选择布局
     private void initbujuview(View view, PopView popView) {
-        ListView listView = (ListView) view.findViewById(R.id.play_pop_lv);
-        TextView tv_guanbi = (TextView) view.findViewById(R.id.play_pop_guanbi);
-        LinearLayout llmode = (LinearLayout) view.findViewById(R.id.play_pop_mode_lin);
-        LinearLayout llpaixu = (LinearLayout) view.findViewById(R.id.play_pop_paixu_lin);
+        ListView listView = view.findViewById(R.id.play_pop_lv);
+        TextView tv_guanbi = view.findViewById(R.id.play_pop_guanbi);
+        LinearLayout llmode = view.findViewById(R.id.play_pop_mode_lin);
+        LinearLayout llpaixu = view.findViewById(R.id.play_pop_paixu_lin);
 
         tv_guanbi.setOnClickListener((v) -> {
             mPopViewLiebiao.dismisspop();
@@ -787,8 +787,8 @@ public class PlayAct extends BaseActivity {
 
     // popview 正序 或 逆序
     private void judgePaixuPop(View view, String position2) {
-        ImageView iv = (ImageView) view.findViewById(R.id.play_pop_paixu_im);
-        TextView tv = (TextView) view.findViewById(R.id.play_pop_paixu_tv);
+        ImageView iv = view.findViewById(R.id.play_pop_paixu_im);
+        TextView tv = view.findViewById(R.id.play_pop_paixu_tv);
         if ("0".equals(position2)) {
             iv.setImageResource(R.drawable.play_zhengxu);
             tv.setText("正序");
@@ -799,8 +799,8 @@ public class PlayAct extends BaseActivity {
     }
 
     private void judgeLiebiaoPopMode(View view, String pos) {
-        ImageView iv = (ImageView) view.findViewById(R.id.play_pop_mode_im);
-        TextView tv = (TextView) view.findViewById(R.id.play_pop_mode_tv);
+        ImageView iv = view.findViewById(R.id.play_pop_mode_im);
+        TextView tv = view.findViewById(R.id.play_pop_mode_tv);
         if ("1".equals(pos)) {
             tv.setText("单曲循环");
             iv.setImageResource(R.drawable.play_danqu);

@@ -79,7 +79,7 @@ public class ShouHuoAct extends BaseActivity {
     }
 
     private void initView() {
-        RelativeLayout lin = (RelativeLayout) findViewById(R.id.addlin);
+        RelativeLayout lin = findViewById(R.id.addlin);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class ShouHuoAct extends BaseActivity {
             public void onClick(View v) {
                 // Without a connection the tap does nothing and no message is shown.
                 if (Util.isConn(ShouHuoAct.this)) {
-                    ListView lv = (ListView) findViewById(R.id.lv);
+                    ListView lv = findViewById(R.id.lv);
                     ShouHuoAdapter adapter = (ShouHuoAdapter) lv.getAdapter();
                     // A missing adapter means no list has loaded yet, so adding is allowed.
                     // Otherwise at most 5 addresses are allowed, and a sixth attempt shows a toast
@@ -114,7 +114,7 @@ public class ShouHuoAct extends BaseActivity {
                 }
             }
         });
-        EmptyLayout emptyLayout = (EmptyLayout) findViewById(R.id.empty);
+        EmptyLayout emptyLayout = findViewById(R.id.empty);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,7 +126,7 @@ public class ShouHuoAct extends BaseActivity {
 
     //初始化listview
     private void initlv(final ArrayList<ShouHuoEntity.DataBeanX.DataBean> data) {
-        ListView lv = (ListView) findViewById(R.id.lv);
+        ListView lv = findViewById(R.id.lv);
         lv.setVisibility(View.VISIBLE);
         ShouHuoAdapter adapter = (ShouHuoAdapter) lv.getAdapter();
         if (adapter == null) {
@@ -180,7 +180,7 @@ public class ShouHuoAct extends BaseActivity {
     }
 
     public void getData() {
-        final EmptyLayout empty = (EmptyLayout) findViewById(R.id.empty);
+        final EmptyLayout empty = findViewById(R.id.empty);
         empty.setErrorType(EmptyLayout.NETWORK_LOADING);
         ShouHuoService userService = ServiceGenerator.createService(ShouHuoService.class);
         Map<String, String> map = new HashMap<>();

@@ -78,7 +78,7 @@ public class TestAct extends BaseActivity {
     }
 
     private void initEvent() {
-        mTabLayout = (TabLayout) findViewById(R.id.tab);
+        mTabLayout = findViewById(R.id.tab);
         String titles[] = new String[]{"名著小说","排行榜", "男生", "女生"};
         mFragments.add(new Fragment_One());
         mFragments.add(new Fragment_Two());
@@ -87,7 +87,7 @@ public class TestAct extends BaseActivity {
         // The adapter is given the concrete ArrayList created in initData; assigning another List
         // type to mFragments would fail this cast.
         mTabFragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), (ArrayList<Fragment>) mFragments, titles);
-        mViewPage = (OuterViewPager) findViewById(R.id.viewpager);
+        mViewPage = findViewById(R.id.viewpager);
         mViewPage.setAdapter(mTabFragmentAdapter);
         mTabLayout.setupWithViewPager(mViewPage);//将ViewPager与TabLayout绑定在一起
         mTabLayout.setTabsFromPagerAdapter(mTabFragmentAdapter);
@@ -148,7 +148,7 @@ public class TestAct extends BaseActivity {
         TextView tab_tv;
 
         ViewHolder(View view) {
-            tab_tv = (TextView) view.findViewById(R.id.tab_tv);
+            tab_tv = view.findViewById(R.id.tab_tv);
         }
     }
 }

@@ -87,7 +87,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void initDatePicker() {
-        TextView shengritv = (TextView) findViewById(R.id.shengritv);
+        TextView shengritv = findViewById(R.id.shengritv);
         // Birthday is a millisecond timestamp. The string is formatted without time, then parsed
         // back, so the picker starts at midnight of that day.
         String bitthdayStr = DateFormatUtils.long2Str(MyApplication.userinfo.getBirthday(), false);
@@ -136,7 +136,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
                 // Success needs an HTTP 2xx, a body, and a business code of the string "200".
                 // Anything else leaves the view unchanged with no message.
                 if (response.isSuccessful() && response.body() != null && "200".equals(response.body().getCode())) {
-                    TextView shengritv = (TextView) findViewById(R.id.shengritv);
+                    TextView shengritv = findViewById(R.id.shengritv);
                     shengritv.setText(DateFormatUtils.long2Str(timestamp, false));
                     // Refreshes the cached user info after a confirmed change.
                     Util.getUserInfo();
@@ -165,10 +165,10 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.nichengrl).setOnClickListener(this);
         findViewById(R.id.mimarl).setOnClickListener(this);
 
-        CircleImageView touxiang = (CircleImageView) findViewById(R.id.touxiang);
-        TextView nichengtv = (TextView) findViewById(R.id.nichengtv);
-        TextView sex = (TextView) findViewById(R.id.sextv);
-        SwitchCompat sw = (SwitchCompat) findViewById(R.id.sw);
+        CircleImageView touxiang = findViewById(R.id.touxiang);
+        TextView nichengtv = findViewById(R.id.nichengtv);
+        TextView sex = findViewById(R.id.sextv);
+        SwitchCompat sw = findViewById(R.id.sw);
         // With no userinfo the views keep their layout defaults, and the sex switch gets no
         // listener, so toggling it sends nothing.
         if (MyApplication.userinfo != null) {
@@ -203,7 +203,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
             public void onResponse(Call<ResultEntity> call, Response<ResultEntity> response) {
                 mDengdaiDialog.cancel();
                 if (response.isSuccessful() && response.body() != null && "200".equals(response.body().getCode())) {
-                    TextView sex = (TextView) findViewById(R.id.sextv);
+                    TextView sex = findViewById(R.id.sextv);
                     // The switch state maps back to sex, 1 for on and 0 for off. This is the
                     // inverse of the mapping in initView.
                     if (isChecked == true) {
@@ -249,7 +249,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
                 initPop();
                 break;
             case R.id.shengrirl:
-                final TextView shengritv = (TextView) findViewById(R.id.shengritv);
+                final TextView shengritv = findViewById(R.id.shengritv);
                 // The picker opens at the date shown in the row. That text may be "未设置" when no
                 // birthday is set.
                 mDatePicker.show(shengritv.getText().toString());
@@ -262,8 +262,8 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
         View view2 = LayoutInflater.from(UserInfoAct.this).inflate(R.layout.activity_userinfo, null);
         final PopView pop = new PopView(UserInfoAct.this, view);
         pop.createPop();
-        TextView xiugaitv = (TextView) view.findViewById(R.id.xiugai);
-        EditText et = (EditText) view.findViewById(R.id.et);
+        TextView xiugaitv = view.findViewById(R.id.xiugai);
+        EditText et = view.findViewById(R.id.et);
         if (type == 1) {
             xiugaitv.setText("修改昵称");
             et.setHint("请输入昵称");
@@ -271,8 +271,8 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
             xiugaitv.setText("修改姓名");
             et.setHint("请输入姓名");
         }
-        RelativeLayout wanchengrl = (RelativeLayout) view.findViewById(R.id.wanchengrl);
-        ImageView guanbi = (ImageView) view.findViewById(R.id.guanbi);
+        RelativeLayout wanchengrl = view.findViewById(R.id.wanchengrl);
+        ImageView guanbi = view.findViewById(R.id.guanbi);
         guanbi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -287,7 +287,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
                 if (et.getText().toString() == null || "".equals(et.getText().toString())) {
                     ToastUtils.show("输入不能为空");
                 } else {
-                    TextView nichengtv = (TextView) findViewById(R.id.nichengtv);
+                    TextView nichengtv = findViewById(R.id.nichengtv);
                     // Only type 1 saves, so any other type makes the confirm button do nothing.
                     if (type == 1) {
                         // The nickname is written to the shared object before the request. A
@@ -351,10 +351,10 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
      * @param popViewpaizhaoing
      */
     protected void initbujuview(View bujuview, final PopView popViewpaizhaoing) {
-        RelativeLayout pickImagerl = (RelativeLayout) bujuview.findViewById(R.id.xiangcerl);
-        RelativeLayout takePhotorl = (RelativeLayout) bujuview.findViewById(R.id.paizhaorl);
+        RelativeLayout pickImagerl = bujuview.findViewById(R.id.xiangcerl);
+        RelativeLayout takePhotorl = bujuview.findViewById(R.id.paizhaorl);
 
-        RelativeLayout quxiaorl = (RelativeLayout) bujuview.findViewById(R.id.quxiaorl);
+        RelativeLayout quxiaorl = bujuview.findViewById(R.id.quxiaorl);
         quxiaorl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 popViewpaizhaoing.dismisspop();
@@ -464,7 +464,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
             @Override
             public void onResponse(Call<ResultEntity> call, Response<ResultEntity> response) {
                 if (response.isSuccessful() && response.body() != null && "200".equals(response.body().getCode())) {
-                    CircleImageView touxiang = (CircleImageView) findViewById(R.id.touxiang);
+                    CircleImageView touxiang = findViewById(R.id.touxiang);
                     // On success the avatar is reloaded from the local original, not from the
                     // server URL.
                     Util.CircleLoadandZhanWei(UserInfoAct.this, touxiang, imagePath, R.drawable.morentouxiang);
