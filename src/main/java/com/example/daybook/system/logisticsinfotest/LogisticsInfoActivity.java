@@ -233,8 +233,7 @@ public class LogisticsInfoActivity extends BaseActivity {
         // it.
         getSupportActionBar().setTitle("");
         getSupportActionBar().setSubtitle("");
-        int color_id = R.color.colorPrimary;
-        setStatusBarColor(color_id, true);
+        setStatusBarColor(R.color.colorPrimary, true);
         // The base toolbar is hidden after setup, so only the layout's own header shows.
         getmToolbar().setVisibility(View.GONE);
     }

@@ -181,15 +181,13 @@ public class MainAct_T extends BaseActivity implements View.OnClickListener {
                         String[] split = message.split("=");
                         // The last "="-separated part of the message is kept as the share link,
                         // the same layout showUpdateDialog reads.
-                        String s = split[split.length - 1];
-                        AppData.shareloadUrl = s;
+                        AppData.shareloadUrl = split[split.length - 1];
                         // The dialog is only offered when the server's version code is higher than
                         // the installed one.
                         if (AppUtil.getVersionCode(MainAct_T.this) < response.body().getData().getVersioncode()) {
                             // what = 1 carries the VersionEntity.DataBean that handleMessage casts
                             // back.
-                            Message msg = mHandler.obtainMessage(1, response.body().getData());
-                            mHandler.sendMessage(msg);
+                            mHandler.sendMessage(mHandler.obtainMessage(1, response.body().getData()));
                         }
 
                     }
@@ -208,8 +206,7 @@ public class MainAct_T extends BaseActivity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                VersionEntity.DataBean dataBean = (VersionEntity.DataBean) msg.obj;
-                showUpdateDialog(dataBean);
+                showUpdateDialog((VersionEntity.DataBean) msg.obj);
             }
         }
     };

@@ -50,8 +50,7 @@ public class MiMaAct extends BaseActivity implements View.OnClickListener {
         // transparent status bar, content laid out behind it
         window.setStatusBarColor(Color.TRANSPARENT);
         View decorView = window.getDecorView();
-        int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-        decorView.setSystemUiVisibility(option);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         mDengdaiDialog = new DengdaiDialog(this, "请稍后");
         initview();
@@ -419,8 +418,7 @@ public class MiMaAct extends BaseActivity implements View.OnClickListener {
                 EditText phone = findViewById(R.id.for_phone);
                 String s_phone = phone.getText().toString();
                 String reg = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(16[0-9])|(19[0-9])|(147|145))\\d{8}$";
-                boolean b = s_phone.matches(reg);
-                if (!b) {
+                if (!s_phone.matches(reg)) {
                     ToastUtils.show("请输入正确手机号");
                 } else {
                     mDengdaiDialog.show();

@@ -267,8 +267,7 @@ public class MoreBookAct extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_GET_ALL_BOOK:
-                    List<Book> list = (List<Book>) msg.obj;
-                    initBookList(list);
+                    initBookList((List<Book>) msg.obj);
                     // Load-more is enabled only after a successful load, which also hides the
                     // empty layout.
                     srlBookList.setEnableLoadMore(true);

@@ -170,9 +170,7 @@ public class PlayAct extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    TrackList obj = (TrackList) msg.obj;
-                    List<Track> tracks = obj.getTracks();
-                    PlayAct.this.tracks.addAll(tracks);
+                    tracks.addAll(((TrackList) msg.obj).getTracks());
 
                     // curPage has already been advanced in the request callback. Once it passes
                     // totalPage, every page is in tracks and playback can start. Otherwise the
@@ -191,8 +189,7 @@ public class PlayAct extends BaseActivity {
                     }
                     break;
                 case 6:
-                    Bitmap bitmap = (Bitmap) msg.obj;
-                    initLinBack(bitmap);
+                    initLinBack((Bitmap) msg.obj);
                     initScroll(tvName, 100);
                     break;
                 case 2:
@@ -267,7 +264,7 @@ public class PlayAct extends BaseActivity {
                 // Every field is read as text with getString(). A missing key throws
                 // JSONException, which is caught, leaving the remaining fields at their previous
                 // values.
-                JSONObject jsonObject = new JSONObject(new String(pushdate));
+                JSONObject jsonObject = new JSONObject(pushdate);
                 jishu = jsonObject.getString("jishu");
                 name = jsonObject.getString("name");
                 albumId = jsonObject.getString("id");
@@ -358,8 +355,7 @@ public class PlayAct extends BaseActivity {
         // 状态栏透明和间距处理
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         View decorView = getWindow().getDecorView();
-        int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-        decorView.setSystemUiVisibility(option);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         tvName.setText("" + name);
         tvJishu.setText(jishu + "集");
@@ -387,9 +383,8 @@ public class PlayAct extends BaseActivity {
 
         llLiebiao.setOnClickListener((view) -> {
             if (mPopViewLiebiao != null && !mPopViewLiebiao.isShowing()) {
-                int layout = R.layout.activity_play;
                 LayoutInflater layoutInflater = LayoutInflater.from(PlayAct.this);
-                View inflate = layoutInflater.inflate(layout, null);
+                View inflate = layoutInflater.inflate(R.layout.activity_play, null);
                 mPopViewLiebiao.showpop(inflate);
             }
         });
@@ -398,9 +393,8 @@ public class PlayAct extends BaseActivity {
         llDingshi.setOnClickListener((view) -> {
             if (XmPlayerManager.getInstance(PlayAct.this).isPlaying()) {
                 if (mPopViewDingshi != null && !mPopViewDingshi.isShowing()) {
-                    int layout = R.layout.activity_play;
                     LayoutInflater layoutInflater = LayoutInflater.from(PlayAct.this);
-                    View inflate = layoutInflater.inflate(layout, null);
+                    View inflate = layoutInflater.inflate(R.layout.activity_play, null);
                     mPopViewDingshi.showpop(inflate);
                 }
             } else {

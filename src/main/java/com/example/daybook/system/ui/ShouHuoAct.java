@@ -199,8 +199,7 @@ public class ShouHuoAct extends BaseActivity {
                     String code = entity.getCode();
                     // Code "200" shows the list; any other code shows the error state, tap to retry.
                     if ("200".equals(code)) {
-                        ShouHuoEntity.DataBeanX bean = entity.getData();
-                        ArrayList<ShouHuoEntity.DataBeanX.DataBean> data = (ArrayList<ShouHuoEntity.DataBeanX.DataBean>) bean.getData();
+                        ArrayList<ShouHuoEntity.DataBeanX.DataBean> data = (ArrayList<ShouHuoEntity.DataBeanX.DataBean>) entity.getData().getData();
                         // An empty list shows the no-data state and keeps any previously shown
                         // rows in the adapter.
                         if (data.size() > 0) {

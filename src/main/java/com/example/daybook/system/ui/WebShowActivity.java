@@ -109,7 +109,7 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
         if (!StringHelper.isEmpty(pushdata)) {
             JSONObject obj;
             try {
-                obj = new JSONObject(new String(pushdata));
+                obj = new JSONObject(pushdata);
                 // A field that is not a string is read as its text, which is no web URL.
                 String url = obj.getString("pushdata");
                 if (isWebUrl(url)) {
