@@ -81,8 +81,8 @@ public class AppData {
         List<BookType> list;
         // Book types are fetched before the early-return check, so this work is also done on calls
         // that then return.
-        QiDianMobileRank heartstone = new QiDianMobileRank(false);
-        list = heartstone.getBookTypes();
+        QiDianMobileRank qiDianMobileRank = new QiDianMobileRank(false);
+        list = qiDianMobileRank.getBookTypes();
         // If phbList1 is not empty, the data counts as loaded; clearData empties it so the next
         // call rebuilds everything.
         if (AppData.phbList1.size() > 0) {
@@ -95,7 +95,7 @@ public class AppData {
             phbLists[i] = new PhbBean();
             phbLists[i].setBookType(list.get(i));
             // All twelve beans share one QiDianMobileRank instance.
-            phbLists[i].setQiDianMobileRank(heartstone);
+            phbLists[i].setQiDianMobileRank(qiDianMobileRank);
 
             if (i < 4) {
                 if (i == 0) {

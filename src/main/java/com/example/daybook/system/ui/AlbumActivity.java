@@ -91,12 +91,12 @@ public class AlbumActivity extends BaseActivity {
                     mRlRefresh.showFinish();
                     break;
                 case 2:
-                    // msg.obj is the list passed by getAlubmsData, which sends code 2 only when
+                    // msg.obj is the list passed by getAlbumsData, which sends code 2 only when
                     // the list has at least one album.
-                    List<Album> chapterList = (List<Album>) msg.obj;
+                    List<Album> albumList = (List<Album>) msg.obj;
                     srlAlbum.setVisibility(View.VISIBLE);
                     mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-                    initBookList(chapterList);
+                    initBookList(albumList);
                     // Refresh and load-more stay disabled from initWidget until the first page
                     // arrives, so no paging can start before a tag is chosen.
                     srlAlbum.setEnableRefresh(true);
@@ -147,12 +147,12 @@ public class AlbumActivity extends BaseActivity {
         // page is increased before the request; a failed load-more puts it back (message 4).
         srlAlbum.setOnLoadMoreListener(refreshLayout -> {
             page++;
-            getAlubmsData();
+            getAlbumsData();
         });
         srlAlbum.setOnRefreshListener(refreshlayout -> {
             page = 1;
             mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
-            getAlubmsData();
+            getAlbumsData();
         });
         mAlbumAdapter = new AlbumAdapter(this,mAlbums);//初始化adapter
         rvAlbum.setLayoutManager(new LinearLayoutManager(this));//设置展示模式
@@ -209,11 +209,11 @@ public class AlbumActivity extends BaseActivity {
         mHandler.sendMessage(mHandler.obtainMessage(1));
         page = 1;
         mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
-        getAlubmsData();
+        getAlbumsData();
     }
 
     /*获取对应标签页音频*/
-    private void getAlubmsData() {
+    private void getAlbumsData() {
         Map<String, String> mMap = new HashMap<>();
         mMap.put("category_id", "" + mCategoryId);
         mMap.put("tag_name", "" + curTagName);
@@ -258,22 +258,22 @@ public class AlbumActivity extends BaseActivity {
             // This clears the no-more-data state left by the previous tag, so load-more works
             // again for the new tag.
             srlAlbum.resetNoMoreData();
-            getAlubmsData();
+            getAlbumsData();
         });
     }
 
     /*给专辑列表数据源初始化*/
-    private void initBookList(List<Album> chapterList) {
+    private void initBookList(List<Album> albumList) {
         // Page 1 replaces the list and scrolls to the top. Later pages append and insert only the
         // new range, for example 30 old plus 30 new inserts 30 from position 30.
         if (page == 1) {
             mAlbums.clear();
-            mAlbums.addAll(chapterList);
+            mAlbums.addAll(albumList);
             rvAlbum.scrollToPosition(0);
             mAlbumAdapter.notifyDataSetChanged();
         } else {
-            mAlbums.addAll(chapterList);
-            mAlbumAdapter.notifyItemRangeInserted(mAlbums.size() - chapterList.size(), chapterList.size());
+            mAlbums.addAll(albumList);
+            mAlbumAdapter.notifyItemRangeInserted(mAlbums.size() - albumList.size(), albumList.size());
         }
         srlAlbum.finishRefresh();
         srlAlbum.finishLoadMore();

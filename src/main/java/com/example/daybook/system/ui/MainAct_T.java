@@ -315,20 +315,20 @@ ViewPager翻页时，切换底部标签的动画
     protected void fanye(int position) {
         enableRefresh = true;
         OuterViewPager viewPager = findViewById(R.id.vp);
-        ImageView scaleiv3 = findViewById(R.id.aim1);
-        ImageView scaleiv4 = findViewById(R.id.aim3);
-        ImageView iv_my30 = findViewById(R.id.im1);
-        ImageView iv_my32 = findViewById(R.id.im3);
-        TextView tv3 = findViewById(R.id.tv1);
-        TextView tv4 = findViewById(R.id.tv3);
+        ImageView scaleiv1 = findViewById(R.id.aim1);
+        ImageView scaleiv3 = findViewById(R.id.aim3);
+        ImageView im1 = findViewById(R.id.im1);
+        ImageView im3 = findViewById(R.id.im3);
+        TextView tv1 = findViewById(R.id.tv1);
+        TextView tv3 = findViewById(R.id.tv3);
         switch (position) {
             case 0:
                 // current uses 1 and 2 for pages 0 and 1; shangyigedonghua switches on these same
                 // values.
                 current = 1;
                 hidScaleIm();
-                imanimal(scaleiv3);
-                shunxu(iv_my30, tv3, R.drawable.animation_my1, R.drawable.my10);
+                imanimal(scaleiv1);
+                shunxu(im1, tv1, R.drawable.animation_my1, R.drawable.my10);
                 viewPager.setCurrentItem(0);
                 break;
 
@@ -336,8 +336,8 @@ ViewPager翻页时，切换底部标签的动画
             case 1:
                 current = 2;
                 hidScaleIm();
-                imanimal(scaleiv4);
-                shunxu(iv_my32, tv4, R.drawable.animation_goods1, R.drawable.commodity5);
+                imanimal(scaleiv3);
+                shunxu(im3, tv3, R.drawable.animation_goods1, R.drawable.commodity5);
                 viewPager.setCurrentItem(1);
                 break;
             default:
@@ -352,21 +352,21 @@ ViewPager翻页时，切换底部标签的动画
 
         enableRefresh = true;
         OuterViewPager viewPager = findViewById(R.id.vp);
-        ImageView scaleiv3 = findViewById(R.id.aim1);
-        ImageView scaleiv4 = findViewById(R.id.aim3);
-        ImageView iv_my30 = findViewById(R.id.im1);
-        ImageView iv_my32 = findViewById(R.id.im3);
-        TextView tv3 = findViewById(R.id.tv1);
-        TextView tv4 = findViewById(R.id.tv3);
+        ImageView scaleiv1 = findViewById(R.id.aim1);
+        ImageView scaleiv3 = findViewById(R.id.aim3);
+        ImageView im1 = findViewById(R.id.im1);
+        ImageView im3 = findViewById(R.id.im3);
+        TextView tv1 = findViewById(R.id.tv1);
+        TextView tv3 = findViewById(R.id.tv3);
         //注意：settext是在动画执行完成后在改变字体颜色，使用了handle延迟效应，所以是在动画执行完以后，执行字体颜色的改变
         switch (v.getId()) {
             case R.id.lin1:
 
                 current = 1;
                 hidScaleIm();
-                imanimal(scaleiv3);
+                imanimal(scaleiv1);
 
-                shunxu(iv_my30, tv3, R.drawable.animation_my1, R.drawable.my10);
+                shunxu(im1, tv1, R.drawable.animation_my1, R.drawable.my10);
                 viewPager.setCurrentItem(0);
 
                 break;
@@ -392,9 +392,9 @@ ViewPager翻页时，切换底部标签的动画
 
                 current = 2;
                 hidScaleIm();
-                imanimal(scaleiv4);
+                imanimal(scaleiv3);
 
-                shunxu(iv_my32, tv4, R.drawable.animation_goods1, R.drawable.commodity5);
+                shunxu(im3, tv3, R.drawable.animation_goods1, R.drawable.commodity5);
 
                 viewPager.setCurrentItem(1);
 
@@ -408,10 +408,10 @@ ViewPager翻页时，切换底部标签的动画
 
 
     private void hidScaleIm() {
-        ImageView scaleiv3 = findViewById(R.id.aim1);
-        ImageView scaleiv4 = findViewById(R.id.aim3);
+        ImageView scaleiv1 = findViewById(R.id.aim1);
+        ImageView scaleiv3 = findViewById(R.id.aim3);
+        scaleiv1.setVisibility(View.GONE);
         scaleiv3.setVisibility(View.GONE);
-        scaleiv4.setVisibility(View.GONE);
     }
 
     /**
@@ -437,8 +437,8 @@ ViewPager翻页时，切换底部标签的动画
 
     private void shangyigedonghua() {
 
-        TextView tv3 = findViewById(R.id.tv1);
-        TextView tv4 = findViewById(R.id.tv3);
+        TextView tv1 = findViewById(R.id.tv1);
+        TextView tv3 = findViewById(R.id.tv3);
 
         final ImageView im1 = findViewById(R.id.im1);
         final ImageView im3 = findViewById(R.id.im3);
@@ -449,11 +449,11 @@ ViewPager翻页时，切换底部标签的动画
             switch (last) {
 
                 case 1:
-                    daoxu(im1, R.drawable.animation_my2, R.drawable.my1, tv3);
+                    daoxu(im1, R.drawable.animation_my2, R.drawable.my1, tv1);
                     break;
 
                 case 2:
-                    daoxu(im3, R.drawable.animation_goods2, R.drawable.commodity1, tv4);
+                    daoxu(im3, R.drawable.animation_goods2, R.drawable.commodity1, tv3);
                     break;
             }
         }
@@ -472,9 +472,9 @@ ViewPager翻页时，切换底部标签的动画
         im.setImageResource(id);
         AnimationDrawable ad = (AnimationDrawable) im.getDrawable();
         ad.start();
-        int formNum = ad.getNumberOfFrames(); //获取总帧数
+        int frameNum = ad.getNumberOfFrames(); //获取总帧数
         int total = 0;
-        for (int i = 0; i < formNum; i++) {
+        for (int i = 0; i < frameNum; i++) {
             total += ad.getDuration(i); //获取持续时间
         }
         new Handler().postDelayed(new Runnable() {
@@ -506,9 +506,9 @@ ViewPager翻页时，切换底部标签的动画
         im.setImageResource(id);
         AnimationDrawable ad = (AnimationDrawable) im.getDrawable();
         ad.start();
-        int formNum = ad.getNumberOfFrames(); //获取总帧数
+        int frameNum = ad.getNumberOfFrames(); //获取总帧数
         int total = 0;
-        for (int i = 0; i < formNum; i++) {
+        for (int i = 0; i < frameNum; i++) {
             total += ad.getDuration(i); //获取持续时间
         }
         new Handler().postDelayed(new Runnable() {

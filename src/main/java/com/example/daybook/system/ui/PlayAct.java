@@ -249,22 +249,22 @@ public class PlayAct extends BaseActivity {
      * "curalbum" in the cache is used instead.
      */
     private void judgeIsPush(Intent jixuintent) {
-        String pushdate;
+        String pushdata;
         if (jixuintent != null) {
             curPage = 1;
             tracks.clear();
             isPush = true;
-            pushdate = jixuintent.getStringExtra("pushdata");
+            pushdata = jixuintent.getStringExtra("pushdata");
         } else {
             Intent intent = getIntent();
-            pushdate = intent.getStringExtra("pushdata");
+            pushdata = intent.getStringExtra("pushdata");
         }
-        if (!StringHelper.isEmpty(pushdate)) {
+        if (!StringHelper.isEmpty(pushdata)) {
             try {
                 // Every field is read as text with getString(). A missing key throws
                 // JSONException, which is caught, leaving the remaining fields at their previous
                 // values.
-                JSONObject jsonObject = new JSONObject(pushdate);
+                JSONObject jsonObject = new JSONObject(pushdata);
                 jishu = jsonObject.getString("jishu");
                 name = jsonObject.getString("name");
                 albumId = jsonObject.getString("id");
@@ -768,12 +768,12 @@ public class PlayAct extends BaseActivity {
             // ascending order. In reverse order a list position is mapped back: with 10 tracks,
             // position 0 plays index 9.
             @Override
-            public void OnClick(ArrayList<Track> data, int positon) {
+            public void OnClick(ArrayList<Track> data, int position) {
                 // 逆序时列表位置与tracks位置相反
                 if ("0".equals(sp2.getString("playpaixu", "0"))) {
-                    mPlayerManager.playList(tracks, positon);
+                    mPlayerManager.playList(tracks, position);
                 } else {
-                    mPlayerManager.playList(tracks, tracks.size() - positon - 1);
+                    mPlayerManager.playList(tracks, tracks.size() - position - 1);
                 }
             }
         });
@@ -1208,20 +1208,20 @@ public class PlayAct extends BaseActivity {
     private List<String> getDescLines(int wpixels, TextPaint textPaint) {
         List<String> list = new ArrayList();
 
-        int limtilne = 9;
+        int limitLine = 9;
 
         // The share description is taken from sharedAlbum, which createShareAlbum rebuilt just
         // before this file was made.
-        String deskkstr = StringUtils.halfToFull("  ") + sharedAlbum.getShareDes();
-        for (int count = 0; deskkstr.length() > 0; ++count) {
-            if (count != limtilne) {
-                int bwidth = textPaint.breakText(deskkstr, true, (float) wpixels, (float[]) null);
-                String curstr = deskkstr.substring(0, bwidth);
+        String descStr = StringUtils.halfToFull("  ") + sharedAlbum.getShareDes();
+        for (int count = 0; descStr.length() > 0; ++count) {
+            if (count != limitLine) {
+                int bwidth = textPaint.breakText(descStr, true, (float) wpixels, (float[]) null);
+                String curstr = descStr.substring(0, bwidth);
                 list.add(curstr);
-                deskkstr = deskkstr.substring(bwidth);
+                descStr = descStr.substring(bwidth);
 
             } else {
-                list.add(TextUtils.ellipsize(deskkstr, textPaint, (float) wpixels / 1.8F, TextUtils.TruncateAt.END).toString());
+                list.add(TextUtils.ellipsize(descStr, textPaint, (float) wpixels / 1.8F, TextUtils.TruncateAt.END).toString());
                 break;
             }
 
