@@ -156,9 +156,9 @@ public class LogisticsInfoActivity extends BaseActivity {
                 llLogist.setVisibility(View.VISIBLE);
             }
             // An unknown or null shipper code falls back to the default name.
-            String s1 = judgeShipperCode(shipperCode);
+            String shipperName = judgeShipperCode(shipperCode);
             tvState.setText(s + "");
-            tvLogistCode.setText(s1 + ":" + value.getLogisticCode());
+            tvLogistCode.setText(shipperName + ":" + value.getLogisticCode());
             // If Traces is missing, this throws a NullPointerException. Reversing it in place puts
             // the newest trace at position 0, which the adapter highlights.
             if (value.getTraces().size() > 0) {

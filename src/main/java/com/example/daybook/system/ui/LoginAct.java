@@ -82,7 +82,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
         initReg();
     }
 
-    private void forrest() {
+    private void forreset() {
         isForYanZheng = false;
         isForFaSong = false;
         foryanjing1 = 0;
@@ -133,7 +133,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
         qurenLin2.setVisibility(View.GONE);
     }
 
-    private void regrest() {
+    private void regreset() {
         isRegYanZheng = false;
         isRegFaSong = false;
         regyanjing1 = 0;
@@ -483,7 +483,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
                         String code = response.body().getCode();
                         if ("200".equals(code)) {
                             back();
-                            forrest();
+                            forreset();
                             mHandler.removeMessages(1);
                             ToastUtils.show("修改成功");
                         } else {
@@ -529,7 +529,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
                         String code = response.body().getCode();
                         if ("200".equals(code)) {
                             back();
-                            regrest();
+                            regreset();
                             ToastUtils.show("注册成功");
                             mHandler.removeMessages(2);
                         } else {
@@ -1028,8 +1028,8 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Animation hyperspaceJump = AnimationUtils.loadAnimation(LoginAct.this, R.anim.translate_anim);
-                imgBackgroud.startAnimation(hyperspaceJump);
+                Animation translateAnim = AnimationUtils.loadAnimation(LoginAct.this, R.anim.translate_anim);
+                imgBackgroud.startAnimation(translateAnim);
             }
         }, 200);
 
@@ -1132,12 +1132,12 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 
     private void regYanZheng(String code) {
         EditText phone = findViewById(R.id.reg_phone);
-        RegYanZhengService forYanZhengService = ServiceGenerator.createService(RegYanZhengService.class);
+        RegYanZhengService regYanZhengService = ServiceGenerator.createService(RegYanZhengService.class);
         RegYanZhengService.Params params = new RegYanZhengService.Params();
         Log.i("LoginAct", "reg参数值phone:" + phone.getText().toString() + ",code:" + code);
         params.setPhone(phone.getText().toString());
         params.setCode(code);
-        Call<ResultEntity> call = forYanZhengService.getData(params);
+        Call<ResultEntity> call = regYanZhengService.getData(params);
         call.enqueue(new Callback<ResultEntity>() {
             @Override
             public void onResponse(Call<ResultEntity> call, Response<ResultEntity> response) {

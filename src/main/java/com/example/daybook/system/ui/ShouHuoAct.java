@@ -182,11 +182,11 @@ public class ShouHuoAct extends BaseActivity {
     public void getData() {
         final EmptyLayout empty = findViewById(R.id.empty);
         empty.setErrorType(EmptyLayout.NETWORK_LOADING);
-        ShouHuoService userService = ServiceGenerator.createService(ShouHuoService.class);
+        ShouHuoService shouHuoService = ServiceGenerator.createService(ShouHuoService.class);
         Map<String, String> map = new HashMap<>();
         map.put("offset", offset);
         map.put("limit", limit);
-        Call<ShouHuoEntity> call = userService.getData(MyApplication.token, map);
+        Call<ShouHuoEntity> call = shouHuoService.getData(MyApplication.token, map);
         call.enqueue(new Callback<ShouHuoEntity>() {
             @Override
             public void onResponse(Call<ShouHuoEntity> call, Response<ShouHuoEntity> response) {

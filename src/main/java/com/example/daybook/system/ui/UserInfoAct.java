@@ -90,13 +90,13 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
         TextView shengritv = findViewById(R.id.shengritv);
         // Birthday is a millisecond timestamp. The string is formatted without time, then parsed
         // back, so the picker starts at midnight of that day.
-        String bitthdayStr = DateFormatUtils.long2Str(MyApplication.userinfo.getBirthday(), false);
+        String birthdayStr = DateFormatUtils.long2Str(MyApplication.userinfo.getBirthday(), false);
         long beginTimestamp = 0;
         // A birthday of zero or less counts as unset. The picker then opens at 2000-01-01 and the
         // row shows "未设置".
-        if (bitthdayStr != null && !"".equals(bitthdayStr) && MyApplication.userinfo.getBirthday() > 0) {
-            beginTimestamp = DateFormatUtils.str2Long(bitthdayStr, false);
-            shengritv.setText(bitthdayStr + "");
+        if (birthdayStr != null && !"".equals(birthdayStr) && MyApplication.userinfo.getBirthday() > 0) {
+            beginTimestamp = DateFormatUtils.str2Long(birthdayStr, false);
+            shengritv.setText(birthdayStr + "");
         } else {
             beginTimestamp = DateFormatUtils.str2Long("2000-01-01", false);
             shengritv.setText("未设置");
@@ -126,10 +126,10 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
 
     private void xiugaishengri(long timestamp, long old) {
         mDengdaiDialog.show();
-        SheZhiService moreLingYuanService = ServiceGenerator.createService(SheZhiService.class);
+        SheZhiService sheZhiService = ServiceGenerator.createService(SheZhiService.class);
         // The request sends the already-updated userinfo. Only the displayed text waits for a code
         // of "200".
-        moreLingYuanService.getData(MyApplication.token, MyApplication.userinfo).enqueue(new Callback<ResultEntity>() {
+        sheZhiService.getData(MyApplication.token, MyApplication.userinfo).enqueue(new Callback<ResultEntity>() {
             @Override
             public void onResponse(Call<ResultEntity> call, Response<ResultEntity> response) {
                 mDengdaiDialog.cancel();
@@ -195,10 +195,10 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
 
     private void xiugaisex(boolean isChecked) {
         mDengdaiDialog.show();
-        SheZhiService moreLingYuanService = ServiceGenerator.createService(SheZhiService.class);
+        SheZhiService sheZhiService = ServiceGenerator.createService(SheZhiService.class);
         // As in the birthday flow, the new sex is written to userinfo first, so the request carries it.
         MyApplication.userinfo.setSex(isChecked ? 1 : 0);
-        moreLingYuanService.getData(MyApplication.token, MyApplication.userinfo).enqueue(new Callback<ResultEntity>() {
+        sheZhiService.getData(MyApplication.token, MyApplication.userinfo).enqueue(new Callback<ResultEntity>() {
             @Override
             public void onResponse(Call<ResultEntity> call, Response<ResultEntity> response) {
                 mDengdaiDialog.cancel();
@@ -306,8 +306,8 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
 
     private void xiugai(TextView textView, int type, PopView pop) {
         mDengdaiDialog.show();
-        SheZhiService moreLingYuanService = ServiceGenerator.createService(SheZhiService.class);
-        moreLingYuanService.getData(MyApplication.token, MyApplication.userinfo).enqueue(new Callback<ResultEntity>() {
+        SheZhiService sheZhiService = ServiceGenerator.createService(SheZhiService.class);
+        sheZhiService.getData(MyApplication.token, MyApplication.userinfo).enqueue(new Callback<ResultEntity>() {
             @Override
             public void onResponse(Call<ResultEntity> call, Response<ResultEntity> response) {
                 mDengdaiDialog.cancel();
@@ -459,8 +459,8 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), compressImageFile);
         //这儿是OKhttp   图片文件名 。 文件请求体
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", compressImageFile.getName(), requestBody);
-        ShangChuanHeadService moreLingYuanService = ServiceGenerator.createService(ShangChuanHeadService.class);
-        moreLingYuanService.getData(MyApplication.token, part).enqueue(new Callback<ResultEntity>() {
+        ShangChuanHeadService shangChuanHeadService = ServiceGenerator.createService(ShangChuanHeadService.class);
+        shangChuanHeadService.getData(MyApplication.token, part).enqueue(new Callback<ResultEntity>() {
             @Override
             public void onResponse(Call<ResultEntity> call, Response<ResultEntity> response) {
                 if (response.isSuccessful() && response.body() != null && "200".equals(response.body().getCode())) {
