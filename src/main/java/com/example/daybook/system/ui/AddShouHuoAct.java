@@ -137,7 +137,7 @@ public class AddShouHuoAct extends BaseActivity {
             if (xiugaitype == 0) {
                 save();
             } else {
-                xiuggai();
+                xiugai();
             }
 
 
@@ -196,7 +196,7 @@ public class AddShouHuoAct extends BaseActivity {
         });
     }
 
-    private void xiuggai() {
+    private void xiugai() {
         XiuGaiAdressService addressService = ServiceGenerator.createService(XiuGaiAdressService.class);
         XiuGaiAdressService.Params params = new XiuGaiAdressService.Params();
         params.setAddress(""+dizhiet.getText().toString());
