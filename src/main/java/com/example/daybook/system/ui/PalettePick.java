@@ -40,11 +40,11 @@ public class PalettePick {
     }
 
     //预设的浅色和深色两组颜色，按类型和序号取一种
-    public static int randomColor(int type, int color) {
-        Log.i("pletette", "类型:" + type + ",个数:" + color);
+    public static int randomColor(int type, int index) {
+        Log.i("pletette", "类型:" + type + ",个数:" + index);
         int[] light_colors = {0xffe8d8b0, 0xffe8b048, 0xffc880a8, 0xffd8d888, 0xffd0d8d8, 0xffd8c8a0, 0xfff8b8b0};
         int[] dark_colors = {0xff181818, 0xff281010, 0xff201828, 0xff808838, 0xff206068, 0xff903008, 0xffb01820};
-        return type == 1 ? light_colors[color] : dark_colors[color];
+        return type == 1 ? light_colors[index] : dark_colors[index];
     }
 
     public static void pick(final Context context, final String url, final View view) {
