@@ -66,9 +66,9 @@ public class LogisticsInfoActivity extends BaseActivity {
                     initView(value);
                     break;
                 case 2:
-                    // Error type 3 is also used when parsing yields null, so both failures look
+                    // NODATA is also used when parsing yields null, so both failures look
                     // the same on screen.
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                     llinfo.setVisibility(View.GONE);
                     break;
             }
@@ -92,9 +92,9 @@ public class LogisticsInfoActivity extends BaseActivity {
         if (kuaidi == null) {
             kuaidi = "STO";
         }
-        // Error type 2 is set before the request starts, and the handler replaces it later with 3
-        // or 4.
-        mEmptyLayout.setErrorType(2);
+        // NETWORK_LOADING is set before the request starts, and the handler replaces it later with
+        // NODATA or HIDE_LAYOUT.
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getData();
     }
 
@@ -156,9 +156,9 @@ public class LogisticsInfoActivity extends BaseActivity {
                 llLogist.setVisibility(View.VISIBLE);
             }
             // An unknown or null shipper code falls back to the default name.
-            String s1 = judgeShipperCode(shipperCode);
+            String shipperName = judgeShipperCode(shipperCode);
             tvState.setText(s + "");
-            tvLogistCode.setText(s1 + ":" + value.getLogisticCode());
+            tvLogistCode.setText(shipperName + ":" + value.getLogisticCode());
             // If Traces is missing, this throws a NullPointerException. Reversing it in place puts
             // the newest trace at position 0, which the adapter highlights.
             if (value.getTraces().size() > 0) {
@@ -173,10 +173,10 @@ public class LogisticsInfoActivity extends BaseActivity {
                 lvLogist.setVisibility(View.GONE);
                 llLogist.setVisibility(View.VISIBLE);
             }
-            mEmptyLayout.setErrorType(4);
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             llinfo.setVisibility(View.VISIBLE);
         } else {
-            mEmptyLayout.setErrorType(3);
+            mEmptyLayout.setErrorType(EmptyLayout.NODATA);
             llinfo.setVisibility(View.GONE);
         }
     }
@@ -233,8 +233,7 @@ public class LogisticsInfoActivity extends BaseActivity {
         // it.
         getSupportActionBar().setTitle("");
         getSupportActionBar().setSubtitle("");
-        int color_id = R.color.colorPrimary;
-        setStatusBarColor(color_id, true);
+        setStatusBarColor(R.color.colorPrimary, true);
         // The base toolbar is hidden after setup, so only the layout's own header shows.
         getmToolbar().setVisibility(View.GONE);
     }

@@ -94,9 +94,9 @@ public class MainAct_T extends BaseActivity implements View.OnClickListener {
         super.initData(savedInstanceState);
 
 
-        // Any APP_STATUS other than 1 means the app state is not valid: data is cleared, the app
-        // is initialised again, the player is released and this screen closes.
-        if(AppData.APP_STATUS != 1) {
+        // Any APP_STATUS other than APP_STATUS_NORMAL means the app state is not valid: data is
+        // cleared, the app is initialised again, the player is released and this screen closes.
+        if(AppData.APP_STATUS != AppData.APP_STATUS_NORMAL) {
             AppData.clearData();
             MyApplication.reInitApp();
             destroyXmly();
@@ -131,8 +131,8 @@ public class MainAct_T extends BaseActivity implements View.OnClickListener {
 
 
     private void initPlay() {
-        CircleImageView cur_im = (CircleImageView)findViewById(R.id.play_im); //封面
-        CircleProgressBar cur_pr = (CircleProgressBar) findViewById(R.id.play_pr); //进度条
+        CircleImageView cur_im = findViewById(R.id.play_im); //封面
+        CircleProgressBar cur_pr = findViewById(R.id.play_pr); //进度条
         String curModel = ACache.get(MainAct_T.this).getAsString("curModel");
         // An empty string makes Gson return null, so with no cached track the cover and progress
         // are left unset.
@@ -181,15 +181,13 @@ public class MainAct_T extends BaseActivity implements View.OnClickListener {
                         String[] split = message.split("=");
                         // The last "="-separated part of the message is kept as the share link,
                         // the same layout showUpdateDialog reads.
-                        String s = split[split.length - 1];
-                        AppData.shareloadUrl = s;
+                        AppData.shareloadUrl = split[split.length - 1];
                         // The dialog is only offered when the server's version code is higher than
                         // the installed one.
                         if (AppUtil.getVersionCode(MainAct_T.this) < response.body().getData().getVersioncode()) {
                             // what = 1 carries the VersionEntity.DataBean that handleMessage casts
                             // back.
-                            Message msg = mHandler.obtainMessage(1, response.body().getData());
-                            mHandler.sendMessage(msg);
+                            mHandler.sendMessage(mHandler.obtainMessage(1, response.body().getData()));
                         }
 
                     }
@@ -208,8 +206,7 @@ public class MainAct_T extends BaseActivity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                VersionEntity.DataBean dataBean = (VersionEntity.DataBean) msg.obj;
-                showUpdateDialog(dataBean);
+                showUpdateDialog((VersionEntity.DataBean) msg.obj);
             }
         }
     };
@@ -253,9 +250,9 @@ public class MainAct_T extends BaseActivity implements View.OnClickListener {
 
     /*设置三个标签------------------------------------------------------------------*/
     private void initTab() {
-        LinearLayout lin1 = (LinearLayout) findViewById(R.id.lin1);
-        LinearLayout lin2 = (LinearLayout) findViewById(R.id.lin2);
-        LinearLayout lin3 = (LinearLayout) findViewById(R.id.lin3);
+        LinearLayout lin1 = findViewById(R.id.lin1);
+        LinearLayout lin2 = findViewById(R.id.lin2);
+        LinearLayout lin3 = findViewById(R.id.lin3);
         lin1.setOnClickListener(this);
         lin2.setOnClickListener(this);
         lin3.setOnClickListener(this);
@@ -267,7 +264,7 @@ public class MainAct_T extends BaseActivity implements View.OnClickListener {
 
     /*设置viewpager-----------------------------------------------------------------------------------------------------*/
     private void initVp() {
-        mainvp = (OuterViewPager) findViewById(R.id.vp);
+        mainvp = findViewById(R.id.vp);
         // With two pages and a limit of 1, both fragments stay created.
         // BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT means only the visible fragment reaches onResume.
         mainvp.setOffscreenPageLimit(1);
@@ -317,21 +314,21 @@ ViewPager翻页时，切换底部标签的动画
  */
     protected void fanye(int position) {
         enableRefresh = true;
-        OuterViewPager viewPager = (OuterViewPager) findViewById(R.id.vp);
-        ImageView scaleiv3 = (ImageView) findViewById(R.id.aim1);
-        ImageView scaleiv4 = (ImageView) findViewById(R.id.aim3);
-        ImageView iv_my30 = (ImageView) findViewById(R.id.im1);
-        ImageView iv_my32 = (ImageView) findViewById(R.id.im3);
-        TextView tv3 = (TextView) findViewById(R.id.tv1);
-        TextView tv4 = (TextView) findViewById(R.id.tv3);
+        OuterViewPager viewPager = findViewById(R.id.vp);
+        ImageView scaleiv1 = findViewById(R.id.aim1);
+        ImageView scaleiv3 = findViewById(R.id.aim3);
+        ImageView im1 = findViewById(R.id.im1);
+        ImageView im3 = findViewById(R.id.im3);
+        TextView tv1 = findViewById(R.id.tv1);
+        TextView tv3 = findViewById(R.id.tv3);
         switch (position) {
             case 0:
                 // current uses 1 and 2 for pages 0 and 1; shangyigedonghua switches on these same
                 // values.
                 current = 1;
                 hidScaleIm();
-                imanimal(scaleiv3);
-                shunxu(iv_my30, tv3, R.drawable.animation_my1, R.drawable.my10);
+                imanimal(scaleiv1);
+                shunxu(im1, tv1, R.drawable.animation_my1, R.drawable.my10);
                 viewPager.setCurrentItem(0);
                 break;
 
@@ -339,8 +336,8 @@ ViewPager翻页时，切换底部标签的动画
             case 1:
                 current = 2;
                 hidScaleIm();
-                imanimal(scaleiv4);
-                shunxu(iv_my32, tv4, R.drawable.animation_goods1, R.drawable.commodity5);
+                imanimal(scaleiv3);
+                shunxu(im3, tv3, R.drawable.animation_goods1, R.drawable.commodity5);
                 viewPager.setCurrentItem(1);
                 break;
             default:
@@ -354,22 +351,22 @@ ViewPager翻页时，切换底部标签的动画
     public void onClick(View v) {
 
         enableRefresh = true;
-        OuterViewPager viewPager = (OuterViewPager) findViewById(R.id.vp);
-        ImageView scaleiv3 = (ImageView) findViewById(R.id.aim1);
-        ImageView scaleiv4 = (ImageView) findViewById(R.id.aim3);
-        ImageView iv_my30 = (ImageView) findViewById(R.id.im1);
-        ImageView iv_my32 = (ImageView) findViewById(R.id.im3);
-        TextView tv3 = (TextView) findViewById(R.id.tv1);
-        TextView tv4 = (TextView) findViewById(R.id.tv3);
+        OuterViewPager viewPager = findViewById(R.id.vp);
+        ImageView scaleiv1 = findViewById(R.id.aim1);
+        ImageView scaleiv3 = findViewById(R.id.aim3);
+        ImageView im1 = findViewById(R.id.im1);
+        ImageView im3 = findViewById(R.id.im3);
+        TextView tv1 = findViewById(R.id.tv1);
+        TextView tv3 = findViewById(R.id.tv3);
         //注意：settext是在动画执行完成后在改变字体颜色，使用了handle延迟效应，所以是在动画执行完以后，执行字体颜色的改变
         switch (v.getId()) {
             case R.id.lin1:
 
                 current = 1;
                 hidScaleIm();
-                imanimal(scaleiv3);
+                imanimal(scaleiv1);
 
-                shunxu(iv_my30, tv3, R.drawable.animation_my1, R.drawable.my10);
+                shunxu(im1, tv1, R.drawable.animation_my1, R.drawable.my10);
                 viewPager.setCurrentItem(0);
 
                 break;
@@ -395,9 +392,9 @@ ViewPager翻页时，切换底部标签的动画
 
                 current = 2;
                 hidScaleIm();
-                imanimal(scaleiv4);
+                imanimal(scaleiv3);
 
-                shunxu(iv_my32, tv4, R.drawable.animation_goods1, R.drawable.commodity5);
+                shunxu(im3, tv3, R.drawable.animation_goods1, R.drawable.commodity5);
 
                 viewPager.setCurrentItem(1);
 
@@ -411,10 +408,10 @@ ViewPager翻页时，切换底部标签的动画
 
 
     private void hidScaleIm() {
-        ImageView scaleiv3 = (ImageView) findViewById(R.id.aim1);
-        ImageView scaleiv4 = (ImageView) findViewById(R.id.aim3);
+        ImageView scaleiv1 = findViewById(R.id.aim1);
+        ImageView scaleiv3 = findViewById(R.id.aim3);
+        scaleiv1.setVisibility(View.GONE);
         scaleiv3.setVisibility(View.GONE);
-        scaleiv4.setVisibility(View.GONE);
     }
 
     /**
@@ -440,11 +437,11 @@ ViewPager翻页时，切换底部标签的动画
 
     private void shangyigedonghua() {
 
-        TextView tv3 = (TextView) findViewById(R.id.tv1);
-        TextView tv4 = (TextView) findViewById(R.id.tv3);
+        TextView tv1 = findViewById(R.id.tv1);
+        TextView tv3 = findViewById(R.id.tv3);
 
-        final ImageView im1 = (ImageView) findViewById(R.id.im1);
-        final ImageView im3 = (ImageView) findViewById(R.id.im3);
+        final ImageView im1 = findViewById(R.id.im1);
+        final ImageView im3 = findViewById(R.id.im3);
 
         // Reverses only the tab that was active before. Nothing happens when the same tab is
         // chosen again, and any value other than 1 or 2 is ignored.
@@ -452,11 +449,11 @@ ViewPager翻页时，切换底部标签的动画
             switch (last) {
 
                 case 1:
-                    daoxu(im1, R.drawable.animation_my2, R.drawable.my1, tv3);
+                    daoxu(im1, R.drawable.animation_my2, R.drawable.my1, tv1);
                     break;
 
                 case 2:
-                    daoxu(im3, R.drawable.animation_goods2, R.drawable.commodity1, tv4);
+                    daoxu(im3, R.drawable.animation_goods2, R.drawable.commodity1, tv3);
                     break;
             }
         }
@@ -475,9 +472,9 @@ ViewPager翻页时，切换底部标签的动画
         im.setImageResource(id);
         AnimationDrawable ad = (AnimationDrawable) im.getDrawable();
         ad.start();
-        int formNum = ad.getNumberOfFrames(); //获取总帧数
+        int frameNum = ad.getNumberOfFrames(); //获取总帧数
         int total = 0;
-        for (int i = 0; i < formNum; i++) {
+        for (int i = 0; i < frameNum; i++) {
             total += ad.getDuration(i); //获取持续时间
         }
         new Handler().postDelayed(new Runnable() {
@@ -509,9 +506,9 @@ ViewPager翻页时，切换底部标签的动画
         im.setImageResource(id);
         AnimationDrawable ad = (AnimationDrawable) im.getDrawable();
         ad.start();
-        int formNum = ad.getNumberOfFrames(); //获取总帧数
+        int frameNum = ad.getNumberOfFrames(); //获取总帧数
         int total = 0;
-        for (int i = 0; i < formNum; i++) {
+        for (int i = 0; i < frameNum; i++) {
             total += ad.getDuration(i); //获取持续时间
         }
         new Handler().postDelayed(new Runnable() {

@@ -50,8 +50,7 @@ public class MiMaAct extends BaseActivity implements View.OnClickListener {
         // transparent status bar, content laid out behind it
         window.setStatusBarColor(Color.TRANSPARENT);
         View decorView = window.getDecorView();
-        int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-        decorView.setSystemUiVisibility(option);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         mDengdaiDialog = new DengdaiDialog(this, "请稍后");
         initview();
@@ -419,8 +418,7 @@ public class MiMaAct extends BaseActivity implements View.OnClickListener {
                 EditText phone = findViewById(R.id.for_phone);
                 String s_phone = phone.getText().toString();
                 String reg = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(16[0-9])|(19[0-9])|(147|145))\\d{8}$";
-                boolean b = s_phone.matches(reg);
-                if (!b) {
+                if (!s_phone.matches(reg)) {
                     ToastUtils.show("请输入正确手机号");
                 } else {
                     mDengdaiDialog.show();
@@ -431,7 +429,7 @@ public class MiMaAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void checkFor() {
-        EditText phone = (EditText) findViewById(R.id.for_phone);
+        EditText phone = findViewById(R.id.for_phone);
 
         CheckForService retrofitService = ServiceGenerator.createService(CheckForService.class);
         retrofitService.getData(phone.getText().toString()).enqueue(new Callback<ResultEntity>() {
@@ -466,7 +464,7 @@ public class MiMaAct extends BaseActivity implements View.OnClickListener {
 
     //忘记密码请求发送验证码
     private void forFaSong() {
-        EditText phone = (EditText) findViewById(R.id.for_phone);
+        EditText phone = findViewById(R.id.for_phone);
 
         ForFaSongService retrofitService = ServiceGenerator.createService(ForFaSongService.class);
         retrofitService.getData(phone.getText().toString()).enqueue(new Callback<ResultEntity>() {
@@ -500,14 +498,14 @@ public class MiMaAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void forfasongchenggong() {
-        TextView one = (TextView) findViewById(R.id.for_one);
-        TextView two = (TextView) findViewById(R.id.for_two);
-        TextView three = (TextView) findViewById(R.id.for_three);
+        TextView one = findViewById(R.id.for_one);
+        TextView two = findViewById(R.id.for_two);
+        TextView three = findViewById(R.id.for_three);
         one.setTextColor(getResources().getColor(R.color.white));
         two.setTextColor(getResources().getColor(R.color.chengse));
         three.setTextColor(getResources().getColor(R.color.white));
-        TextView fasong = (TextView) findViewById(R.id.for_fasong);
-        TextView daojishi = (TextView) findViewById(R.id.for_daojishi);
+        TextView fasong = findViewById(R.id.for_fasong);
+        TextView daojishi = findViewById(R.id.for_daojishi);
         fasong.setText("已发送");
         fasong.setBackgroundColor(getResources().getColor(R.color.fasonghuise));
         fasong.setEnabled(false);
@@ -526,7 +524,7 @@ public class MiMaAct extends BaseActivity implements View.OnClickListener {
 
     //忘记密码验证
     private void forYanZheng(String code) {
-        EditText phone = (EditText) findViewById(R.id.for_phone);
+        EditText phone = findViewById(R.id.for_phone);
 
         ForYanZhengService retrofitService = ServiceGenerator.createService(ForYanZhengService.class);
         ForYanZhengService.Params params = new ForYanZhengService.Params();
@@ -568,14 +566,14 @@ public class MiMaAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void foryanzhengchenggong() {
-        LinearLayout queren_lin = (LinearLayout) findViewById(R.id.for_queren_lin);
-        TextView two = (TextView) findViewById(R.id.for_two);
-        TextView three = (TextView) findViewById(R.id.for_three);
-        TextView fasong = (TextView) findViewById(R.id.for_fasong);
-        TextView daojishi = (TextView) findViewById(R.id.for_daojishi);
-        final TextView yanzheng = (TextView) findViewById(R.id.for_yanzheng);
-        final EditText phone = (EditText) findViewById(R.id.for_phone);
-        final EditText yanzheng_et = (EditText) findViewById(R.id.for_et_yanzheng);
+        LinearLayout queren_lin = findViewById(R.id.for_queren_lin);
+        TextView two = findViewById(R.id.for_two);
+        TextView three = findViewById(R.id.for_three);
+        TextView fasong = findViewById(R.id.for_fasong);
+        TextView daojishi = findViewById(R.id.for_daojishi);
+        final TextView yanzheng = findViewById(R.id.for_yanzheng);
+        final EditText phone = findViewById(R.id.for_phone);
+        final EditText yanzheng_et = findViewById(R.id.for_et_yanzheng);
 
         phone.setFocusable(false);
         fasong.setEnabled(false);

@@ -170,9 +170,7 @@ public class PlayAct extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    TrackList obj = (TrackList) msg.obj;
-                    List<Track> tracks = obj.getTracks();
-                    PlayAct.this.tracks.addAll(tracks);
+                    tracks.addAll(((TrackList) msg.obj).getTracks());
 
                     // curPage has already been advanced in the request callback. Once it passes
                     // totalPage, every page is in tracks and playback can start. Otherwise the
@@ -187,12 +185,11 @@ public class PlayAct extends BaseActivity {
                 case 5:
                     if (emptyLayout != null) {
                         // 网络错误
-                        emptyLayout.setErrorType(1);
+                        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
                     break;
                 case 6:
-                    Bitmap bitmap = (Bitmap) msg.obj;
-                    initLinBack(bitmap);
+                    initLinBack((Bitmap) msg.obj);
                     initScroll(tvName, 100);
                     break;
                 case 2:
@@ -227,7 +224,7 @@ public class PlayAct extends BaseActivity {
         super.processLogic();
 
         // 加载中
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         initManager();
     }
 
@@ -252,22 +249,22 @@ public class PlayAct extends BaseActivity {
      * "curalbum" in the cache is used instead.
      */
     private void judgeIsPush(Intent jixuintent) {
-        String pushdate;
+        String pushdata;
         if (jixuintent != null) {
             curPage = 1;
             tracks.clear();
             isPush = true;
-            pushdate = jixuintent.getStringExtra("pushdata");
+            pushdata = jixuintent.getStringExtra("pushdata");
         } else {
             Intent intent = getIntent();
-            pushdate = intent.getStringExtra("pushdata");
+            pushdata = intent.getStringExtra("pushdata");
         }
-        if (!StringHelper.isEmpty(pushdate)) {
+        if (!StringHelper.isEmpty(pushdata)) {
             try {
                 // Every field is read as text with getString(). A missing key throws
                 // JSONException, which is caught, leaving the remaining fields at their previous
                 // values.
-                JSONObject jsonObject = new JSONObject(new String(pushdate));
+                JSONObject jsonObject = new JSONObject(pushdata);
                 jishu = jsonObject.getString("jishu");
                 name = jsonObject.getString("name");
                 albumId = jsonObject.getString("id");
@@ -358,8 +355,7 @@ public class PlayAct extends BaseActivity {
         // 状态栏透明和间距处理
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         View decorView = getWindow().getDecorView();
-        int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-        decorView.setSystemUiVisibility(option);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         tvName.setText("" + name);
         tvJishu.setText(jishu + "集");
@@ -372,7 +368,7 @@ public class PlayAct extends BaseActivity {
         // Only a failed load is asked again; a tap while pages are loading starts no second chain.
         emptyLayout.setOnClickListener((view) -> {
             if (emptyLayout.isLoadError()) {
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getAllTracks();
             }
         });
@@ -387,9 +383,8 @@ public class PlayAct extends BaseActivity {
 
         llLiebiao.setOnClickListener((view) -> {
             if (mPopViewLiebiao != null && !mPopViewLiebiao.isShowing()) {
-                int layout = R.layout.activity_play;
                 LayoutInflater layoutInflater = LayoutInflater.from(PlayAct.this);
-                View inflate = layoutInflater.inflate(layout, null);
+                View inflate = layoutInflater.inflate(R.layout.activity_play, null);
                 mPopViewLiebiao.showpop(inflate);
             }
         });
@@ -398,9 +393,8 @@ public class PlayAct extends BaseActivity {
         llDingshi.setOnClickListener((view) -> {
             if (XmPlayerManager.getInstance(PlayAct.this).isPlaying()) {
                 if (mPopViewDingshi != null && !mPopViewDingshi.isShowing()) {
-                    int layout = R.layout.activity_play;
                     LayoutInflater layoutInflater = LayoutInflater.from(PlayAct.this);
-                    View inflate = layoutInflater.inflate(layout, null);
+                    View inflate = layoutInflater.inflate(R.layout.activity_play, null);
                     mPopViewDingshi.showpop(inflate);
                 }
             } else {
@@ -566,8 +560,8 @@ public class PlayAct extends BaseActivity {
     // 定时选项
     private void initDingshi() {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_play_dingshi, null);
-        ListView listView = (ListView) view.findViewById(R.id.play_pop_lv);
-        TextView tv_guanbi = (TextView) view.findViewById(R.id.play_pop_guanbi);
+        ListView listView = view.findViewById(R.id.play_pop_lv);
+        TextView tv_guanbi = view.findViewById(R.id.play_pop_guanbi);
         mPopViewDingshi = new PopView(this, view);
         mPopViewDingshi.createPop();
 
@@ -705,10 +699,10 @@ public class PlayAct extends BaseActivity {
 
     // 播放列表选择布局
     private void initbujuview(View view, PopView popView) {
-        ListView listView = (ListView) view.findViewById(R.id.play_pop_lv);
-        TextView tv_guanbi = (TextView) view.findViewById(R.id.play_pop_guanbi);
-        LinearLayout llmode = (LinearLayout) view.findViewById(R.id.play_pop_mode_lin);
-        LinearLayout llpaixu = (LinearLayout) view.findViewById(R.id.play_pop_paixu_lin);
+        ListView listView = view.findViewById(R.id.play_pop_lv);
+        TextView tv_guanbi = view.findViewById(R.id.play_pop_guanbi);
+        LinearLayout llmode = view.findViewById(R.id.play_pop_mode_lin);
+        LinearLayout llpaixu = view.findViewById(R.id.play_pop_paixu_lin);
 
         tv_guanbi.setOnClickListener((v) -> {
             mPopViewLiebiao.dismisspop();
@@ -774,12 +768,12 @@ public class PlayAct extends BaseActivity {
             // ascending order. In reverse order a list position is mapped back: with 10 tracks,
             // position 0 plays index 9.
             @Override
-            public void OnClick(ArrayList<Track> data, int positon) {
+            public void OnClick(ArrayList<Track> data, int position) {
                 // 逆序时列表位置与tracks位置相反
                 if ("0".equals(sp2.getString("playpaixu", "0"))) {
-                    mPlayerManager.playList(tracks, positon);
+                    mPlayerManager.playList(tracks, position);
                 } else {
-                    mPlayerManager.playList(tracks, tracks.size() - positon - 1);
+                    mPlayerManager.playList(tracks, tracks.size() - position - 1);
                 }
             }
         });
@@ -787,8 +781,8 @@ public class PlayAct extends BaseActivity {
 
     // popview 正序 或 逆序
     private void judgePaixuPop(View view, String position2) {
-        ImageView iv = (ImageView) view.findViewById(R.id.play_pop_paixu_im);
-        TextView tv = (TextView) view.findViewById(R.id.play_pop_paixu_tv);
+        ImageView iv = view.findViewById(R.id.play_pop_paixu_im);
+        TextView tv = view.findViewById(R.id.play_pop_paixu_tv);
         if ("0".equals(position2)) {
             iv.setImageResource(R.drawable.play_zhengxu);
             tv.setText("正序");
@@ -799,8 +793,8 @@ public class PlayAct extends BaseActivity {
     }
 
     private void judgeLiebiaoPopMode(View view, String pos) {
-        ImageView iv = (ImageView) view.findViewById(R.id.play_pop_mode_im);
-        TextView tv = (TextView) view.findViewById(R.id.play_pop_mode_tv);
+        ImageView iv = view.findViewById(R.id.play_pop_mode_im);
+        TextView tv = view.findViewById(R.id.play_pop_mode_tv);
         if ("1".equals(pos)) {
             tv.setText("单曲循环");
             iv.setImageResource(R.drawable.play_danqu);
@@ -827,7 +821,7 @@ public class PlayAct extends BaseActivity {
 
             if (emptyLayout != null) {
                 // 隐藏
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 llBack.setVisibility(View.VISIBLE);
             }
             return;
@@ -850,7 +844,7 @@ public class PlayAct extends BaseActivity {
                 }
 
                 if (emptyLayout != null) {
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     llBack.setVisibility(View.VISIBLE);
                 }
             }
@@ -1005,7 +999,7 @@ public class PlayAct extends BaseActivity {
             curindex = 0;
         }
         if (tracks.isEmpty()) {
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
             return;
         }
         XmPlayerManager.getInstance(this).playList(tracks, curindex);
@@ -1056,7 +1050,7 @@ public class PlayAct extends BaseActivity {
         else {
             llBack.setBackgroundColor(getResources().getColor(R.color.toumingbaise));
             rlBack.setBackgroundColor(getResources().getColor(R.color.toumingbaise));
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             llBack.setVisibility(View.VISIBLE);
         }
     }
@@ -1214,20 +1208,20 @@ public class PlayAct extends BaseActivity {
     private List<String> getDescLines(int wpixels, TextPaint textPaint) {
         List<String> list = new ArrayList();
 
-        int limtilne = 9;
+        int limitLine = 9;
 
         // The share description is taken from sharedAlbum, which createShareAlbum rebuilt just
         // before this file was made.
-        String deskkstr = StringUtils.halfToFull("  ") + sharedAlbum.getShareDes();
-        for (int count = 0; deskkstr.length() > 0; ++count) {
-            if (count != limtilne) {
-                int bwidth = textPaint.breakText(deskkstr, true, (float) wpixels, (float[]) null);
-                String curstr = deskkstr.substring(0, bwidth);
+        String descStr = StringUtils.halfToFull("  ") + sharedAlbum.getShareDes();
+        for (int count = 0; descStr.length() > 0; ++count) {
+            if (count != limitLine) {
+                int bwidth = textPaint.breakText(descStr, true, (float) wpixels, (float[]) null);
+                String curstr = descStr.substring(0, bwidth);
                 list.add(curstr);
-                deskkstr = deskkstr.substring(bwidth);
+                descStr = descStr.substring(bwidth);
 
             } else {
-                list.add(TextUtils.ellipsize(deskkstr, textPaint, (float) wpixels / 1.8F, TextUtils.TruncateAt.END).toString());
+                list.add(TextUtils.ellipsize(descStr, textPaint, (float) wpixels / 1.8F, TextUtils.TruncateAt.END).toString());
                 break;
             }
 

@@ -79,7 +79,7 @@ public class ShouHuoAct extends BaseActivity {
     }
 
     private void initView() {
-        RelativeLayout lin = (RelativeLayout) findViewById(R.id.addlin);
+        RelativeLayout lin = findViewById(R.id.addlin);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class ShouHuoAct extends BaseActivity {
             public void onClick(View v) {
                 // Without a connection the tap does nothing and no message is shown.
                 if (Util.isConn(ShouHuoAct.this)) {
-                    ListView lv = (ListView) findViewById(R.id.lv);
+                    ListView lv = findViewById(R.id.lv);
                     ShouHuoAdapter adapter = (ShouHuoAdapter) lv.getAdapter();
                     // A missing adapter means no list has loaded yet, so adding is allowed.
                     // Otherwise at most 5 addresses are allowed, and a sixth attempt shows a toast
@@ -114,7 +114,7 @@ public class ShouHuoAct extends BaseActivity {
                 }
             }
         });
-        EmptyLayout emptyLayout = (EmptyLayout) findViewById(R.id.empty);
+        EmptyLayout emptyLayout = findViewById(R.id.empty);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,7 +126,7 @@ public class ShouHuoAct extends BaseActivity {
 
     //初始化listview
     private void initlv(final ArrayList<ShouHuoEntity.DataBeanX.DataBean> data) {
-        ListView lv = (ListView) findViewById(R.id.lv);
+        ListView lv = findViewById(R.id.lv);
         lv.setVisibility(View.VISIBLE);
         ShouHuoAdapter adapter = (ShouHuoAdapter) lv.getAdapter();
         if (adapter == null) {
@@ -180,46 +180,44 @@ public class ShouHuoAct extends BaseActivity {
     }
 
     public void getData() {
-        final EmptyLayout empty = (EmptyLayout) findViewById(R.id.empty);
-        // 2: loading, 1: error, 3: no data, 4: hidden
-        empty.setErrorType(2);
-        ShouHuoService userService = ServiceGenerator.createService(ShouHuoService.class);
+        final EmptyLayout empty = findViewById(R.id.empty);
+        empty.setErrorType(EmptyLayout.NETWORK_LOADING);
+        ShouHuoService shouHuoService = ServiceGenerator.createService(ShouHuoService.class);
         Map<String, String> map = new HashMap<>();
         map.put("offset", offset);
         map.put("limit", limit);
-        Call<ShouHuoEntity> call = userService.getData(MyApplication.token, map);
+        Call<ShouHuoEntity> call = shouHuoService.getData(MyApplication.token, map);
         call.enqueue(new Callback<ShouHuoEntity>() {
             @Override
             public void onResponse(Call<ShouHuoEntity> call, Response<ShouHuoEntity> response) {
                 // An HTTP error or an empty body shows the error state, and the user can tap it to
                 // retry.
                 if (!response.isSuccessful() || response.body() == null) {
-                    empty.setErrorType(1);
+                    empty.setErrorType(EmptyLayout.NETWORK_ERROR);
                 } else {
                     ShouHuoEntity entity = response.body();
                     String code = entity.getCode();
                     // Code "200" shows the list; any other code shows the error state, tap to retry.
                     if ("200".equals(code)) {
-                        ShouHuoEntity.DataBeanX bean = entity.getData();
-                        ArrayList<ShouHuoEntity.DataBeanX.DataBean> data = (ArrayList<ShouHuoEntity.DataBeanX.DataBean>) bean.getData();
+                        ArrayList<ShouHuoEntity.DataBeanX.DataBean> data = (ArrayList<ShouHuoEntity.DataBeanX.DataBean>) entity.getData().getData();
                         // An empty list shows the no-data state and keeps any previously shown
                         // rows in the adapter.
                         if (data.size() > 0) {
                             initlv(data);
-                            empty.setErrorType(4);
+                            empty.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
                         } else {
-                            empty.setErrorType(3);
+                            empty.setErrorType(EmptyLayout.NODATA);
                         }
                     } else {
-                        empty.setErrorType(1);
+                        empty.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ShouHuoEntity> call, Throwable t) {
-                empty.setErrorType(1);
+                empty.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         });
     }

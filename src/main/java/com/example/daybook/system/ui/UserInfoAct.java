@@ -87,16 +87,16 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void initDatePicker() {
-        TextView shengritv = (TextView) findViewById(R.id.shengritv);
+        TextView shengritv = findViewById(R.id.shengritv);
         // Birthday is a millisecond timestamp. The string is formatted without time, then parsed
         // back, so the picker starts at midnight of that day.
-        String bitthdayStr = DateFormatUtils.long2Str(MyApplication.userinfo.getBirthday(), false);
+        String birthdayStr = DateFormatUtils.long2Str(MyApplication.userinfo.getBirthday(), false);
         long beginTimestamp = 0;
         // A birthday of zero or less counts as unset. The picker then opens at 2000-01-01 and the
         // row shows "未设置".
-        if (bitthdayStr != null && !"".equals(bitthdayStr) && MyApplication.userinfo.getBirthday() > 0) {
-            beginTimestamp = DateFormatUtils.str2Long(bitthdayStr, false);
-            shengritv.setText(bitthdayStr + "");
+        if (birthdayStr != null && !"".equals(birthdayStr) && MyApplication.userinfo.getBirthday() > 0) {
+            beginTimestamp = DateFormatUtils.str2Long(birthdayStr, false);
+            shengritv.setText(birthdayStr + "");
         } else {
             beginTimestamp = DateFormatUtils.str2Long("2000-01-01", false);
             shengritv.setText("未设置");
@@ -126,17 +126,17 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
 
     private void xiugaishengri(long timestamp, long old) {
         mDengdaiDialog.show();
-        SheZhiService moreLingYuanService = ServiceGenerator.createService(SheZhiService.class);
+        SheZhiService sheZhiService = ServiceGenerator.createService(SheZhiService.class);
         // The request sends the already-updated userinfo. Only the displayed text waits for a code
         // of "200".
-        moreLingYuanService.getData(MyApplication.token, MyApplication.userinfo).enqueue(new Callback<ResultEntity>() {
+        sheZhiService.getData(MyApplication.token, MyApplication.userinfo).enqueue(new Callback<ResultEntity>() {
             @Override
             public void onResponse(Call<ResultEntity> call, Response<ResultEntity> response) {
                 mDengdaiDialog.cancel();
                 // Success needs an HTTP 2xx, a body, and a business code of the string "200".
                 // Anything else leaves the view unchanged with no message.
                 if (response.isSuccessful() && response.body() != null && "200".equals(response.body().getCode())) {
-                    TextView shengritv = (TextView) findViewById(R.id.shengritv);
+                    TextView shengritv = findViewById(R.id.shengritv);
                     shengritv.setText(DateFormatUtils.long2Str(timestamp, false));
                     // Refreshes the cached user info after a confirmed change.
                     Util.getUserInfo();
@@ -165,10 +165,10 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.nichengrl).setOnClickListener(this);
         findViewById(R.id.mimarl).setOnClickListener(this);
 
-        CircleImageView touxiang = (CircleImageView) findViewById(R.id.touxiang);
-        TextView nichengtv = (TextView) findViewById(R.id.nichengtv);
-        TextView sex = (TextView) findViewById(R.id.sextv);
-        SwitchCompat sw = (SwitchCompat) findViewById(R.id.sw);
+        CircleImageView touxiang = findViewById(R.id.touxiang);
+        TextView nichengtv = findViewById(R.id.nichengtv);
+        TextView sex = findViewById(R.id.sextv);
+        SwitchCompat sw = findViewById(R.id.sw);
         // With no userinfo the views keep their layout defaults, and the sex switch gets no
         // listener, so toggling it sends nothing.
         if (MyApplication.userinfo != null) {
@@ -195,15 +195,15 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
 
     private void xiugaisex(boolean isChecked) {
         mDengdaiDialog.show();
-        SheZhiService moreLingYuanService = ServiceGenerator.createService(SheZhiService.class);
+        SheZhiService sheZhiService = ServiceGenerator.createService(SheZhiService.class);
         // As in the birthday flow, the new sex is written to userinfo first, so the request carries it.
         MyApplication.userinfo.setSex(isChecked ? 1 : 0);
-        moreLingYuanService.getData(MyApplication.token, MyApplication.userinfo).enqueue(new Callback<ResultEntity>() {
+        sheZhiService.getData(MyApplication.token, MyApplication.userinfo).enqueue(new Callback<ResultEntity>() {
             @Override
             public void onResponse(Call<ResultEntity> call, Response<ResultEntity> response) {
                 mDengdaiDialog.cancel();
                 if (response.isSuccessful() && response.body() != null && "200".equals(response.body().getCode())) {
-                    TextView sex = (TextView) findViewById(R.id.sextv);
+                    TextView sex = findViewById(R.id.sextv);
                     // The switch state maps back to sex, 1 for on and 0 for off. This is the
                     // inverse of the mapping in initView.
                     if (isChecked == true) {
@@ -249,7 +249,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
                 initPop();
                 break;
             case R.id.shengrirl:
-                final TextView shengritv = (TextView) findViewById(R.id.shengritv);
+                final TextView shengritv = findViewById(R.id.shengritv);
                 // The picker opens at the date shown in the row. That text may be "未设置" when no
                 // birthday is set.
                 mDatePicker.show(shengritv.getText().toString());
@@ -262,8 +262,8 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
         View view2 = LayoutInflater.from(UserInfoAct.this).inflate(R.layout.activity_userinfo, null);
         final PopView pop = new PopView(UserInfoAct.this, view);
         pop.createPop();
-        TextView xiugaitv = (TextView) view.findViewById(R.id.xiugai);
-        EditText et = (EditText) view.findViewById(R.id.et);
+        TextView xiugaitv = view.findViewById(R.id.xiugai);
+        EditText et = view.findViewById(R.id.et);
         if (type == 1) {
             xiugaitv.setText("修改昵称");
             et.setHint("请输入昵称");
@@ -271,8 +271,8 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
             xiugaitv.setText("修改姓名");
             et.setHint("请输入姓名");
         }
-        RelativeLayout wanchengrl = (RelativeLayout) view.findViewById(R.id.wanchengrl);
-        ImageView guanbi = (ImageView) view.findViewById(R.id.guanbi);
+        RelativeLayout wanchengrl = view.findViewById(R.id.wanchengrl);
+        ImageView guanbi = view.findViewById(R.id.guanbi);
         guanbi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -287,7 +287,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
                 if (et.getText().toString() == null || "".equals(et.getText().toString())) {
                     ToastUtils.show("输入不能为空");
                 } else {
-                    TextView nichengtv = (TextView) findViewById(R.id.nichengtv);
+                    TextView nichengtv = findViewById(R.id.nichengtv);
                     // Only type 1 saves, so any other type makes the confirm button do nothing.
                     if (type == 1) {
                         // The nickname is written to the shared object before the request. A
@@ -306,8 +306,8 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
 
     private void xiugai(TextView textView, int type, PopView pop) {
         mDengdaiDialog.show();
-        SheZhiService moreLingYuanService = ServiceGenerator.createService(SheZhiService.class);
-        moreLingYuanService.getData(MyApplication.token, MyApplication.userinfo).enqueue(new Callback<ResultEntity>() {
+        SheZhiService sheZhiService = ServiceGenerator.createService(SheZhiService.class);
+        sheZhiService.getData(MyApplication.token, MyApplication.userinfo).enqueue(new Callback<ResultEntity>() {
             @Override
             public void onResponse(Call<ResultEntity> call, Response<ResultEntity> response) {
                 mDengdaiDialog.cancel();
@@ -351,10 +351,10 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
      * @param popViewpaizhaoing
      */
     protected void initbujuview(View bujuview, final PopView popViewpaizhaoing) {
-        RelativeLayout pickImagerl = (RelativeLayout) bujuview.findViewById(R.id.xiangcerl);
-        RelativeLayout takePhotorl = (RelativeLayout) bujuview.findViewById(R.id.paizhaorl);
+        RelativeLayout pickImagerl = bujuview.findViewById(R.id.xiangcerl);
+        RelativeLayout takePhotorl = bujuview.findViewById(R.id.paizhaorl);
 
-        RelativeLayout quxiaorl = (RelativeLayout) bujuview.findViewById(R.id.quxiaorl);
+        RelativeLayout quxiaorl = bujuview.findViewById(R.id.quxiaorl);
         quxiaorl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 popViewpaizhaoing.dismisspop();
@@ -379,7 +379,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void requestPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {//判断当前版本是否是6.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断当前版本是否是6.0以上
             if ((ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {//没有权限，申请权限
                 // Both camera and external-storage write are requested, but the check is only on
                 // CAMERA. No result handler is shown here, so after granting, the user has to tap
@@ -459,12 +459,12 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), compressImageFile);
         //这儿是OKhttp   图片文件名 。 文件请求体
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", compressImageFile.getName(), requestBody);
-        ShangChuanHeadService moreLingYuanService = ServiceGenerator.createService(ShangChuanHeadService.class);
-        moreLingYuanService.getData(MyApplication.token, part).enqueue(new Callback<ResultEntity>() {
+        ShangChuanHeadService shangChuanHeadService = ServiceGenerator.createService(ShangChuanHeadService.class);
+        shangChuanHeadService.getData(MyApplication.token, part).enqueue(new Callback<ResultEntity>() {
             @Override
             public void onResponse(Call<ResultEntity> call, Response<ResultEntity> response) {
                 if (response.isSuccessful() && response.body() != null && "200".equals(response.body().getCode())) {
-                    CircleImageView touxiang = (CircleImageView) findViewById(R.id.touxiang);
+                    CircleImageView touxiang = findViewById(R.id.touxiang);
                     // On success the avatar is reloaded from the local original, not from the
                     // server URL.
                     Util.CircleLoadandZhanWei(UserInfoAct.this, touxiang, imagePath, R.drawable.morentouxiang);
