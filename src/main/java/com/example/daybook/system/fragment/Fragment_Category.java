@@ -35,9 +35,8 @@ public class Fragment_Category extends NewBaseFragment {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 1) {
-                        // The success path switches the empty layout to state 4 before the grid is
-                        // filled.
-                        emptyLayout.setErrorType(4);
+                        // The success path hides the empty layout before the grid is filled.
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         showData(msg);
                     }
                 }
@@ -80,11 +79,11 @@ public class Fragment_Category extends NewBaseFragment {
      */
     private void initView() {
         emptyLayout = (EmptyLayout) getViewById(R.id.category_empty);
-        // State 2 is set both at start and on every retry tap, before loadData runs again.
-        emptyLayout.setErrorType(2);
+        // The loading state is set at start and on every retry tap, before loadData runs again.
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnClickListener(
                 (v) -> {
-                    emptyLayout.setErrorType(2);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     loadData();
                 });
         //点击上次收听
@@ -114,7 +113,7 @@ public class Fragment_Category extends NewBaseFragment {
                     public void onError(int i, String s) {
                         // The error state is set directly from the callback and not routed through
                         // mHandler like the success path.
-                        emptyLayout.setErrorType(1);
+                        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
                 });
     }

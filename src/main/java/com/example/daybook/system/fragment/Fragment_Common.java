@@ -98,14 +98,14 @@ public class Fragment_Common extends LazyFragment {
                     initLv(list3, msg.arg1);
                     srlBookList.finishRefresh();
                     srlBookList.setEnableRefresh(true);
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     findViewById(R.id.lin).setVisibility(View.VISIBLE);
                     findViewById(R.id.banner_lin).setVisibility(View.VISIBLE);
                     break;
                 // Pull-to-refresh is turned off after a failure, which leaves the empty layout's
                 // click as the way to retry.
                 case 5:
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     srlBookList.finishRefresh();
                     srlBookList.setEnableRefresh(false);
                     ToastUtils.show("页面common" + mQidianTypes.get(msg.arg1).getTypeName() + "加载失败");
@@ -285,7 +285,7 @@ public class Fragment_Common extends LazyFragment {
         srlBookList = (SmartRefreshLayout) findViewById(R.id.srl_book_list);
         srlBookList.setEnableRefresh(true);
         emptyLayout = (EmptyLayout) findViewById(R.id.empty);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -295,7 +295,7 @@ public class Fragment_Common extends LazyFragment {
                 LinearLayout lin = (LinearLayout) findViewById(R.id.common_add_lin);
                 lin.removeAllViews();
                 findViewById(R.id.banner_lin).setVisibility(View.INVISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
@@ -315,7 +315,7 @@ public class Fragment_Common extends LazyFragment {
                 LinearLayout lin = (LinearLayout) findViewById(R.id.common_add_lin);
                 lin.removeAllViews();
                 findViewById(R.id.banner_lin).setVisibility(View.INVISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });

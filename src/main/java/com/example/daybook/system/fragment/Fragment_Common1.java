@@ -77,14 +77,14 @@ public class Fragment_Common1 extends NewBaseFragment {
                     initLv(list_3, msg.arg1);
                     // Every list section that arrives hides the loading state, shows the content
                     // and ends the refresh. Later sections repeat this without harm.
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     ((LinearLayout) getViewById(R.id.lin)).setVisibility(View.VISIBLE);
                     ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.VISIBLE);
                     srlBookList.setEnableRefresh(true);
                     srlBookList.finishRefresh();
                     break;
                 case 5://请求失败
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     srlBookList.finishRefresh();
                     // After a failure, pull-to-refresh stays off. A retry goes through the empty
                     // layout's click listener instead.
@@ -196,7 +196,7 @@ public class Fragment_Common1 extends NewBaseFragment {
         srlBookList.setEnableRefresh(false);
         srlBookList.setEnableLoadMore(false);
         emptyLayout = (EmptyLayout) getViewById(R.id.empty);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,7 +206,7 @@ public class Fragment_Common1 extends NewBaseFragment {
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
                 ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.INVISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
@@ -226,7 +226,7 @@ public class Fragment_Common1 extends NewBaseFragment {
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
                 ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.INVISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });

@@ -82,15 +82,16 @@ public class Fragment_Common2 extends NewBaseFragment {
                     // several list categories the spinner stops when the first one arrives.
                     srlBookList.finishRefresh();
                     srlBookList.setEnableRefresh(true);
-                    // Error type 4 is set once the list arrives and 1 on failure. Type 2 is set
-                    // while loading, by initView, the empty-layout click and pull-to-refresh.
-                    emptyLayout.setErrorType(4);
+                    // HIDE_LAYOUT is set once the list arrives and NETWORK_ERROR on failure.
+                    // NETWORK_LOADING is set while loading, by initView, the empty-layout click
+                    // and pull-to-refresh.
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     ((LinearLayout) getViewById(R.id.lin)).setVisibility(View.VISIBLE);
                     ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.VISIBLE);
                     break;
                 case 5:
                     //加载出错
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     srlBookList.finishRefresh();
                     // After a failure pull-to-refresh stays off, so the only way to retry is
                     // tapping the empty layout.
@@ -189,7 +190,7 @@ public class Fragment_Common2 extends NewBaseFragment {
         srlBookList.setEnableRefresh(true);
         mBannerView = (BannerView) getViewById(R.id.banner);
         emptyLayout = (EmptyLayout) getViewById(R.id.empty);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         //点击空布局重新加载
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -197,7 +198,7 @@ public class Fragment_Common2 extends NewBaseFragment {
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
                 ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.INVISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
@@ -219,7 +220,7 @@ public class Fragment_Common2 extends NewBaseFragment {
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
                 ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.INVISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });

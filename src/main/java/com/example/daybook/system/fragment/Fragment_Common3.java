@@ -157,7 +157,7 @@ public class Fragment_Common3 extends NewBaseFragment {
         mBannerView = (BannerView) getViewById(R.id.banner);
 
         emptyLayout = (EmptyLayout) getViewById(R.id.empty);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,7 +166,7 @@ public class Fragment_Common3 extends NewBaseFragment {
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
                 ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.INVISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
@@ -188,7 +188,7 @@ public class Fragment_Common3 extends NewBaseFragment {
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
                 ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.INVISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
@@ -222,14 +222,14 @@ public class Fragment_Common3 extends NewBaseFragment {
                     // Each slot-3 result re-enables refresh and hides the empty layout, so the
                     // first list section to arrive reveals the page even while others are still
                     // loading.
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     ((LinearLayout) getViewById(R.id.lin)).setVisibility(View.VISIBLE);
                     ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.VISIBLE);
                     break;
                 // Any failed type shows the error layout and turns pull-to-refresh off; retry then
                 // comes from tapping the empty layout.
                 case 5:
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     srlBookList.finishRefresh();
                     srlBookList.setEnableRefresh(false);
                     break;

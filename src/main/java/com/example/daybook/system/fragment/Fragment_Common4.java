@@ -81,10 +81,10 @@ public class Fragment_Common4 extends NewBaseFragment {
                 case 3:
                     List<Book> jingxuans = (List<Book>) msg.obj;
                     initLv(jingxuans, msg.arg1);
-                    // Error type 4 hides the loading overlay. Message 3 is the one that reveals
+                    // HIDE_LAYOUT hides the loading overlay. Message 3 is the one that reveals
                     // the content, so the page stays hidden until at least one list section has
                     // arrived.
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     getViewById(R.id.lin).setVisibility(View.VISIBLE);
                     getViewById(R.id.banner_lin).setVisibility(View.VISIBLE);
                     srlBookList.setEnableRefresh(true);
@@ -98,7 +98,7 @@ public class Fragment_Common4 extends NewBaseFragment {
                 case 5:
                     // On error the overlay switches to the retry state and pull-to-refresh is
                     // disabled. Tapping the overlay is then the only way to reload.
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     srlBookList.finishRefresh();
                     srlBookList.setEnableRefresh(false);
                     break;
@@ -213,7 +213,7 @@ public class Fragment_Common4 extends NewBaseFragment {
         srlBookList.setEnableLoadMore(false);
         // 加载异常相关
         emptyLayout = (EmptyLayout) getViewById(R.id.empty);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,7 +223,7 @@ public class Fragment_Common4 extends NewBaseFragment {
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
                 getViewById(R.id.banner_lin).setVisibility(View.INVISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
@@ -245,7 +245,7 @@ public class Fragment_Common4 extends NewBaseFragment {
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
                 getViewById(R.id.banner_lin).setVisibility(View.INVISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });

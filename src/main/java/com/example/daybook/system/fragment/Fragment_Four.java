@@ -198,7 +198,7 @@ public class Fragment_Four extends LazyFragment {
     private void initView() {
         srlBookList = (SmartRefreshLayout) findViewById(R.id.srl_book_list);
         emptyLayout = (EmptyLayout) findViewById(R.id.empty);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,7 +232,7 @@ public class Fragment_Four extends LazyFragment {
                     // Only the second block's arrival hides the empty layout and shows the section
                     // container. The first and later sections render into views that become
                     // visible at that point.
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     LinearLayout lin = (LinearLayout) findViewById(R.id.lin);
                     lin.setVisibility(View.VISIBLE);
                     break;
@@ -246,7 +246,7 @@ public class Fragment_Four extends LazyFragment {
                     break;
                 case 5:
                     ToastUtils.show("页面4" + mQidianTypes.get(msg.arg1).getTypeName() + "加载失败");
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     break;
                 case 6:
                     // The page only advances when the fragment is both running and visible to the

@@ -77,16 +77,16 @@ public class Fragment_OO extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    emptyLayout.setErrorType(2);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     break;
                 case 2:
                     initSiRenGr((List<Book>) msg.obj);
                     break;
                 case 22:
                     initMingzhuGr((List<Book>) msg.obj);
-                    // Only the mingzhu result changes the empty layout to state 4, so the other
+                    // Only the mingzhu result hides the empty layout, so the other
                     // sections can still be filling in after this switch.
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     break;
                 case 33:
                     List<Book> list33 = (List<Book>) msg.obj;
@@ -467,8 +467,8 @@ public class Fragment_OO extends Fragment {
         mYanqingType = mRead100Types.get(mYanqingIndex);
         mKehuanType = mRead100Types.get(mKehuanIndex);
         mWuxiaType = mRead100Types.get(mWuxiaIndex);
-        // Message 1 switches the empty layout to state 2 before any request is sent; the mingzhu
-        // result later sets state 4.
+        // Message 1 switches the empty layout to its loading state before any request is sent;
+        // the mingzhu result later hides it.
         mHandler.sendMessage(mHandler.obtainMessage(1));
         getXuanyiData();
         getMingzhuData();

@@ -161,7 +161,7 @@ public class Fragment_One extends LazyFragment {
     private void initView() {
         srlBookList = findViewById(R.id.srl_book_list);
         emptyLayout = findViewById(R.id.empty);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,7 +206,7 @@ public class Fragment_One extends LazyFragment {
                     // Only the second-grid result hides the empty layout and shows the list
                     // container. If only the top category loads, the page stays behind the empty
                     // layout.
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     LinearLayout lin = findViewById(R.id.lin);
                     lin.setVisibility(View.VISIBLE);
                     break;
@@ -220,7 +220,7 @@ public class Fragment_One extends LazyFragment {
                     break;
                 case 5:
                     ToastUtils.show("请检查网络");
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     break;
             }
         }

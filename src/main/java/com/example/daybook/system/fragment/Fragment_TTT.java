@@ -100,9 +100,9 @@ public class Fragment_TTT extends LazyFragment {
         srlBookList = findViewById(R.id.srl_book_list);
         emptyLayout = findViewById(R.id.empty);
 
-        // Starts in error type 2 until data arrives. Tapping the layout runs getData again, which
+        // Starts in the loading state until data arrives. Tapping the layout runs getData again, which
         // rebuilds both maps and resets every page counter to 1.
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,7 +286,7 @@ public class Fragment_TTT extends LazyFragment {
                     // The failure message names the type by arg1, so mQidianTypes must still hold
                     // that index.
                     ToastUtils.show("页面2" + mQidianTypes.get(msg.arg1).getTypeName() + "加载失败");
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     break;
                 case 4:
                     changeLv((List<Book>) msg.obj, msg.arg1);
@@ -296,9 +296,9 @@ public class Fragment_TTT extends LazyFragment {
                     break;
                 case 2:
                     initSecondGr((List<Book>) msg.obj, msg.arg1);
-                    // The empty layout switches to state 4 only when the second-grid data arrives.
+                    // The empty layout is hidden only when the second-grid data arrives.
                     // The top grid and the lists do not change it.
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     break;
                 case 1:
                     initTopGr((List<Book>) msg.obj, msg.arg1);

@@ -184,9 +184,9 @@ public class Fragment_Three extends LazyFragment {
     private void initView() {
         srlBookList = (SmartRefreshLayout) findViewById(R.id.srl_book_list);
         emptyLayout = (EmptyLayout) findViewById(R.id.empty);
-        // Shows the loading state until the second block arrives (message 2), which switches it to
-        // 4 and reveals the content.
-        emptyLayout.setErrorType(2);
+        // Shows the loading state until the second block arrives (message 2), which hides it and
+        // reveals the content.
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -393,7 +393,7 @@ public class Fragment_Three extends LazyFragment {
                     initSecondGr(bookList1, msg.arg1);
                     // The second block is taken as the signal that the page has enough content to
                     // hide the empty layout and show the root container.
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     LinearLayout rootlin = (LinearLayout) findViewById(R.id.lin);
                     rootlin.setVisibility(View.VISIBLE);
                     break;
@@ -407,7 +407,7 @@ public class Fragment_Three extends LazyFragment {
                     break;
                 case 5:
                     ToastUtils.show("页面3" + mQidianTypes.get(msg.arg1).getTypeName() + "加载失败");
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     break;
                 case 6:
                     // Advances the banner only while the user is not touching it, the fragment is

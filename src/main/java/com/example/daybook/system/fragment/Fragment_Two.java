@@ -238,9 +238,9 @@ public class Fragment_Two extends LazyFragment {
 
         srlBookList = (SmartRefreshLayout) findViewById(R.id.srl_book_list);
         emptyLayout = (EmptyLayout) findViewById(R.id.empty);
-        // The shown code uses error type 2 while loading and switches to 4 once the second section
-        // arrives in handler case 2.
-        emptyLayout.setErrorType(2);
+        // The shown code uses the loading state while loading and hides the layout once the second
+        // section arrives in handler case 2.
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -277,7 +277,7 @@ public class Fragment_Two extends LazyFragment {
                     initSecondGr(bookList2, msg.arg1);
                     // The page content is shown only after the second type has loaded, even if
                     // other types finished first.
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     findViewById(R.id.lin).setVisibility(View.VISIBLE);
 
 

@@ -81,9 +81,9 @@ public class Fragment_Two_Test extends LazyFragment {
                     books = (List<Book>) msg.obj;
                     initSecondGr(books,msg.arg1);
                     // The page content only becomes visible once the second grid has data. The
-                    // empty layout is switched away from its loading state (2, set in initView),
+                    // empty layout is switched away from its loading state (set in initView),
                     // and the list container is shown.
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     ((LinearLayout) findViewById(R.id.lin)).setVisibility(View.VISIBLE);
                     break;
                 case 3:
@@ -126,7 +126,7 @@ public class Fragment_Two_Test extends LazyFragment {
     private void initView() {
         srlBookList = (SmartRefreshLayout) findViewById(R.id.srl_book_list);
         emptyLayout = ((EmptyLayout) findViewById(R.id.empty));
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
