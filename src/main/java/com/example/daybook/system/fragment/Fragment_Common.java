@@ -238,13 +238,13 @@ public class Fragment_Common extends LazyFragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 1 is dragging and 2 is settling, which both pause auto-advance. 0 is idle, which
-                // resumes it. This keeps the 5 s tick from fighting a user's swipe.
-                if (state == 1) {
+                // Dragging and settling both pause auto-advance, and idle resumes it. This keeps
+                // the 5 s tick from fighting a user's swipe.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     isRun = false;
-                } else if (state == 2) {
+                } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     isRun = false;
-                } else if (state == 0) {
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                     isRun = true;
                 }
             }

@@ -97,7 +97,7 @@ public class Fragment_JingxuanX extends LazyFragment {
         // and expects one tab per fragment.
         mTabLayout.setTabsFromPagerAdapter(mTabFragmentAdapter);
 
-        mTabLayout.setTabGravity(0);
+        mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         holder = null;
         // Every tab gets the custom layout; the first starts selected at 16 with the rest at the
         // layout default, matching the sizes the listener switches between.

@@ -141,14 +141,13 @@ public class Fragment_One extends LazyFragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 1 is dragging and state 2 is settling, and both pause the auto-advance.
-                // State 0 is idle and lets it run again, so a page never jumps while the user's
-                // finger is on it.
-                if (state == 1) {
+                // Dragging and settling both pause the auto-advance. Idle lets it run again, so a
+                // page never jumps while the user's finger is on it.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     isRun = false;
-                } else if (state == 2) {
+                } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     isRun = false;
-                } else if (state == 0) {
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                     isRun = true;
                 }
             }

@@ -141,13 +141,13 @@ public class Fragment_Three extends LazyFragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // Auto-scroll pauses while the user drags (1) or the pager settles (2), and
-                // resumes only when the pager is idle (0).
-                if (state == 1) {
+                // Auto-scroll pauses while the user drags or the pager settles, and resumes only
+                // when the pager is idle.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     isRun = false;
-                } else if (state == 2) {
+                } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     isRun = false;
-                } else if (state == 0) {
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                     isRun = true;
                 }
             }

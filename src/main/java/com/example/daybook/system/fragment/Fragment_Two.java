@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -193,13 +194,12 @@ public class Fragment_Two extends LazyFragment {
 
             @Override
             public void onPageScrollStateChanged(int arg0) {
-                // Values 1, 2 and 0 match ViewPager's SCROLL_STATE_DRAGGING, SETTLING and IDLE.
-                if (arg0 == 1) {    // dragging
+                if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
                     isRun = false;
-                } else if (arg0 == 2) { // settling
+                } else if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
                     isRun = false;
 
-                } else if (arg0 == 0) { // idle
+                } else if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
                     isRun = true;
 
                 }
@@ -412,8 +412,7 @@ public class Fragment_Two extends LazyFragment {
         });
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        // 80 is Gravity.BOTTOM.
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         mView.setLayoutParams(params);
         all.addView(mView);
 
