@@ -52,7 +52,7 @@ public class Fragment_Category extends NewBaseFragment {
      * 展示分类
      */
     private void showData(Message msg) {
-        GridView categoryGr = (GridView) getViewById(R.id.category_gr);
+        GridView categoryGr = getViewById(R.id.category_gr);
         categoryGr.setVisibility(View.VISIBLE);
         // msg.obj must be a CategoryList, because only loadData sends what == 1.
         List<Category> mCategories = ((CategoryList) msg.obj).getCategories();
@@ -78,7 +78,7 @@ public class Fragment_Category extends NewBaseFragment {
      * 初始化view
      */
     private void initView() {
-        emptyLayout = (EmptyLayout) getViewById(R.id.category_empty);
+        emptyLayout = getViewById(R.id.category_empty);
         // The loading state is set at start and on every retry tap, before loadData runs again.
         emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnClickListener(

@@ -46,7 +46,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -113,7 +112,7 @@ public class Fragment_Common extends LazyFragment {
                 case 6:
                     // auto-advance the banner while it is idle and visible
                     if (isRun && getUserVisibleHint()) {
-                        MyViewPager vp_jingxuan = (MyViewPager) findViewById(R.id.jingxuan_vp);
+                        MyViewPager vp_jingxuan = findViewById(R.id.jingxuan_vp);
                         int currentItem = vp_jingxuan.getCurrentItem();
                         vp_jingxuan.setCurrentItem(currentItem + 1);
                     }
@@ -151,7 +150,7 @@ public class Fragment_Common extends LazyFragment {
 
 
     private void initPhb() {
-        NoScrollGridView gr_phb = (NoScrollGridView) findViewById(R.id.phb_gr);
+        NoScrollGridView gr_phb = findViewById(R.id.phb_gr);
         PhbGrAdapter adapter = new PhbGrAdapter(getActivity(), AppData.phbList2);
         gr_phb.setAdapter(adapter);
         gr_phb.setFocusable(false);
@@ -159,9 +158,9 @@ public class Fragment_Common extends LazyFragment {
 
     private void initVp() {
         final int size = AppData.List2.size();
-        final MyViewPager vp_jingxuan = (MyViewPager) findViewById(R.id.jingxuan_vp);
+        final MyViewPager vp_jingxuan = findViewById(R.id.jingxuan_vp);
         vp_jingxuan.setFocusable(false);
-        final LinearLayout zhishiqilin = (LinearLayout) findViewById(R.id.jingxuan_zhishiqi);
+        final LinearLayout zhishiqilin = findViewById(R.id.jingxuan_zhishiqi);
         vp_jingxuan.setPagingEnabled(true);
         View[] imgs = new View[AppData.List2.size()];
         for (int i = 0; i < size; i++) {
@@ -282,9 +281,9 @@ public class Fragment_Common extends LazyFragment {
      * 初始化控件
      */
     private void initView() {
-        srlBookList = (SmartRefreshLayout) findViewById(R.id.srl_book_list);
+        srlBookList = findViewById(R.id.srl_book_list);
         srlBookList.setEnableRefresh(true);
-        emptyLayout = (EmptyLayout) findViewById(R.id.empty);
+        emptyLayout = findViewById(R.id.empty);
         emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -292,7 +291,7 @@ public class Fragment_Common extends LazyFragment {
                 // A retry clears the dynamically added list blocks first. Without this, getData
                 // would append a second copy of each block.
                 srlBookList.setEnableRefresh(false);
-                LinearLayout lin = (LinearLayout) findViewById(R.id.common_add_lin);
+                LinearLayout lin = findViewById(R.id.common_add_lin);
                 lin.removeAllViews();
                 findViewById(R.id.banner_lin).setVisibility(View.INVISIBLE);
                 emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
@@ -312,7 +311,7 @@ public class Fragment_Common extends LazyFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 srlBookList.setEnableRefresh(false);
-                LinearLayout lin = (LinearLayout) findViewById(R.id.common_add_lin);
+                LinearLayout lin = findViewById(R.id.common_add_lin);
                 lin.removeAllViews();
                 findViewById(R.id.banner_lin).setVisibility(View.INVISIBLE);
                 emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
@@ -328,7 +327,7 @@ public class Fragment_Common extends LazyFragment {
      * @param sortIndex 全部作品题材索引
      */
     private void initLv(List<Book> list, final int sortIndex) {
-        LinearLayout lin = (LinearLayout) findViewById(R.id.common_add_lin);
+        LinearLayout lin = findViewById(R.id.common_add_lin);
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.layout_common_lv, null);
         final NoScrollListView lv = v.findViewById(R.id.lv);
         TextView title = v.findViewById(R.id.title);
@@ -389,7 +388,7 @@ public class Fragment_Common extends LazyFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortIndex));
+                intent.putExtra("booktype", mQidianTypes.get(sortIndex));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -405,11 +404,11 @@ public class Fragment_Common extends LazyFragment {
      */
     private void initSecondGr(final List<Book> list, final int sortIndex) {
 
-        TextView title = (TextView) findViewById(R.id.sort2_title);
+        TextView title = findViewById(R.id.sort2_title);
         title.setText("" + mQidianTypes.get(sortIndex).getTypeName());
 
 
-        NoScrollGridView gr = (NoScrollGridView) findViewById(R.id.sort2_gr);
+        NoScrollGridView gr = findViewById(R.id.sort2_gr);
         final ArrayList<Book> cntlist = new ArrayList<>();
         // The same draw without repeats as initLv, but capped at 8 books for a 4-column grid of
         // two rows.
@@ -450,7 +449,7 @@ public class Fragment_Common extends LazyFragment {
         });
 
 
-        LinearLayout morelin = (LinearLayout) findViewById(R.id.sort2_morelin);
+        LinearLayout morelin = findViewById(R.id.sort2_morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -458,7 +457,7 @@ public class Fragment_Common extends LazyFragment {
 
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortIndex));
+                intent.putExtra("booktype", mQidianTypes.get(sortIndex));
                 startActivity(intent);
                 Util.lori(getActivity());
 
@@ -474,11 +473,11 @@ public class Fragment_Common extends LazyFragment {
      * @param list
      */
     private void initTopGr(List<Book> list, final int sortIndex) {
-        CoverImageView iv = (CoverImageView) findViewById(R.id.sort1_im);
-        TextView title = (TextView) findViewById(R.id.sort1_title);
-        TextView name = (TextView) findViewById(R.id.sort1_name);
-        TextView desc = (TextView) findViewById(R.id.sort1_desc);
-        NoScrollGridView gr = (NoScrollGridView) findViewById(R.id.sort1_gr);
+        CoverImageView iv = findViewById(R.id.sort1_im);
+        TextView title = findViewById(R.id.sort1_title);
+        TextView name = findViewById(R.id.sort1_name);
+        TextView desc = findViewById(R.id.sort1_desc);
+        NoScrollGridView gr = findViewById(R.id.sort1_gr);
 
 
         // Takes the featured book out of list so the row below does not repeat it. An empty list
@@ -523,7 +522,7 @@ public class Fragment_Common extends LazyFragment {
         });
 
 
-        TextView yuedu = (TextView) findViewById(R.id.sort1_yuedu);
+        TextView yuedu = findViewById(R.id.sort1_yuedu);
         yuedu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -531,7 +530,7 @@ public class Fragment_Common extends LazyFragment {
             }
         });
 
-        LinearLayout morelin = (LinearLayout) findViewById(R.id.sort1_morelin);
+        LinearLayout morelin = findViewById(R.id.sort1_morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -539,7 +538,7 @@ public class Fragment_Common extends LazyFragment {
 
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortIndex));
+                intent.putExtra("booktype", mQidianTypes.get(sortIndex));
                 startActivity(intent);
                 Util.lori(getActivity());
 

@@ -38,7 +38,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -158,7 +157,7 @@ public class Fragment_Common1 extends NewBaseFragment {
     }
 
     private void initPhb() {
-        NoScrollGridView gr = (NoScrollGridView) getViewById(R.id.phb_gr);
+        NoScrollGridView gr = getViewById(R.id.phb_gr);
         PhbGrAdapter a = new PhbGrAdapter(getActivity(), AppData.phbList1);
         gr.setAdapter(a);
         gr.setFocusable(false);
@@ -189,13 +188,13 @@ public class Fragment_Common1 extends NewBaseFragment {
     }
 
     private void initView() {
-        srlBookList = (SmartRefreshLayout) getViewById(R.id.srl_book_list);
-        mBannerView = (BannerView) getViewById(R.id.banner);
+        srlBookList = getViewById(R.id.srl_book_list);
+        mBannerView = getViewById(R.id.banner);
         // Refresh stays off until the first list section arrives, so a second load cannot start
         // while one is running.
         srlBookList.setEnableRefresh(false);
         srlBookList.setEnableLoadMore(false);
-        emptyLayout = (EmptyLayout) getViewById(R.id.empty);
+        emptyLayout = getViewById(R.id.empty);
         emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -233,9 +232,9 @@ public class Fragment_Common1 extends NewBaseFragment {
     }
 
     private void initLv(List<Book> list_3, final int sorId) {
-        LinearLayout add_lin = (LinearLayout) getViewById(R.id.common_add_lin);
+        LinearLayout add_lin = getViewById(R.id.common_add_lin);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_common_lv, null);
-        NoScrollListView lv = (NoScrollListView) view.findViewById(R.id.lv);
+        NoScrollListView lv = view.findViewById(R.id.lv);
         ((TextView) view.findViewById(R.id.title)).setText("" + mMiaoBiTypes.get(sorId).getTypeName());
 
         final ArrayList<Book> miaoBiList = new ArrayList<>();
@@ -282,7 +281,7 @@ public class Fragment_Common1 extends NewBaseFragment {
                 BookClickUtil.OnClick(getActivity(), mMiaoBiReadCrawler, miaoBiList.get(position), false);
             }
         });
-        LinearLayout moreLin = (LinearLayout) view.findViewById(R.id.morelin);
+        LinearLayout moreLin = view.findViewById(R.id.morelin);
         moreLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -290,7 +289,7 @@ public class Fragment_Common1 extends NewBaseFragment {
                 // MoreBookAct receives the same crawler and the type of this section, so it
                 // continues the same category.
                 intent.putExtra("findCrawler", mMiaoBiReadCrawler);
-                intent.putExtra("booktype", (Serializable) mMiaoBiTypes.get(sorId));
+                intent.putExtra("booktype", mMiaoBiTypes.get(sorId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -300,7 +299,7 @@ public class Fragment_Common1 extends NewBaseFragment {
     private void initSecondGr(List<Book> list, final int sortId) {
         ((TextView) getViewById(R.id.sort2_title)).setText("" + mMiaoBiTypes.get(sortId).getTypeName());
 
-        NoScrollGridView sort1_gr = (NoScrollGridView) getViewById(R.id.sort2_gr);
+        NoScrollGridView sort1_gr = getViewById(R.id.sort2_gr);
         final ArrayList<Book> List = new ArrayList<>();
 
         Random r2 = new Random();
@@ -340,13 +339,13 @@ public class Fragment_Common1 extends NewBaseFragment {
             }
         });
 
-        LinearLayout sort1_moreLin = (LinearLayout) getViewById(R.id.sort2_morelin);
+        LinearLayout sort1_moreLin = getViewById(R.id.sort2_morelin);
         sort1_moreLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mMiaoBiReadCrawler);
-                intent.putExtra("booktype", (Serializable) mMiaoBiTypes.get(sortId));
+                intent.putExtra("booktype", mMiaoBiTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -357,11 +356,11 @@ public class Fragment_Common1 extends NewBaseFragment {
 
     private void initTopGr(List<Book> bookList, final int sortId) {
         ((LinearLayout) getViewById(R.id.top_lin)).setVisibility(View.VISIBLE);
-        final CoverImageView sort_im = (CoverImageView) getViewById(R.id.sort1_im);
-        TextView sort_title = (TextView) getViewById(R.id.sort1_title);
-        TextView sort_name = (TextView) getViewById(R.id.sort1_name);
-        TextView sort_desc = (TextView) getViewById(R.id.sort1_desc);
-        NoScrollGridView sort1_gr = (NoScrollGridView) getViewById(R.id.sort1_gr);
+        final CoverImageView sort_im = getViewById(R.id.sort1_im);
+        TextView sort_title = getViewById(R.id.sort1_title);
+        TextView sort_name = getViewById(R.id.sort1_name);
+        TextView sort_desc = getViewById(R.id.sort1_desc);
+        NoScrollGridView sort1_gr = getViewById(R.id.sort1_gr);
 
         //取一本作为首推
         Random r = new Random();
@@ -397,20 +396,20 @@ public class Fragment_Common1 extends NewBaseFragment {
         });
 
 
-        TextView sort_yuedu = (TextView) getViewById(R.id.sort1_yuedu);
+        TextView sort_yuedu = getViewById(R.id.sort1_yuedu);
         sort_yuedu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BookClickUtil.OnClick(getActivity(), mMiaoBiReadCrawler, yueduBook, false);
             }
         });
-        LinearLayout sort1_moreLin = (LinearLayout) getViewById(R.id.sort1_morelin);
+        LinearLayout sort1_moreLin = getViewById(R.id.sort1_morelin);
         sort1_moreLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mMiaoBiReadCrawler);
-                intent.putExtra("booktype", (Serializable) mMiaoBiTypes.get(sortId));
+                intent.putExtra("booktype", mMiaoBiTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }

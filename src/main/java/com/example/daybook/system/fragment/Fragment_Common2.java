@@ -39,7 +39,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -155,7 +154,7 @@ public class Fragment_Common2 extends NewBaseFragment {
 
 
     private void initPhb() {
-        NoScrollGridView mPhbGr = (NoScrollGridView) getViewById(R.id.phb_gr);
+        NoScrollGridView mPhbGr = getViewById(R.id.phb_gr);
         PhbGrAdapter pagerAdapter = new PhbGrAdapter(getActivity(), AppData.phbList2);
         mPhbGr.setAdapter(pagerAdapter);
         mPhbGr.setFocusable(false);
@@ -186,10 +185,10 @@ public class Fragment_Common2 extends NewBaseFragment {
     }
 
     private void initView() {
-        srlBookList = (SmartRefreshLayout) getViewById(R.id.srl_book_list);
+        srlBookList = getViewById(R.id.srl_book_list);
         srlBookList.setEnableRefresh(true);
-        mBannerView = (BannerView) getViewById(R.id.banner);
-        emptyLayout = (EmptyLayout) getViewById(R.id.empty);
+        mBannerView = getViewById(R.id.banner);
+        emptyLayout = getViewById(R.id.empty);
         emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         //点击空布局重新加载
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
@@ -228,7 +227,7 @@ public class Fragment_Common2 extends NewBaseFragment {
 
     //            随机取最多四本 展示在listview中
     private void initLv(List<Book> bookList, final int sortId) {
-        final LinearLayout jinxuan = (LinearLayout) getViewById(R.id.common_add_lin);
+        final LinearLayout jinxuan = getViewById(R.id.common_add_lin);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_common_lv, null);
         NoScrollListView lv = view.findViewById(R.id.lv);
         ((TextView) view.findViewById(R.id.title)).setText("" + mQidianTypes.get(sortId).getTypeName());
@@ -270,14 +269,14 @@ public class Fragment_Common2 extends NewBaseFragment {
                 BookClickUtil.OnClick(getActivity(), mQidianRank, mBooks.get(position), false);
             }
         });
-        LinearLayout morelin = (LinearLayout) view.findViewById(R.id.morelin);
+        LinearLayout morelin = view.findViewById(R.id.morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //更多
                 Intent moreStory = new Intent(getActivity(), MoreBookAct.class);
                 moreStory.putExtra("findCrawler", mQidianRank);
-                moreStory.putExtra("booktype", (Serializable) mQidianTypes.get(sortId));
+                moreStory.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(moreStory);
                 Util.lori(getActivity());
             }
@@ -289,7 +288,7 @@ public class Fragment_Common2 extends NewBaseFragment {
         //        二级
         ((TextView) getViewById(R.id.sort2_title)).setText("" + mQidianTypes.get(sortId).getTypeName());
 
-        final NoScrollGridView sorTwoGr = (NoScrollGridView) getViewById(R.id.sort2_gr);
+        final NoScrollGridView sorTwoGr = getViewById(R.id.sort2_gr);
         final List<Book> secondBooks = new ArrayList<>();
         // Picks up to 8 books without repeats, for a 4-column grid, so at most two rows. This also
         // empties the given list as it goes.
@@ -330,7 +329,7 @@ public class Fragment_Common2 extends NewBaseFragment {
                 //更多
                 Intent moreStory = new Intent(getActivity(), MoreBookAct.class);
                 moreStory.putExtra("findCrawler", mQidianRank);
-                moreStory.putExtra("booktype", (Serializable) mQidianTypes.get(sortId));
+                moreStory.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(moreStory);
                 Util.lori(getActivity());
             }
@@ -344,11 +343,11 @@ public class Fragment_Common2 extends NewBaseFragment {
 //        顶部
         ((LinearLayout) getViewById(R.id.top_lin)).setVisibility(View.VISIBLE);
         //此处和二级类似
-        CoverImageView sort1_im = (CoverImageView) getViewById(R.id.sort1_im);
-        TextView sort1_title = (TextView) getViewById(R.id.sort1_title);
-        TextView sort1_name = (TextView) getViewById(R.id.sort1_name);
-        TextView sort1_desc = (TextView) getViewById(R.id.sort1_desc);
-        NoScrollGridView sort1_gr = (NoScrollGridView) getViewById(R.id.sort1_gr);
+        CoverImageView sort1_im = getViewById(R.id.sort1_im);
+        TextView sort1_title = getViewById(R.id.sort1_title);
+        TextView sort1_name = getViewById(R.id.sort1_name);
+        TextView sort1_desc = getViewById(R.id.sort1_desc);
+        NoScrollGridView sort1_gr = getViewById(R.id.sort1_gr);
         Random random = new Random();
         // This throws if bookList is empty. It cannot happen from getSortData, because top lists
         // under 5 books are never posted.
@@ -393,7 +392,7 @@ public class Fragment_Common2 extends NewBaseFragment {
                 //更多
                 Intent moreStory = new Intent(getActivity(), MoreBookAct.class);
                 moreStory.putExtra("findCrawler", mQidianRank);
-                moreStory.putExtra("booktype", (Serializable) mQidianTypes.get(sortId));
+                moreStory.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(moreStory);
                 Util.lori(getActivity());
             }

@@ -39,7 +39,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -120,7 +119,7 @@ public class Fragment_Common3 extends NewBaseFragment {
     }
 
     private void initPhb() {
-        NoScrollGridView mGrphb = (NoScrollGridView) getViewById(R.id.phb_gr);
+        NoScrollGridView mGrphb = getViewById(R.id.phb_gr);
         PhbGrAdapter mPhbAdapter = new PhbGrAdapter(getActivity(), AppData.phbList3);
         mGrphb.setAdapter(mPhbAdapter);
         mGrphb.setFocusable(false);
@@ -152,11 +151,11 @@ public class Fragment_Common3 extends NewBaseFragment {
 
 
     private void initView() {
-        srlBookList = (SmartRefreshLayout) getViewById(R.id.srl_book_list);
+        srlBookList = getViewById(R.id.srl_book_list);
         srlBookList.setEnableRefresh(true);
-        mBannerView = (BannerView) getViewById(R.id.banner);
+        mBannerView = getViewById(R.id.banner);
 
-        emptyLayout = (EmptyLayout) getViewById(R.id.empty);
+        emptyLayout = getViewById(R.id.empty);
         emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -171,7 +170,7 @@ public class Fragment_Common3 extends NewBaseFragment {
             }
         });
 
-        LinearLayout mHuanhuanLin = (LinearLayout) getViewById(R.id.huanyipi);
+        LinearLayout mHuanhuanLin = getViewById(R.id.huanyipi);
         mHuanhuanLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -243,11 +242,11 @@ public class Fragment_Common3 extends NewBaseFragment {
      * @param mList
      */
     private void initLv(final List<Book> mList, final int sortId) {
-        final LinearLayout mAddLin = (LinearLayout) getViewById(R.id.common_add_lin);
+        final LinearLayout mAddLin = getViewById(R.id.common_add_lin);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View mView = inflater.inflate(R.layout.layout_common_lv, null);
-        final NoScrollListView mLv = (NoScrollListView) mView.findViewById(R.id.lv);
-        TextView tvLvTitle = (TextView) mView.findViewById(R.id.title);
+        final NoScrollListView mLv = mView.findViewById(R.id.lv);
+        TextView tvLvTitle = mView.findViewById(R.id.title);
         tvLvTitle.setText(mQidianTypes.get(sortId).getTypeName() + "");
 
         int size = 4;
@@ -292,13 +291,13 @@ public class Fragment_Common3 extends NewBaseFragment {
             }
         });
 
-        LinearLayout moreLin = (LinearLayout) mView.findViewById(R.id.morelin);
+        LinearLayout moreLin = mView.findViewById(R.id.morelin);
         moreLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortId));
+                intent.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -319,11 +318,11 @@ public class Fragment_Common3 extends NewBaseFragment {
      * @param mList2
      */
     private void initSecondGr(final List<Book> mList2, final int sortId) {
-        TextView mSort2Title = (TextView) getViewById(R.id.sort2_title);
+        TextView mSort2Title = getViewById(R.id.sort2_title);
         String typeName = mQidianTypes.get(sortId).getTypeName();
         mSort2Title.setText(typeName + "");
 
-        NoScrollGridView mSort2Gr = (NoScrollGridView) getViewById(R.id.sort2_gr);
+        NoScrollGridView mSort2Gr = getViewById(R.id.sort2_gr);
 
         int size = 8;
         if (mList2.size() <= 8) {
@@ -360,18 +359,18 @@ public class Fragment_Common3 extends NewBaseFragment {
             }
         });
 
-        LinearLayout mSort2MoreLin = (LinearLayout) getViewById(R.id.sort2_morelin);
+        LinearLayout mSort2MoreLin = getViewById(R.id.sort2_morelin);
         mSort2MoreLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortId));
+                intent.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
         });
-        LinearLayout mphbLin = (LinearLayout) getViewById(R.id.common_phb_lin);
+        LinearLayout mphbLin = getViewById(R.id.common_phb_lin);
         mphbLin.setVisibility(View.VISIBLE);
     }
 
@@ -382,13 +381,13 @@ public class Fragment_Common3 extends NewBaseFragment {
      * @param mList
      */
     private void initTopGr(final List<Book> mList, final int sortId) {
-        LinearLayout mTopLin = (LinearLayout) getViewById(R.id.top_lin);
+        LinearLayout mTopLin = getViewById(R.id.top_lin);
         mTopLin.setVisibility(View.VISIBLE);
-        CoverImageView mSort1Im = (CoverImageView) getViewById(R.id.sort1_im);
-        TextView mSort1Title = (TextView) getViewById(R.id.sort1_title);
-        TextView mShuName = (TextView) getViewById(R.id.sort1_name);
-        TextView mSort1Desc = (TextView) getViewById(R.id.sort1_desc);
-        NoScrollGridView mSort1Gr = (NoScrollGridView) getViewById(R.id.sort1_gr);
+        CoverImageView mSort1Im = getViewById(R.id.sort1_im);
+        TextView mSort1Title = getViewById(R.id.sort1_title);
+        TextView mShuName = getViewById(R.id.sort1_name);
+        TextView mSort1Desc = getViewById(R.id.sort1_desc);
+        NoScrollGridView mSort1Gr = getViewById(R.id.sort1_gr);
 
         Random random = new Random();
         // One random book is taken out as the featured entry; the rest fill the grid, so the list
@@ -422,7 +421,7 @@ public class Fragment_Common3 extends NewBaseFragment {
             }
         });
 
-        TextView mYuedu = (TextView) getViewById(R.id.sort1_yuedu);
+        TextView mYuedu = getViewById(R.id.sort1_yuedu);
         mYuedu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -430,13 +429,13 @@ public class Fragment_Common3 extends NewBaseFragment {
             }
         });
 
-        LinearLayout mLinMore = (LinearLayout) getViewById(R.id.sort1_morelin);
+        LinearLayout mLinMore = getViewById(R.id.sort1_morelin);
         mLinMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortId));
+                intent.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }

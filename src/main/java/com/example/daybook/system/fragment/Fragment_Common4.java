@@ -175,7 +175,7 @@ public class Fragment_Common4 extends NewBaseFragment {
     }
 
     private void initPhb() {
-        NoScrollGridView phb_gr = (NoScrollGridView) getViewById(R.id.phb_gr);
+        NoScrollGridView phb_gr = getViewById(R.id.phb_gr);
         phb_gr.setAdapter(new PhbGrAdapter(getActivity(), AppData.phbList1));
         phb_gr.setFocusable(false);
     }
@@ -205,14 +205,14 @@ public class Fragment_Common4 extends NewBaseFragment {
 
     //页面初始化设置
     private void initView() {
-        srlBookList = (SmartRefreshLayout) getViewById(R.id.srl_book_list);
-        mBannerView = (BannerView) getViewById(R.id.banner);
+        srlBookList = getViewById(R.id.srl_book_list);
+        mBannerView = getViewById(R.id.banner);
         // Refresh is kept off until the first list section arrives through message 3. This stops a
         // pull from starting a second getData while the first is still loading.
         srlBookList.setEnableRefresh(false);
         srlBookList.setEnableLoadMore(false);
         // 加载异常相关
-        emptyLayout = (EmptyLayout) getViewById(R.id.empty);
+        emptyLayout = getViewById(R.id.empty);
         emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -254,10 +254,10 @@ public class Fragment_Common4 extends NewBaseFragment {
     private void initOtherType(List<Book> books, int index) {
         final MiaoBiReadCrawler mMiaobiCrawler = new MiaoBiReadCrawler();
         final List<BookType> mMiaobiCrawlerBookTypes = mMiaobiCrawler.getBookTypes();
-        final LinearLayout lin = (LinearLayout) getViewById(R.id.common_add_lin);
+        final LinearLayout lin = getViewById(R.id.common_add_lin);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_common_lv, null);
-        NoScrollListView lv = (NoScrollListView) view.findViewById(R.id.lv);
-        TextView title = (TextView) view.findViewById(R.id.title);
+        NoScrollListView lv = view.findViewById(R.id.lv);
+        TextView title = view.findViewById(R.id.title);
         title.setText("书荒推荐");
         ArrayList<Book> moreBooks = new ArrayList<>();
         int bookSize = 4;
@@ -301,7 +301,7 @@ public class Fragment_Common4 extends NewBaseFragment {
         });
 
 
-        LinearLayout morelin = (LinearLayout) view.findViewById(R.id.morelin);
+        LinearLayout morelin = view.findViewById(R.id.morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -320,10 +320,10 @@ public class Fragment_Common4 extends NewBaseFragment {
     }
 
     private void initLv(final List<Book> jingxuans, final int sorId) {
-        LinearLayout lin = (LinearLayout) getViewById(R.id.common_add_lin);
+        LinearLayout lin = getViewById(R.id.common_add_lin);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_common_lv, null);
-        NoScrollListView lv = (NoScrollListView) view.findViewById(R.id.lv);
-        TextView title = (TextView) view.findViewById(R.id.title);
+        NoScrollListView lv = view.findViewById(R.id.lv);
+        TextView title = view.findViewById(R.id.title);
         // sorId indexes mfindCrawler100Types and must be a valid index. It is the sortId that
         // getSortData put in arg1.
         title.setText("" + mfindCrawler100Types.get(sorId).getTypeName());
@@ -363,7 +363,7 @@ public class Fragment_Common4 extends NewBaseFragment {
         });
 
 
-        LinearLayout morelin = (LinearLayout) view.findViewById(R.id.morelin);
+        LinearLayout morelin = view.findViewById(R.id.morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -378,9 +378,9 @@ public class Fragment_Common4 extends NewBaseFragment {
     }
 
     private void initSecondGr(final List<Book> books, final int sortId) {
-        TextView title = (TextView) getViewById(R.id.sort2_title);
+        TextView title = getViewById(R.id.sort2_title);
         title.setText("" + mfindCrawler100Types.get(sortId).getTypeName());
-        final NoScrollGridView gr = (NoScrollGridView) getViewById(R.id.sort2_gr);
+        final NoScrollGridView gr = getViewById(R.id.sort2_gr);
         final ArrayList<Book> moreBooks = new ArrayList<>();
         // Up to 8 books fill two rows of the 4-column grid. Fewer books just leave a shorter grid.
         int bookSize = 8;
@@ -419,7 +419,7 @@ public class Fragment_Common4 extends NewBaseFragment {
         });
 
         // 更多被按
-        LinearLayout morelin = (LinearLayout) getViewById(R.id.sort2_morelin);
+        LinearLayout morelin = getViewById(R.id.sort2_morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -437,11 +437,11 @@ public class Fragment_Common4 extends NewBaseFragment {
 
     private void initTopGr(List<Book> books, final int sortId) {
         ((LinearLayout) getViewById(R.id.top_lin)).setVisibility(View.VISIBLE);
-        CoverImageView sort_im = (CoverImageView) getViewById(R.id.sort1_im);
-        TextView title = (TextView) getViewById(R.id.sort1_title);
-        TextView name = (TextView) getViewById(R.id.sort1_name);
-        TextView desc = (TextView) getViewById(R.id.sort1_desc);
-        NoScrollGridView sort_gr = (NoScrollGridView) getViewById(R.id.sort1_gr);
+        CoverImageView sort_im = getViewById(R.id.sort1_im);
+        TextView title = getViewById(R.id.sort1_title);
+        TextView name = getViewById(R.id.sort1_name);
+        TextView desc = getViewById(R.id.sort1_desc);
+        NoScrollGridView sort_gr = getViewById(R.id.sort1_gr);
         // One random book is removed to become the featured pick, and the rest fill the row. books
         // must not be empty, but getSortData only sends this block lists with at least 5 books.
         int pos2 = new Random().nextInt(books.size());
@@ -468,7 +468,7 @@ public class Fragment_Common4 extends NewBaseFragment {
                 BookClickUtil.OnClick(getActivity(), findCrawler100, books.get(position), false);
             }
         });
-        TextView book_yueduBook = (TextView) getViewById(R.id.sort1_yuedu);
+        TextView book_yueduBook = getViewById(R.id.sort1_yuedu);
         book_yueduBook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -477,7 +477,7 @@ public class Fragment_Common4 extends NewBaseFragment {
         });
 
         // 更多被按
-        LinearLayout morelin = (LinearLayout) getViewById(R.id.sort1_morelin);
+        LinearLayout morelin = getViewById(R.id.sort1_morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

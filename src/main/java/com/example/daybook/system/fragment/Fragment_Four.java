@@ -44,7 +44,6 @@ import com.example.daybook.webapi.crawler.find.QiDianMobileRank;
 import com.example.daybook.widget.CoverImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -86,9 +85,9 @@ public class Fragment_Four extends LazyFragment {
      */
     private void initVp() {
         final int size = AppData.List3.size();
-        final MyViewPager vp = (MyViewPager) findViewById(R.id.jingxuan_vp);
+        final MyViewPager vp = findViewById(R.id.jingxuan_vp);
         vp.setFocusable(false);
-        LinearLayout zhishiqilin = (LinearLayout) findViewById(R.id.jingxuan_zhishiqi);
+        LinearLayout zhishiqilin = findViewById(R.id.jingxuan_zhishiqi);
         vp.setPagingEnabled(true);
         View[] imgs = new View[AppData.List3.size()];
         for (int i = 0; i < size; i++) {
@@ -196,8 +195,8 @@ public class Fragment_Four extends LazyFragment {
     }
 
     private void initView() {
-        srlBookList = (SmartRefreshLayout) findViewById(R.id.srl_book_list);
-        emptyLayout = (EmptyLayout) findViewById(R.id.empty);
+        srlBookList = findViewById(R.id.srl_book_list);
+        emptyLayout = findViewById(R.id.empty);
         emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -233,7 +232,7 @@ public class Fragment_Four extends LazyFragment {
                     // container. The first and later sections render into views that become
                     // visible at that point.
                     emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-                    LinearLayout lin = (LinearLayout) findViewById(R.id.lin);
+                    LinearLayout lin = findViewById(R.id.lin);
                     lin.setVisibility(View.VISIBLE);
                     break;
                 case 3:
@@ -252,7 +251,7 @@ public class Fragment_Four extends LazyFragment {
                     // The page only advances when the fragment is both running and visible to the
                     // user. Otherwise the tick is just rescheduled.
                     if (isRun && getUserVisibleHint()) {
-                        MyViewPager vp = (MyViewPager) findViewById(R.id.jingxuan_vp);
+                        MyViewPager vp = findViewById(R.id.jingxuan_vp);
                         vp.setCurrentItem(vp.getCurrentItem() + 1);
                     }
                     // This reposts unconditionally, so the loop survives pauses. Only
@@ -317,12 +316,12 @@ public class Fragment_Four extends LazyFragment {
      * its list in mLvMap. That registration lets changeLv refresh the section in place later.
      */
     private void initLv(List<Book> typesBookList, final int i) {
-        LinearLayout lin = (LinearLayout) findViewById(R.id.lin);
+        LinearLayout lin = findViewById(R.id.lin);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sort_lv, null);
-        NoScrollListView lv = (NoScrollListView) view.findViewById(R.id.lv);
-        TextView title = (TextView) view.findViewById(R.id.title);
+        NoScrollListView lv = view.findViewById(R.id.lv);
+        TextView title = view.findViewById(R.id.title);
         title.setText("" + mQidianTypes.get(i).getTypeName());
-        LinearLayout huanyipi = (LinearLayout) view.findViewById(R.id.huanyipi);
+        LinearLayout huanyipi = view.findViewById(R.id.huanyipi);
         ArrayList<Book> tem = new ArrayList<>();
         int size = 4;
         // This is the same pick of up to 4 distinct random books as in changeLv. It empties those
@@ -374,14 +373,14 @@ public class Fragment_Four extends LazyFragment {
                 BookClickUtil.OnClick(getActivity(), mQidianRank, mList.get(pos), false);
             }
         });
-        LinearLayout morelin = (LinearLayout) view.findViewById(R.id.morelin);
+        LinearLayout morelin = view.findViewById(R.id.morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 // MoreBookAct receives the same crawler instance and the type to page through.
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(i));
+                intent.putExtra("booktype", mQidianTypes.get(i));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -389,9 +388,9 @@ public class Fragment_Four extends LazyFragment {
     }
 
     private void initSecondGr(List<Book> secondBookList1, int sortid) {
-        TextView title = (TextView) findViewById(R.id.sort2_title);
+        TextView title = findViewById(R.id.sort2_title);
         title.setText("" + mQidianTypes.get(sortid).getTypeName());
-        NoScrollGridView secondGr = (NoScrollGridView) findViewById(R.id.sort2_gr);
+        NoScrollGridView secondGr = findViewById(R.id.sort2_gr);
         final ArrayList<Book> List = new ArrayList<>();
         int size = 8;
         // This takes up to 8 distinct random books for a 4-column grid, which gives two rows when
@@ -428,13 +427,13 @@ public class Fragment_Four extends LazyFragment {
             }
         });
 
-        LinearLayout morelin2 = (LinearLayout) findViewById(R.id.sort2_morelin);
+        LinearLayout morelin2 = findViewById(R.id.sort2_morelin);
         morelin2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortid));
+                intent.putExtra("booktype", mQidianTypes.get(sortid));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -446,11 +445,11 @@ public class Fragment_Four extends LazyFragment {
      */
     private void initTopGr(final List<Book> topBookList1, int sortid) {
         //随机取出一个
-        CoverImageView topIm = (CoverImageView) findViewById(R.id.sort1_im);
-        TextView topTitle = (TextView) findViewById(R.id.sort1_title);
-        TextView topName = (TextView) findViewById(R.id.sort1_name);
-        TextView topDesc = (TextView) findViewById(R.id.sort1_desc);
-        NoScrollGridView topGr = (NoScrollGridView) findViewById(R.id.sort1_gr);
+        CoverImageView topIm = findViewById(R.id.sort1_im);
+        TextView topTitle = findViewById(R.id.sort1_title);
+        TextView topName = findViewById(R.id.sort1_name);
+        TextView topDesc = findViewById(R.id.sort1_desc);
+        NoScrollGridView topGr = findViewById(R.id.sort1_gr);
         final Random random = new Random();
         // An empty list leaves the block with its title only.
         if (topBookList1.isEmpty()) {
@@ -478,7 +477,7 @@ public class Fragment_Four extends LazyFragment {
                 BookClickUtil.OnClick(getActivity(), mQidianRank, topBookList1.get(position), false);
             }
         });
-        TextView yuedu = (TextView) findViewById(R.id.sort1_yuedu);
+        TextView yuedu = findViewById(R.id.sort1_yuedu);
         yuedu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -486,13 +485,13 @@ public class Fragment_Four extends LazyFragment {
             }
         });
 
-        LinearLayout morelin1 = (LinearLayout) findViewById(R.id.sort1_morelin);
+        LinearLayout morelin1 = findViewById(R.id.sort1_morelin);
         morelin1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortid));
+                intent.putExtra("booktype", mQidianTypes.get(sortid));
                 startActivity(intent);
                 Util.lori(getActivity());
             }

@@ -36,7 +36,6 @@ import com.example.daybook.webapi.crawler.read.Ben100ReadCrawler;
 import com.example.daybook.widget.CoverImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -426,7 +425,7 @@ public class Fragment_OO extends Fragment {
                 Intent intent = new Intent(getActivity(), DetailAct.class);
                 // Positions map to bookList after the featured book was removed, so position 0
                 // here is the second book the crawler returned.
-                intent.putExtra("book", (Serializable) bookList.get(position));
+                intent.putExtra("book", bookList.get(position));
                 startActivity(intent);
                 Util.lori(getActivity());
             }

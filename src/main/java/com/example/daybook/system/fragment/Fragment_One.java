@@ -43,7 +43,6 @@ import com.example.daybook.webapi.crawler.read.Ben100ReadCrawler;
 import com.example.daybook.widget.CoverImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -317,10 +316,10 @@ public class Fragment_One extends LazyFragment {
         LinearLayout lin = findViewById(R.id.lin);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.layout_sort_lv, null);
-        NoScrollListView lv = (NoScrollListView) view.findViewById(R.id.lv);
-        TextView title = (TextView) view.findViewById(R.id.title);
+        NoScrollListView lv = view.findViewById(R.id.lv);
+        TextView title = view.findViewById(R.id.title);
         title.setText("" + (mfindCrawler100Types.get(type).getTypeName()));
-        LinearLayout huanyipi = (LinearLayout) view.findViewById(R.id.huanyipi);
+        LinearLayout huanyipi = view.findViewById(R.id.huanyipi);
         final  ArrayList<Book> selectedList = new ArrayList<>();
         int length = 4;
         if (list.size() <= 4)
@@ -372,13 +371,13 @@ public class Fragment_One extends LazyFragment {
                 changeSortData(type, 4);
             }
         });
-        LinearLayout  morelin = (LinearLayout) view.findViewById(R.id.morelin);
+        LinearLayout  morelin = view.findViewById(R.id.morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler",findCrawler100);
-                intent.putExtra("booktype",(Serializable)mfindCrawler100Types.get(type));
+                intent.putExtra("booktype",mfindCrawler100Types.get(type));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -432,14 +431,14 @@ public class Fragment_One extends LazyFragment {
             }
         });
 
-        LinearLayout morelin = (LinearLayout) findViewById(R.id.sort2_morelin);
+        LinearLayout morelin = findViewById(R.id.sort2_morelin);
 
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler",findCrawler100);
-                intent.putExtra("booktype",(Serializable)mfindCrawler100Types.get(type));
+                intent.putExtra("booktype",mfindCrawler100Types.get(type));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -515,7 +514,7 @@ public class Fragment_One extends LazyFragment {
             public void onClick(View v) {
                 Intent intent=new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler",findCrawler100);
-                intent.putExtra("booktype",(Serializable)mfindCrawler100Types.get(type));
+                intent.putExtra("booktype",mfindCrawler100Types.get(type));
                 startActivity(intent);
                 Util.lori(getActivity());
             }

@@ -40,7 +40,6 @@ import com.example.daybook.webapi.crawler.find.QiDianMobileRank;
 import com.example.daybook.widget.CoverImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -378,7 +377,7 @@ public class Fragment_TT extends Fragment {
                 Intent intent = new Intent(getActivity(), DetailAct.class);
                 // The click position indexes the list with the featured book already removed, the
                 // same list the adapter shows, so positions line up.
-                intent.putExtra("book", (Serializable) list.get(i));
+                intent.putExtra("book", list.get(i));
                 startActivity(intent);
                 Util.lori(getActivity());
             }

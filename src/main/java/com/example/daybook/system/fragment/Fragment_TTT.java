@@ -44,7 +44,6 @@ import com.example.daybook.webapi.crawler.find.QiDianMobileRank;
 import com.example.daybook.widget.CoverImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -415,7 +414,7 @@ public class Fragment_TTT extends LazyFragment {
                 // The "more" screen gets the same mQidianRank instance together with the selected
                 // type.
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortid));
+                intent.putExtra("booktype", mQidianTypes.get(sortid));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -469,7 +468,7 @@ public class Fragment_TTT extends LazyFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortid));
+                intent.putExtra("booktype", mQidianTypes.get(sortid));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -536,7 +535,7 @@ public class Fragment_TTT extends LazyFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortid));
+                intent.putExtra("booktype", mQidianTypes.get(sortid));
                 startActivity(intent);
                 Util.lori(getActivity());
             }

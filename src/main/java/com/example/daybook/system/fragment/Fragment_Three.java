@@ -43,7 +43,6 @@ import com.example.daybook.webapi.crawler.find.QiDianMobileRank;
 import com.example.daybook.widget.CoverImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -82,9 +81,9 @@ public class Fragment_Three extends LazyFragment {
 
     private void initVp() {
         final int size = AppData.List3.size();
-        final MyViewPager pager = (MyViewPager) findViewById(R.id.jingxuan_vp);
+        final MyViewPager pager = findViewById(R.id.jingxuan_vp);
         pager.setFocusable(false);
-        final LinearLayout zhishiqilin = (LinearLayout) findViewById(R.id.jingxuan_zhishiqi);
+        final LinearLayout zhishiqilin = findViewById(R.id.jingxuan_zhishiqi);
         pager.setPagingEnabled(true);
         View[] imgList = new View[AppData.List3.size()];
         for (int i = 0; i < size; i++) {
@@ -182,8 +181,8 @@ public class Fragment_Three extends LazyFragment {
     EmptyLayout emptyLayout;
 
     private void initView() {
-        srlBookList = (SmartRefreshLayout) findViewById(R.id.srl_book_list);
-        emptyLayout = (EmptyLayout) findViewById(R.id.empty);
+        srlBookList = findViewById(R.id.srl_book_list);
+        emptyLayout = findViewById(R.id.empty);
         // Shows the loading state until the second block arrives (message 2), which hides it and
         // reveals the content.
         emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
@@ -254,13 +253,13 @@ public class Fragment_Three extends LazyFragment {
      * ListView in mLvMap so that later "change batch" clicks can refresh it in place.
      */
     private void initLv(List<Book> bs, final int sortId) {
-        LinearLayout rootlin = (LinearLayout) findViewById(R.id.lin);
+        LinearLayout rootlin = findViewById(R.id.lin);
         View lv_view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sort_lv, null);
-        NoScrollListView lv = (NoScrollListView) lv_view.findViewById(R.id.lv);
-        TextView tv = (TextView) lv_view.findViewById(R.id.title);
+        NoScrollListView lv = lv_view.findViewById(R.id.lv);
+        TextView tv = lv_view.findViewById(R.id.title);
         tv.setText("" + mQidianTypes.get(sortId).getTypeName());
 
-        LinearLayout huanyilin = (LinearLayout) lv_view.findViewById(R.id.huanyipi);
+        LinearLayout huanyilin = lv_view.findViewById(R.id.huanyipi);
 
         ArrayList<Book> datas = new ArrayList<>();
         int maxSize = 4;
@@ -307,13 +306,13 @@ public class Fragment_Three extends LazyFragment {
             }
         });
 
-        LinearLayout more = (LinearLayout) lv_view.findViewById(R.id.morelin);
+        LinearLayout more = lv_view.findViewById(R.id.morelin);
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortId));
+                intent.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -324,9 +323,9 @@ public class Fragment_Three extends LazyFragment {
      * Fills the second block with up to 8 randomly picked books, laid out as a grid of 4 columns.
      */
     private void initSecondGr(List<Book> bs, final int sortId) {
-        TextView tv = (TextView) findViewById(R.id.sort2_title);
+        TextView tv = findViewById(R.id.sort2_title);
         tv.setText("" + mQidianTypes.get(sortId).getTypeName());
-        NoScrollGridView gr = (NoScrollGridView) findViewById(R.id.sort2_gr);
+        NoScrollGridView gr = findViewById(R.id.sort2_gr);
 
         ArrayList<Book> datas = new ArrayList<>();
         int maxSize = 8;
@@ -362,13 +361,13 @@ public class Fragment_Three extends LazyFragment {
 
             }
         });
-        LinearLayout more = (LinearLayout) findViewById(R.id.sort2_morelin);
+        LinearLayout more = findViewById(R.id.sort2_morelin);
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortId));
+                intent.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -394,7 +393,7 @@ public class Fragment_Three extends LazyFragment {
                     // The second block is taken as the signal that the page has enough content to
                     // hide the empty layout and show the root container.
                     emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-                    LinearLayout rootlin = (LinearLayout) findViewById(R.id.lin);
+                    LinearLayout rootlin = findViewById(R.id.lin);
                     rootlin.setVisibility(View.VISIBLE);
                     break;
                 case 3:
@@ -414,7 +413,7 @@ public class Fragment_Three extends LazyFragment {
                     // resumed and it is visible. The loop keeps rescheduling in every case, so it
                     // picks up again later.
                     if (isRun && getUserVisibleHint()) {
-                        MyViewPager pager = (MyViewPager) findViewById(R.id.jingxuan_vp);
+                        MyViewPager pager = findViewById(R.id.jingxuan_vp);
                         pager.setCurrentItem(pager.getCurrentItem() + 1);
                     }
                     sendEmptyMessageDelayed(6, 5000);
@@ -587,11 +586,11 @@ public class Fragment_Three extends LazyFragment {
      * books on a 1080 px screen make the grid 6 × 270 = 1620 px wide.
      */
     private void initTopGr(List<Book> bookList, final int sortId) {
-        CoverImageView im = (CoverImageView) findViewById(R.id.sort1_im);
-        TextView sort1_title = (TextView) findViewById(R.id.sort1_title);
-        TextView sort1_name = (TextView) findViewById(R.id.sort1_name);
-        TextView sort1_desc = (TextView) findViewById(R.id.sort1_desc);
-        NoScrollGridView gr = (NoScrollGridView) findViewById(R.id.sort1_gr);
+        CoverImageView im = findViewById(R.id.sort1_im);
+        TextView sort1_title = findViewById(R.id.sort1_title);
+        TextView sort1_name = findViewById(R.id.sort1_name);
+        TextView sort1_desc = findViewById(R.id.sort1_desc);
+        NoScrollGridView gr = findViewById(R.id.sort1_gr);
         Random random = new Random();
         // An empty list leaves the block with its title only.
         if (bookList.isEmpty()) {
@@ -618,20 +617,20 @@ public class Fragment_Three extends LazyFragment {
                 BookClickUtil.OnClick(getActivity(), mQidianRank, book, false);
             }
         });
-        TextView yuedu = (TextView) findViewById(R.id.sort1_yuedu);
+        TextView yuedu = findViewById(R.id.sort1_yuedu);
         yuedu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BookClickUtil.OnClick(getActivity(), mQidianRank, yueduBook, false);
             }
         });
-        LinearLayout more = (LinearLayout) findViewById(R.id.sort1_morelin);
+        LinearLayout more = findViewById(R.id.sort1_morelin);
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortId));
+                intent.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }

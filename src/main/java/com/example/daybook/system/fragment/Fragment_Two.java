@@ -43,7 +43,6 @@ import com.example.daybook.webapi.crawler.find.QiDianMobileRank;
 import com.example.daybook.widget.CoverImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -123,9 +122,9 @@ public class Fragment_Two extends LazyFragment {
     private void initVp() {
         int size = AppData.List2.size();
 
-        final MyViewPager viewPager = (MyViewPager) findViewById(R.id.jingxuan_vp);
+        final MyViewPager viewPager = findViewById(R.id.jingxuan_vp);
         viewPager.setFocusable(false);
-        final LinearLayout zhishiqilin = (LinearLayout) findViewById(R.id.jingxuan_zhishiqi);
+        final LinearLayout zhishiqilin = findViewById(R.id.jingxuan_zhishiqi);
         viewPager.setPagingEnabled(true);
 
         final View[] views = new View[AppData.List2.size()];
@@ -236,8 +235,8 @@ public class Fragment_Two extends LazyFragment {
 
     private void initView() {
 
-        srlBookList = (SmartRefreshLayout) findViewById(R.id.srl_book_list);
-        emptyLayout = (EmptyLayout) findViewById(R.id.empty);
+        srlBookList = findViewById(R.id.srl_book_list);
+        emptyLayout = findViewById(R.id.empty);
         // The shown code uses the loading state while loading and hides the layout once the second
         // section arrives in handler case 2.
         emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
@@ -296,7 +295,7 @@ public class Fragment_Two extends LazyFragment {
                 case 6:
                     // auto-advance the banner every 5 seconds
                     if (isRun && getUserVisibleHint()) {
-                        MyViewPager viewPager = (MyViewPager) findViewById(R.id.jingxuan_vp);
+                        MyViewPager viewPager = findViewById(R.id.jingxuan_vp);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     }
                     mHandler.sendEmptyMessageDelayed(6, 5000);
@@ -364,13 +363,13 @@ public class Fragment_Two extends LazyFragment {
      * Calling it twice for the same type adds a second section and replaces its entry in mLvMap.
      */
     private void initLv(List<Book> bookList3, final int type) {
-        LinearLayout all = (LinearLayout) findViewById(R.id.lin);
+        LinearLayout all = findViewById(R.id.lin);
         View mView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sort_lv, null);
-        final NoScrollListView mListView = (NoScrollListView) mView.findViewById(R.id.lv);
-        TextView title = (TextView) mView.findViewById(R.id.title);
+        final NoScrollListView mListView = mView.findViewById(R.id.lv);
+        TextView title = mView.findViewById(R.id.title);
         title.setText("" + mQidianTypes.get(type).getTypeName());
 
-        LinearLayout huanyipi = (LinearLayout) mView.findViewById(R.id.huanyipi);
+        LinearLayout huanyipi = mView.findViewById(R.id.huanyipi);
 
         List<Book> mylist = new ArrayList<>();
         int size = 4;
@@ -426,13 +425,13 @@ public class Fragment_Two extends LazyFragment {
         });
 
 
-        LinearLayout morelin = (LinearLayout) mView.findViewById(R.id.morelin);
+        LinearLayout morelin = mView.findViewById(R.id.morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(type));
+                intent.putExtra("booktype", mQidianTypes.get(type));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -445,9 +444,9 @@ public class Fragment_Two extends LazyFragment {
      */
     private void initSecondGr(List<Book> bookList2, final int type) {
 
-        TextView sort2_title = (TextView) findViewById(R.id.sort2_title);
+        TextView sort2_title = findViewById(R.id.sort2_title);
         sort2_title.setText("" + mQidianTypes.get(type).getTypeName());
-        NoScrollGridView mGridView = (NoScrollGridView) findViewById(R.id.sort2_gr);
+        NoScrollGridView mGridView = findViewById(R.id.sort2_gr);
 
         final List<Book> mylist = new ArrayList<>();
         int size = 8;
@@ -486,7 +485,7 @@ public class Fragment_Two extends LazyFragment {
             }
         });
 
-        LinearLayout morelin = (LinearLayout) findViewById(R.id.sort2_morelin);
+        LinearLayout morelin = findViewById(R.id.sort2_morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -494,7 +493,7 @@ public class Fragment_Two extends LazyFragment {
 
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(type));
+                intent.putExtra("booktype", mQidianTypes.get(type));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -509,11 +508,11 @@ public class Fragment_Two extends LazyFragment {
     private void initTopGr(List<Book> bookList1, final int type) {
 
 
-        CoverImageView sort1_im = (CoverImageView) findViewById(R.id.sort1_im);
-        TextView sort1_title = (TextView) findViewById(R.id.sort1_title);
-        TextView sort1_name = (TextView) findViewById(R.id.sort1_name);
-        TextView sort1_desc = (TextView) findViewById(R.id.sort1_desc);
-        NoScrollGridView sort1_gr = (NoScrollGridView) findViewById(R.id.sort1_gr);
+        CoverImageView sort1_im = findViewById(R.id.sort1_im);
+        TextView sort1_title = findViewById(R.id.sort1_title);
+        TextView sort1_name = findViewById(R.id.sort1_name);
+        TextView sort1_desc = findViewById(R.id.sort1_desc);
+        NoScrollGridView sort1_gr = findViewById(R.id.sort1_gr);
         // An empty list leaves the block with its title only.
         if (bookList1.isEmpty()) {
             sort1_title.setText("" + mQidianTypes.get(type).getTypeName());
@@ -550,7 +549,7 @@ public class Fragment_Two extends LazyFragment {
         });
 
 
-        TextView yuedu = (TextView) findViewById(R.id.sort1_yuedu);
+        TextView yuedu = findViewById(R.id.sort1_yuedu);
         yuedu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -558,13 +557,13 @@ public class Fragment_Two extends LazyFragment {
             }
         });
 
-        LinearLayout morelin = (LinearLayout) findViewById(R.id.sort1_morelin);
+        LinearLayout morelin = findViewById(R.id.sort1_morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(type));
+                intent.putExtra("booktype", mQidianTypes.get(type));
                 startActivity(intent);
                 Util.lori(getActivity());
             }

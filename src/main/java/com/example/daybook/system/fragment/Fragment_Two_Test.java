@@ -44,7 +44,6 @@ import com.example.daybook.webapi.crawler.find.QiDianMobileRank;
 import com.example.daybook.widget.CoverImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -124,8 +123,8 @@ public class Fragment_Two_Test extends LazyFragment {
         getData();
     }
     private void initView() {
-        srlBookList = (SmartRefreshLayout) findViewById(R.id.srl_book_list);
-        emptyLayout = ((EmptyLayout) findViewById(R.id.empty));
+        srlBookList = findViewById(R.id.srl_book_list);
+        emptyLayout = findViewById(R.id.empty);
         emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -187,11 +186,11 @@ public class Fragment_Two_Test extends LazyFragment {
      * can find it later.
      */
     private void initLv(final List<Book> books,final int sortId) {
-        LinearLayout lin = (LinearLayout) findViewById(R.id.lin);
+        LinearLayout lin = findViewById(R.id.lin);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sort_lv, null);
-        NoScrollListView lv = ((NoScrollListView) view.findViewById(R.id.lv));
+        NoScrollListView lv = view.findViewById(R.id.lv);
         ((TextView) view.findViewById(R.id.title)).setText(""+mQidianTypes.get(sortId).getTypeName());
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.huanyipi);
+        LinearLayout linearLayout = view.findViewById(R.id.huanyipi);
         final ArrayList<Book> datas = new ArrayList<>();
         int cishu = 4;
         if (books.size() <= cishu) {
@@ -246,13 +245,13 @@ public class Fragment_Two_Test extends LazyFragment {
                 Util.lori(getActivity());
             }
         });
-        LinearLayout morlin= (LinearLayout) view.findViewById(R.id.morelin);
+        LinearLayout morlin= view.findViewById(R.id.morelin);
         morlin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortId));
+                intent.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -262,9 +261,9 @@ public class Fragment_Two_Test extends LazyFragment {
      * Fills the second grid with up to 8 random books. With 4 columns that makes at most two rows.
      */
     private void initSecondGr(final List<Book> books,int sortId) {
-        TextView sort2Title = (TextView) findViewById(R.id.sort2_title);
+        TextView sort2Title = findViewById(R.id.sort2_title);
         sort2Title.setText(""+mQidianTypes.get(sortId).getTypeName());
-        final NoScrollGridView sort2Gr= (NoScrollGridView) findViewById(R.id.sort2_gr);
+        final NoScrollGridView sort2Gr= findViewById(R.id.sort2_gr);
         final ArrayList<Book> datas = new ArrayList<>();
         int cishu = 8;
         if (books.size() <= cishu) {
@@ -303,13 +302,13 @@ public class Fragment_Two_Test extends LazyFragment {
             }
         });
         final int finalSortId = sortId;
-        LinearLayout morLin = (LinearLayout) findViewById(R.id.sort2_morelin);
+        LinearLayout morLin = findViewById(R.id.sort2_morelin);
         morLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(finalSortId));
+                intent.putExtra("booktype", mQidianTypes.get(finalSortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -321,11 +320,11 @@ public class Fragment_Two_Test extends LazyFragment {
      */
     private void initTopGr(final List<Book> books, int sortId) {
 
-        CoverImageView sort1Im = (CoverImageView) findViewById(R.id.sort1_im);
-        TextView sort1Title = (TextView) findViewById(R.id.sort1_title);
-        TextView sort1Name = (TextView) findViewById(R.id.sort1_name);
-        TextView sort1Desc = (TextView) findViewById(R.id.sort1_desc);
-        final NoScrollGridView sort1Gr = (NoScrollGridView) findViewById(R.id.sort1_gr);
+        CoverImageView sort1Im = findViewById(R.id.sort1_im);
+        TextView sort1Title = findViewById(R.id.sort1_title);
+        TextView sort1Name = findViewById(R.id.sort1_name);
+        TextView sort1Desc = findViewById(R.id.sort1_desc);
+        final NoScrollGridView sort1Gr = findViewById(R.id.sort1_gr);
         // An empty list leaves the block with its title only.
         if (books.isEmpty()) {
             sort1Title.setText(""+mQidianTypes.get(sortId).getTypeName());
@@ -360,7 +359,7 @@ public class Fragment_Two_Test extends LazyFragment {
                 Util.lori(getActivity());
             }
         });
-        TextView yuedu = (TextView) findViewById(R.id.sort1_yuedu);
+        TextView yuedu = findViewById(R.id.sort1_yuedu);
         final int finalSortId = sortId;
         yuedu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -371,13 +370,13 @@ public class Fragment_Two_Test extends LazyFragment {
                 Util.lori(getActivity());
             }
         });
-        LinearLayout morLin = (LinearLayout) findViewById(R.id.sort1_morelin);
+        LinearLayout morLin = findViewById(R.id.sort1_morelin);
         morLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(finalSortId));
+                intent.putExtra("booktype", mQidianTypes.get(finalSortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -423,9 +422,9 @@ public class Fragment_Two_Test extends LazyFragment {
             bean.setImageUrl(imUrlS[j]);
             mList.add(bean);
         }
-        MyViewPager viewPager = (MyViewPager) findViewById(R.id.jingxuan_vp);
+        MyViewPager viewPager = findViewById(R.id.jingxuan_vp);
         viewPager.setFocusable(false);
-        final LinearLayout zhishiqilin = (LinearLayout) findViewById(R.id.jingxuan_zhishiqi);
+        final LinearLayout zhishiqilin = findViewById(R.id.jingxuan_zhishiqi);
         viewPager.setPagingEnabled(true);
         View[] views = new View[imUrlS.length];
         for (int j = 0; j < imUrlS.length; j++) {
