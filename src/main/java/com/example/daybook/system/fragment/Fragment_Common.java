@@ -79,22 +79,19 @@ public class Fragment_Common extends LazyFragment {
             switch (msg.what) {
                 // Type index 0 fills the top block with one featured book and a row.
                 case 1:
-                    List<Book> list = (List<Book>) msg.obj;
-                    initTopGr(list, msg.arg1);
+                    initTopGr((List<Book>) msg.obj, msg.arg1);
                     break;
 
 
                 // Type index 1 fills the second grid. The "huanyipi" button also sends code 2, for
                 // index 1.
                 case 2:
-                    List<Book> list2 = (List<Book>) msg.obj;
-                    initSecondGr(list2, msg.arg1);
+                    initSecondGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 // Every other type adds its own list block. Refresh is stopped and the content
                 // shown on each such result, so the first list block to arrive ends the spinner.
                 case 3:
-                    List<Book> list3 = (List<Book>) msg.obj;
-                    initLv(list3, msg.arg1);
+                    initLv((List<Book>) msg.obj, msg.arg1);
                     srlBookList.finishRefresh();
                     srlBookList.setEnableRefresh(true);
                     emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
@@ -214,7 +211,6 @@ public class Fragment_Common extends LazyFragment {
 
             @Override
             public void onPageSelected(int position) {
-                int lastPoint = oneLastPoint;
                 if (position < oneLastPoint) {
 
                     // Moving back, the animation goes from the dot to the right (position + 1) to
@@ -598,8 +594,6 @@ public class Fragment_Common extends LazyFragment {
         // Fetches run one after another on the single-thread executor. Results come back to the UI
         // thread only through mHandler.
         Thread t = new Thread(() -> {
-            // Keeps the type index for arg1 so the handler knows which type the books belong to.
-            final int finalSortIndex = sortIndex;
             mQidianRank.getRankBooks(mQidianTypes.get(sortIndex), new ResultCallback() {
                 @Override
                 public void onFinish(Object response, int code) {
@@ -646,7 +640,7 @@ public class Fragment_Common extends LazyFragment {
                     android.os.Message msg = new Message();
                     msg.obj = booksCollection;
                     msg.what = handler;
-                    msg.arg1 = finalSortIndex;
+                    msg.arg1 = sortIndex;
                     mHandler.sendMessage(msg);
 
                 }
@@ -660,7 +654,7 @@ public class Fragment_Common extends LazyFragment {
                     }
                     android.os.Message msg = new Message();
                     msg.what = 5;
-                    msg.arg1 = finalSortIndex;
+                    msg.arg1 = sortIndex;
                     mHandler.sendMessage(msg);
                     e.printStackTrace();
                 }

@@ -64,16 +64,13 @@ public class Fragment_Common1 extends NewBaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    List<Book> Y_f = (List<Book>) msg.obj;
-                    initTopGr(Y_f, msg.arg1);
+                    initTopGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 2:
-                    List<Book> Y_s = (List<Book>) msg.obj;
-                    initSecondGr(Y_s, msg.arg1);
+                    initSecondGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 3:
-                    List<Book> list_3 = (List<Book>) msg.obj;
-                    initLv(list_3, msg.arg1);
+                    initLv((List<Book>) msg.obj, msg.arg1);
                     // Every list section that arrives hides the loading state, shows the content
                     // and ends the refresh. Later sections repeat this without harm.
                     emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
@@ -446,7 +443,6 @@ public class Fragment_Common1 extends NewBaseFragment {
     int loadOrder = 0;
 
     private void getSortData(final int sortId, int handlerCode) {
-        final int j = handlerCode;
         final int order = loadOrder;
 
         String str = "sort" + sortId;
@@ -474,11 +470,11 @@ public class Fragment_Common1 extends NewBaseFragment {
                     // block is not rebuilt. This minimum also keeps initTopGr from picking from an
                     // empty list. A list section takes the books there are, so it always comes and
                     // ends the loading state.
-                    if (miaoBiList == null || miaoBiList.size() < 5 && j != 3)
+                    if (miaoBiList == null || miaoBiList.size() < 5 && handlerCode != 3)
                         return;
                     Message m = new Message();
                     m.obj = o;
-                    m.what = j;
+                    m.what = handlerCode;
                     m.arg1 = sortId;
                     // Results are posted to mHandler so that all view work happens on the thread
                     // that created the handler.

@@ -65,18 +65,15 @@ public class Fragment_Common2 extends NewBaseFragment {
             switch (msg.what) {
                 case 1:
                     //顶部解析完成
-                    List<Book> qiDianCommonBeans = (List<Book>) msg.obj;
-                    initTopGr(qiDianCommonBeans, msg.arg1);
+                    initTopGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 2:
                     //二级页面解析完成
-                    List<Book> mSecondList = (List<Book>) msg.obj;
-                    initSecondGr(mSecondList, msg.arg1);
+                    initSecondGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 3:
                     //解析列表完成
-                    List<Book> mDetailList = (List<Book>) msg.obj;
-                    initLv(mDetailList, msg.arg1);
+                    initLv((List<Book>) msg.obj, msg.arg1);
                     // finishRefresh and re-enabling run here for every what=3 message, so with
                     // several list categories the spinner stops when the first one arrives.
                     srlBookList.finishRefresh();

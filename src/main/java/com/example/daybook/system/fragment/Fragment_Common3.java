@@ -200,22 +200,15 @@ public class Fragment_Common3 extends NewBaseFragment {
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int whatCode = msg.what;
-            switch (whatCode) {
+            switch (msg.what) {
                 case 1:
-                    List<Book> list1 = (List<Book>) msg.obj;
-                    int sortId1 = msg.arg1;
-                    initTopGr(list1, sortId1);
+                    initTopGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 2:
-                    List<Book> list2 = (List<Book>) msg.obj;
-                    int sortId2 = msg.arg1;
-                    initSecondGr(list2, sortId2);
+                    initSecondGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 3:
-                    List<Book> list3 = (List<Book>) msg.obj;
-                    int sortId3 = msg.arg1;
-                    initLv(list3, sortId3);
+                    initLv((List<Book>) msg.obj, msg.arg1);
                     srlBookList.finishRefresh();
                     srlBookList.setEnableRefresh(true);
                     // Each slot-3 result re-enables refresh and hides the empty layout, so the

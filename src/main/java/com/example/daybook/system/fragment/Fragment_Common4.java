@@ -70,17 +70,14 @@ public class Fragment_Common4 extends NewBaseFragment {
             switch (msg.what) {
                 case 1:
                     //顶部，一本精选和推荐书籍
-                    List<Book> secondBooks = (List<Book>) msg.obj;
-                    initTopGr(secondBooks, msg.arg1);
+                    initTopGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 2:
-                    List<Book> books = (List<Book>) msg.obj;
                     //gridview 布局
-                    initSecondGr(books, msg.arg1);
+                    initSecondGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 3:
-                    List<Book> jingxuans = (List<Book>) msg.obj;
-                    initLv(jingxuans, msg.arg1);
+                    initLv((List<Book>) msg.obj, msg.arg1);
                     // HIDE_LAYOUT hides the loading overlay. Message 3 is the one that reveals
                     // the content, so the page stays hidden until at least one list section has
                     // arrived.
@@ -91,9 +88,7 @@ public class Fragment_Common4 extends NewBaseFragment {
                     srlBookList.finishRefresh();
                     break;
                 case 4:
-                    List<Book> shuhuang = (List<Book>) msg.obj;
-                    int index = msg.arg1;
-                    initOtherType(shuhuang, index);
+                    initOtherType((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 5:
                     // On error the overlay switches to the retry state and pull-to-refresh is

@@ -133,7 +133,6 @@ public class Fragment_Four extends LazyFragment {
             @Override
             public void onPageSelected(int position) {
                 //当从右部滑动到第一个时，position显示0，lastposition显示最后由position+1，向左滑动时
-                int lastposition = oneLastPoint;
                 // Moving left means the previous page was position + 1. That dot is animated out
                 // while the dot at position % size is animated in.
                 if (position < oneLastPoint) {
@@ -222,12 +221,10 @@ public class Fragment_Four extends LazyFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    final List<Book> topBookList1 = (List<Book>) msg.obj;
-                    initTopGr(topBookList1, msg.arg1);
+                    initTopGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 2:
-                    final List<Book> secondBookList1 = (List<Book>) msg.obj;
-                    initSecondGr(secondBookList1, msg.arg1);
+                    initSecondGr((List<Book>) msg.obj, msg.arg1);
                     // Only the second block's arrival hides the empty layout and shows the section
                     // container. The first and later sections render into views that become
                     // visible at that point.
@@ -236,12 +233,10 @@ public class Fragment_Four extends LazyFragment {
                     lin.setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    final List<Book> typesBookList = (List<Book>) msg.obj;
-                    initLv(typesBookList, msg.arg1);
+                    initLv((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 4:
-                    final List<Book> typesBookList1 = (List<Book>) msg.obj;
-                    changeLv(typesBookList1, msg.arg1);
+                    changeLv((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 5:
                     ToastUtils.show("页面4" + mQidianTypes.get(msg.arg1).getTypeName() + "加载失败");

@@ -88,20 +88,16 @@ public class Fragment_OO extends Fragment {
                     emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     break;
                 case 33:
-                    List<Book> list33 = (List<Book>) msg.obj;
-                    initZhuanjiLv(list33);
+                    initZhuanjiLv((List<Book>) msg.obj);
                     break;
                 case 44:
-                    List<Book> list44 = (List<Book>) msg.obj;
-                    initYanqingLv(list44);
+                    initYanqingLv((List<Book>) msg.obj);
                     break;
                 case 55:
-                    List<Book> list55 = (List<Book>) msg.obj;
-                    initKehuanLv(list55);
+                    initKehuanLv((List<Book>) msg.obj);
                     break;
                 case 66:
-                    List<Book> list66 = (List<Book>) msg.obj;
-                    initWuxiaLv(list66);
+                    initWuxiaLv((List<Book>) msg.obj);
                     break;
                 case 4:
                     srlBookList.finishRefresh(false);

@@ -129,7 +129,6 @@ public class Fragment_One extends LazyFragment {
             public void onPageSelected(int position) {
                 // oneLastPoint is compared with the new position to tell whether the user moved
                 // forward or backward. It starts at the pager's first position, 1000 * size.
-                int num = oneLastPoint;
                 if (position < oneLastPoint)
                     addPoint.animalpoint(position % size, (position + 1) % size, zhishiqilin);
                 if (position > oneLastPoint)
@@ -183,7 +182,6 @@ public class Fragment_One extends LazyFragment {
         @Override
         public void handleMessage(Message msg) {
             int type = msg.arg1;
-            List<Book> list = null;
             switch (msg.what) {
                 case 6:
                     // The tick is re-posted even when paused, so the loop keeps going and picks up
@@ -195,12 +193,10 @@ public class Fragment_One extends LazyFragment {
                     mHandler.sendEmptyMessageDelayed(6, 5000);
                     break;
                 case 1:
-                    list = (List<Book>) msg.obj;
-                    initTopGr(list, type);
+                    initTopGr((List<Book>) msg.obj, type);
                     break;
                 case 2:
-                    list = (List<Book>) msg.obj;
-                    initSecondGr(list, type);
+                    initSecondGr((List<Book>) msg.obj, type);
                     // Only the second-grid result hides the empty layout and shows the list
                     // container. If only the top category loads, the page stays behind the empty
                     // layout.
@@ -209,12 +205,10 @@ public class Fragment_One extends LazyFragment {
                     lin.setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    list = (List<Book>) msg.obj;
-                    initLv(list, type);
+                    initLv((List<Book>) msg.obj, type);
                     break;
                 case 4:
-                    list = (List<Book>) msg.obj;
-                    changeLv(list, type);
+                    changeLv((List<Book>) msg.obj, type);
                     break;
                 case 5:
                     ToastUtils.show("请检查网络");

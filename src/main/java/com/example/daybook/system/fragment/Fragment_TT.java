@@ -67,13 +67,11 @@ public class Fragment_TT extends Fragment {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            List<Book> list = null;
             switch (msg.what) {
                 case 1:
                     break;
                 case 2:
-                    list = (List<Book>) msg.obj;
-                    initSiRenGr(list);
+                    initSiRenGr((List<Book>) msg.obj);
                     break;
 
                 case 4:
@@ -82,24 +80,19 @@ public class Fragment_TT extends Fragment {
                     srlBookList.finishLoadMore(false);
                     break;
                 case 22:
-                    list = (List<Book>) msg.obj;
-                    initMingzhuGr(list);
+                    initMingzhuGr((List<Book>) msg.obj);
                     break;
                 case 33:
-                    list = (List<Book>) msg.obj;
-                    initZhuanjiLv(list);
+                    initZhuanjiLv((List<Book>) msg.obj);
                     break;
                 case 44:
-                    list = (List<Book>) msg.obj;
-                    initYanqingLv(list);
+                    initYanqingLv((List<Book>) msg.obj);
                     break;
                 case 55:
-                    list = (List<Book>) msg.obj;
-                    initKehuanLv(list);
+                    initKehuanLv((List<Book>) msg.obj);
                     break;
                 case 66:
-                    list = (List<Book>) msg.obj;
-                    initWuxiaLv(list);
+                    initWuxiaLv((List<Book>) msg.obj);
                     // The spinner is hidden when the last section in request order comes back, not
                     // when all of them have come back.
                     pbLoading.setVisibility(View.GONE);

@@ -384,12 +384,10 @@ public class Fragment_Three extends LazyFragment {
             // For every code except 6, arg1 carries the type index and obj carries the book list.
             switch (msg.what) {
                 case 1:
-                    List<Book> bookList = (List<Book>) msg.obj;
-                    initTopGr(bookList, msg.arg1);
+                    initTopGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 2:
-                    List<Book> bookList1 = (List<Book>) msg.obj;
-                    initSecondGr(bookList1, msg.arg1);
+                    initSecondGr((List<Book>) msg.obj, msg.arg1);
                     // The second block is taken as the signal that the page has enough content to
                     // hide the empty layout and show the root container.
                     emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
@@ -397,12 +395,10 @@ public class Fragment_Three extends LazyFragment {
                     rootlin.setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    List<Book> bookList2 = (List<Book>) msg.obj;
-                    initLv(bookList2, msg.arg1);
+                    initLv((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 4:
-                    List<Book> bookList3 = (List<Book>) msg.obj;
-                    changeLv(bookList3, msg.arg1);
+                    changeLv((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 5:
                     ToastUtils.show("页面3" + mQidianTypes.get(msg.arg1).getTypeName() + "加载失败");

@@ -267,13 +267,11 @@ public class Fragment_Two extends LazyFragment {
             switch (msg.what) {
                 case 1:
 
-                    List<Book> bookList1 = (List<Book>) msg.obj;
-                    initTopGr(bookList1, msg.arg1);
+                    initTopGr((List<Book>) msg.obj, msg.arg1);
 
                     break;
                 case 2:
-                    List<Book> bookList2 = (List<Book>) msg.obj;
-                    initSecondGr(bookList2, msg.arg1);
+                    initSecondGr((List<Book>) msg.obj, msg.arg1);
                     // The page content is shown only after the second type has loaded, even if
                     // other types finished first.
                     emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
@@ -282,12 +280,10 @@ public class Fragment_Two extends LazyFragment {
 
                     break;
                 case 3:
-                    List<Book> bookList3 = (List<Book>) msg.obj;
-                    initLv(bookList3, msg.arg1);
+                    initLv((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 4:
-                    List<Book> bookList4 = (List<Book>) msg.obj;
-                    changeLv(bookList4, msg.arg1);
+                    changeLv((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 5:
                     ToastUtils.show("页面2" + mQidianTypes.get(msg.arg1).getTypeName() + "加载失败");
@@ -611,21 +607,19 @@ public class Fragment_Two extends LazyFragment {
      * returns true page 1 is requested and the counter goes on to 2, so "another batch" wraps
      * around to the start.
      */
-    private void getSortData(int i, int code) {
-        String key = "sort" + i;
+    private void getSortData(int type, int handlercode) {
+        String key = "sort" + type;
         int mCurrentPage = mPageMAp.get(key);
-        if (mQidianRank.getTypePage(mQidianTypes.get(i), mCurrentPage)) {
+        if (mQidianRank.getTypePage(mQidianTypes.get(type), mCurrentPage)) {
             mPageMAp.put(key, 2);
-            mQidianRank.getTypePage(mQidianTypes.get(i), 1);
+            mQidianRank.getTypePage(mQidianTypes.get(type), 1);
         } else {
             mPageMAp.put(key, mCurrentPage + 1);
         }
-        final int handlercode = code;
-        final int type = i;
         // The callback runs on whatever thread getRankBooks uses, so results reach the views only
         // through mHandler.
         Thread mThread = new Thread(() -> {
-            mQidianRank.getRankBooks(mQidianTypes.get(i), new ResultCallback() {
+            mQidianRank.getRankBooks(mQidianTypes.get(type), new ResultCallback() {
                 @Override
                 public void onFinish(Object response, int total) {
 
@@ -709,17 +703,16 @@ public class Fragment_Two extends LazyFragment {
      * Same paging and conversion as getSortData, but getRankBooks is called on the caller's
      * thread; the result still goes through mHandler, so changeLv runs on the main thread.
      */
-    private void changeSortData(int i, final int handlercode) {
-        String key = "sort" + i;
+    private void changeSortData(int type, final int handlercode) {
+        String key = "sort" + type;
         int mCurrentPage = mPageMAp.get(key);
-        if (mQidianRank.getTypePage(mQidianTypes.get(i), mCurrentPage)) {
+        if (mQidianRank.getTypePage(mQidianTypes.get(type), mCurrentPage)) {
             mPageMAp.put(key, 2);
-            mQidianRank.getTypePage(mQidianTypes.get(i), 1);
+            mQidianRank.getTypePage(mQidianTypes.get(type), 1);
         } else {
             mPageMAp.put(key, mCurrentPage + 1);
         }
-        final int type = i;
-        mQidianRank.getRankBooks(mQidianTypes.get(i), new ResultCallback() {
+        mQidianRank.getRankBooks(mQidianTypes.get(type), new ResultCallback() {
             @Override
             public void onFinish(Object response, int total) {
 

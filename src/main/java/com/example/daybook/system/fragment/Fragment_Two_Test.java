@@ -70,15 +70,12 @@ public class Fragment_Two_Test extends LazyFragment {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            final List<Book> books;
             switch (msg.what) {
                 case 1:
-                    books = (List<Book>) msg.obj;
-                    initTopGr(books,msg.arg1);
+                    initTopGr((List<Book>) msg.obj,msg.arg1);
                     break;
                 case 2:
-                    books = (List<Book>) msg.obj;
-                    initSecondGr(books,msg.arg1);
+                    initSecondGr((List<Book>) msg.obj,msg.arg1);
                     // The page content only becomes visible once the second grid has data. The
                     // empty layout is switched away from its loading state (set in initView),
                     // and the list container is shown.
@@ -86,12 +83,10 @@ public class Fragment_Two_Test extends LazyFragment {
                     ((LinearLayout) findViewById(R.id.lin)).setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    books = (List<Book>) msg.obj;
-                    initLv(books, msg.arg1);
+                    initLv((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 4:
-                    books = (List<Book>) msg.obj;
-                    changeLv(books,msg.arg1);
+                    changeLv((List<Book>) msg.obj,msg.arg1);
                     break;
                 case 5:
                     ToastUtils.show("页面2" + mQidianTypes.get(msg.arg1).getTypeName() + "加载失败");
@@ -301,14 +296,13 @@ public class Fragment_Two_Test extends LazyFragment {
                 Util.lori(getActivity());
             }
         });
-        final int finalSortId = sortId;
         LinearLayout morLin = findViewById(R.id.sort2_morelin);
         morLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", mQidianTypes.get(finalSortId));
+                intent.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -360,7 +354,6 @@ public class Fragment_Two_Test extends LazyFragment {
             }
         });
         TextView yuedu = findViewById(R.id.sort1_yuedu);
-        final int finalSortId = sortId;
         yuedu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -376,7 +369,7 @@ public class Fragment_Two_Test extends LazyFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", mQidianTypes.get(finalSortId));
+                intent.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
