@@ -66,7 +66,7 @@ public class Fragment_Common extends LazyFragment {
     private int loadOrder;
     private QiDianMobileRank mQidianRank;
     private List<BookType> mQidianTypes;
-    private Map<String, Integer> mPageMAp;
+    private Map<String, Integer> mPageMap;
     ExecutorService es;
     SmartRefreshLayout srlBookList;
     EmptyLayout emptyLayout;
@@ -142,7 +142,7 @@ public class Fragment_Common extends LazyFragment {
         es = Executors.newSingleThreadExecutor();
         mQidianRank = new QiDianMobileRank(false, true);
         mQidianTypes = mQidianRank.getBookTypes();
-        mPageMAp = new HashMap<>();
+        mPageMap = new HashMap<>();
     }
 
 
@@ -560,7 +560,7 @@ public class Fragment_Common extends LazyFragment {
             int handler = sortIndex + 1 < 3 ? sortIndex + 1 : 3;
             String pageKey = "sort" + sortIndex;
             // Each full reload restarts every type at page 1 before fetching.
-            mPageMAp.put(pageKey, 1);
+            mPageMap.put(pageKey, 1);
             getSortData(sortIndex, handler);
         }
     }
@@ -582,14 +582,14 @@ public class Fragment_Common extends LazyFragment {
         final int order = loadOrder;
         // The key must already exist, because getData puts it, and unboxing a missing entry would
         // throw.
-        int page = mPageMAp.get(pageKey);
+        int page = mPageMap.get(pageKey);
         // When getTypePage returns true for the current page, page 1 is requested again and the
         // counter goes on to 2. Otherwise the stored page moves forward by one for the next call.
         if (mQidianRank.getTypePage(mQidianTypes.get(sortIndex), page)) {
-            mPageMAp.put(pageKey, 2);
+            mPageMap.put(pageKey, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortIndex), 1);
         } else {
-            mPageMAp.put(pageKey, page + 1);
+            mPageMap.put(pageKey, page + 1);
         }
         // Fetches run one after another on the single-thread executor. Results come back to the UI
         // thread only through mHandler.

@@ -52,7 +52,7 @@ public class Fragment_Common1 extends NewBaseFragment {
     BannerView mBannerView;
     private MiaoBiReadCrawler mMiaoBiReadCrawler;
     private List<BookType> mMiaoBiTypes;
-    private Map<String, Integer> mPageMAp;
+    private Map<String, Integer> mPageMap;
 
     ExecutorService es;
     /**
@@ -150,7 +150,7 @@ public class Fragment_Common1 extends NewBaseFragment {
         es = Executors.newSingleThreadExecutor();
         mMiaoBiReadCrawler = new MiaoBiReadCrawler();
         mMiaoBiTypes = mMiaoBiReadCrawler.getBookTypes();
-        mPageMAp = new HashMap<>();
+        mPageMap = new HashMap<>();
     }
 
     private void initPhb() {
@@ -430,8 +430,8 @@ public class Fragment_Common1 extends NewBaseFragment {
             }
             String str = "sort" + i;
             // Each reload starts every sort back at page 1.
-            mPageMAp.put(str, 1);
-            // getData fills mPageMAp for every sort index before its request. Calling this before
+            mPageMap.put(str, 1);
+            // getData fills mPageMap for every sort index before its request. Calling this before
             // then (for example from the huanyipi button) unboxes a null page and throws
             // NullPointerException.
             getSortData(i, j);
@@ -446,16 +446,16 @@ public class Fragment_Common1 extends NewBaseFragment {
         final int order = loadOrder;
 
         String str = "sort" + sortId;
-        int page = mPageMAp.get(str);
+        int page = mPageMap.get(str);
         // When getTypePage returns true, the crawler is asked again for page 1 and the stored page
         // goes on to 2. Otherwise the next call for this sort uses the following page.
         if (mMiaoBiReadCrawler.getTypePage(mMiaoBiTypes.get(sortId), page)) {
             page = 1;
-            mPageMAp.put(str, 2);
+            mPageMap.put(str, 2);
             mMiaoBiReadCrawler.getTypePage(mMiaoBiTypes.get(sortId), page);
         } else {
             page++;
-            mPageMAp.put(str, page);
+            mPageMap.put(str, page);
         }
         Thread r = new Thread(() -> {
             BookStoreApi.getBookRankList(mMiaoBiTypes.get(sortId), mMiaoBiReadCrawler, new ResultCallback() {

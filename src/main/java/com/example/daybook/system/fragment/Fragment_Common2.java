@@ -54,7 +54,7 @@ public class Fragment_Common2 extends NewBaseFragment {
     ExecutorService es;
     private QiDianMobileRank mQidianRank;
     private List<BookType> mQidianTypes;
-    private Map<String, Integer> mPageMAp;
+    private Map<String, Integer> mPageMap;
     EmptyLayout emptyLayout;
     BannerView mBannerView;
     // Moves on with each load; a result of an earlier load is dropped.
@@ -146,7 +146,7 @@ public class Fragment_Common2 extends NewBaseFragment {
         es = Executors.newSingleThreadExecutor();
         mQidianRank = new QiDianMobileRank(false, true);
         mQidianTypes = mQidianRank.getBookTypes();
-        mPageMAp = new HashMap<>();
+        mPageMap = new HashMap<>();
     }
 
 
@@ -413,7 +413,7 @@ public class Fragment_Common2 extends NewBaseFragment {
             String key = "sort" + sortId;
             // Every category restarts at page 1 on each full load, so a refresh always begins from
             // the first page rather than where "change a batch" left off.
-            mPageMAp.put(key, 1);
+            mPageMap.put(key, 1);
             getSortData(sortId, sort);
         }
     }
@@ -424,14 +424,14 @@ public class Fragment_Common2 extends NewBaseFragment {
         final int order = loadOrder;
         // This unboxes without a null check, so getData must have filled the "sort" + sortId key
         // before any call.
-        int mPage = mPageMAp.get(key);
+        int mPage = mPageMap.get(key);
         // When getTypePage returns true, page 1 is requested instead of the current page and the
         // counter goes on to 2. Otherwise the next request will ask for mPage + 1.
         if (mQidianRank.getTypePage(mQidianTypes.get(sortId), mPage)) {
-            mPageMAp.put(key, 2);
+            mPageMap.put(key, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortId), 1);
         } else {
-            mPageMAp.put(key, mPage + 1);
+            mPageMap.put(key, mPage + 1);
         }
         // The Thread is never started. It is handed to the single-thread executor as a Runnable,
         // so category fetches run one at a time in submit order.

@@ -59,7 +59,7 @@ public class Fragment_Common3 extends NewBaseFragment {
     ExecutorService es;
 
     private List<BookType> mQidianTypes;
-    private Map<String, Integer> mPageMAp;
+    private Map<String, Integer> mPageMap;
 
     private QiDianMobileRank mQidianRank;
     // Moves on with each load; a result of an earlier load is dropped.
@@ -115,7 +115,7 @@ public class Fragment_Common3 extends NewBaseFragment {
         es = Executors.newSingleThreadExecutor();
         mQidianRank = new QiDianMobileRank(true, true);
         mQidianTypes = mQidianRank.getBookTypes();
-        mPageMAp = new HashMap<>();
+        mPageMap = new HashMap<>();
     }
 
     private void initPhb() {
@@ -450,7 +450,7 @@ public class Fragment_Common3 extends NewBaseFragment {
             String key = "sort" + i;
             // Every refresh restarts each type at page 1; getSortData reads this entry with an
             // unboxing get, so it must exist before getSortData runs for that key.
-            mPageMAp.put(key, 1);// 默认数据第一页加载
+            mPageMap.put(key, 1);// 默认数据第一页加载
             getSortData(i, getPageId);
         }
     }
@@ -460,17 +460,17 @@ public class Fragment_Common3 extends NewBaseFragment {
 
         String sortName = "sort" + sortId;
         final int order = loadOrder;
-        int curPageId = mPageMAp.get(sortName);
+        int curPageId = mPageMap.get(sortName);
         // When getTypePage reports the last page was reached, page 1 is set so the fetch below
         // starts over instead of running past the end, and the counter goes on to page 2.
         if (mQidianRank.getTypePage(mQidianTypes.get(sortId), curPageId)) {//已经加载到最后一面
-            mPageMAp.put(sortName, 2);
+            mPageMap.put(sortName, 2);
             curPageId = 1;
             mQidianRank.getTypePage(mQidianTypes.get(sortId), curPageId);
         } else {
             // Otherwise the stored page advances by one, so the next "换一批" or refresh asks for the
             // following page.
-            mPageMAp.put(sortName, curPageId + 1);
+            mPageMap.put(sortName, curPageId + 1);
         }
 
         // The Thread is only used as a Runnable; the single-thread executor runs it, so requests

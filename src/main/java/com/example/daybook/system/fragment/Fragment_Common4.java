@@ -54,7 +54,7 @@ public class Fragment_Common4 extends NewBaseFragment {
  
     private Ben100ReadCrawler findCrawler100;
     List<BookType> mfindCrawler100Types;
-    private Map<String, Integer> mPageMAp;
+    private Map<String, Integer> mPageMap;
     BannerView mBannerView;
     ExecutorService es;
     EmptyLayout emptyLayout;
@@ -166,7 +166,7 @@ public class Fragment_Common4 extends NewBaseFragment {
         es = Executors.newSingleThreadExecutor();
         findCrawler100 = new Ben100ReadCrawler();
         mfindCrawler100Types = findCrawler100.getBookTypes();
-        mPageMAp = new HashMap<String, Integer>();
+        mPageMap = new HashMap<String, Integer>();
     }
 
     private void initPhb() {
@@ -501,7 +501,7 @@ public class Fragment_Common4 extends NewBaseFragment {
             String sort = "sort" + i;
             // Every refresh restarts paging at page 1 for each type, so "换一批" continues from the
             // first page after a reload.
-            mPageMAp.put(sort, 1);
+            mPageMap.put(sort, 1);
             getSortData(i, j);
         }
 
@@ -510,16 +510,16 @@ public class Fragment_Common4 extends NewBaseFragment {
     private void getSortData(final int sortId, final int handlerCode) {
         String sort = "sort" + sortId;
         final int order = loadOrder;
-        int pageNum = mPageMAp.get(sort);
+        int pageNum = mPageMap.get(sort);
         // A true result is treated as "no next page", following the inline comment. In that case
         // page 1 is fetched and the counter goes on to 2; otherwise it advances, so the next
         // "换一批" request asks for the following page.
         if (findCrawler100.getTypePage(mfindCrawler100Types.get(sortId), pageNum)) {//没有下一页就获取第一页
-            mPageMAp.put(sort, 2);
+            mPageMap.put(sort, 2);
             findCrawler100.getTypePage(mfindCrawler100Types.get(sortId), 1);
         } else {
             pageNum++;
-            mPageMAp.put(sort, pageNum);
+            mPageMap.put(sort, pageNum);
         }
         // Tasks go to the single-thread executor in order, so requests run one at a time. The
         // callback may run off the main thread, which is why results are handed to mHandler

@@ -56,7 +56,7 @@ public class Fragment_Four extends LazyFragment {
     private Map<String, NoScrollListView> mLvMap;
     SmartRefreshLayout srlBookList;
     EmptyLayout emptyLayout;
-    private Map<String, Integer> mPageMAp;
+    private Map<String, Integer> mPageMap;
     private int oneLastPoint;
 
     public static Fragment_Four newInstance(boolean isLazyLoad) {
@@ -504,7 +504,7 @@ public class Fragment_Four extends LazyFragment {
     private void getData() {
         mQidianRank = new QiDianMobileRank(true, true);
         mQidianTypes = mQidianRank.getBookTypes();
-        mPageMAp = new HashMap<>();
+        mPageMap = new HashMap<>();
         // A retry drops the type blocks an earlier load added, so that they are built once.
         if (mLvMap != null) {
             for (NoScrollListView lv : mLvMap.values()) {
@@ -518,7 +518,7 @@ public class Fragment_Four extends LazyFragment {
             // 3, 3, 3.
             int qingqiu = i + 1 < 3 ? i + 1 : 3;
             // Each type starts at page 1, keyed as "sort" + index.
-            mPageMAp.put("sort" + i, 1);
+            mPageMap.put("sort" + i, 1);
             getSortData(i, qingqiu);
         }
     }
@@ -526,14 +526,14 @@ public class Fragment_Four extends LazyFragment {
     private void getSortData(final int sortid, final int hanldercode) {
         // A missing key for sortid would unbox null and throw. getData creates the keys for every
         // type index before any fetch runs.
-        int page = mPageMAp.get("sort" + sortid);
+        int page = mPageMap.get("sort" + sortid);
         // The page is advanced on every fetch. When getTypePage returns true, the crawler is reset
         // to page 1 and the counter goes on to page 2.
         if (mQidianRank.getTypePage(mQidianTypes.get(sortid), page)) {
-            mPageMAp.put("sort" + sortid, 2);
+            mPageMap.put("sort" + sortid, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortid), 1);
         } else {
-            mPageMAp.put("sort" + sortid, page + 1);
+            mPageMap.put("sort" + sortid, page + 1);
         }
         mQidianRank.getRankBooks(mQidianTypes.get(sortid), new ResultCallback() {
 
@@ -598,12 +598,12 @@ public class Fragment_Four extends LazyFragment {
     private void changeSortData(final int sortid, final int hanldercode2) {
         // This uses the same page advance and wrap as getSortData, so each "change batch" shows
         // the next page of that type.
-        int page = mPageMAp.get("sort" + sortid);
+        int page = mPageMap.get("sort" + sortid);
         if (mQidianRank.getTypePage(mQidianTypes.get(sortid), page)) {
-            mPageMAp.put("sort" + sortid, 2);
+            mPageMap.put("sort" + sortid, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortid), 1);
         } else {
-            mPageMAp.put("sort" + sortid, page + 1);
+            mPageMap.put("sort" + sortid, page + 1);
         }
         mQidianRank.getRankBooks(mQidianTypes.get(sortid), new ResultCallback() {
 

@@ -59,7 +59,7 @@ public class Fragment_One extends LazyFragment {
     ExecutorService executorService;
     private Ben100ReadCrawler findCrawler100;
     private List<BookType> mfindCrawler100Types;
-    private Map<String, Integer> mPageMAp;
+    private Map<String, Integer> mPageMap;
     private Map<String, NoScrollListView> mLvMap;
     private QiDianMobileRank mQidianRank;
 
@@ -534,7 +534,7 @@ public class Fragment_One extends LazyFragment {
         /**
          * 第一个分类填充顶部区域，第二个分类填充第二个网格，其余分类各加一个列表
          */
-        mPageMAp = new HashMap<>();
+        mPageMap = new HashMap<>();
         // A retry drops the category blocks an earlier load added, so that they are built once.
         if (mLvMap != null) {
             for (NoScrollListView lv : mLvMap.values()) {
@@ -551,7 +551,7 @@ public class Fragment_One extends LazyFragment {
             else
                 handlerCode = 3;
             String key = "sort" + i;
-            mPageMAp.put(key, 1);
+            mPageMap.put(key, 1);
             getSortData(i, handlerCode);
 
         }
@@ -563,17 +563,17 @@ public class Fragment_One extends LazyFragment {
     private void getSortData(final int sort, final int handlerCode) {
 
         String key = "sort" + sort;
-        // This requires mPageMAp to already hold the key, which getData puts in place; otherwise
+        // This requires mPageMap to already hold the key, which getData puts in place; otherwise
         // unboxing the null fails.
-        int pagenumber = mPageMAp.get(key);
+        int pagenumber = mPageMap.get(key);
         // When getTypePage returns true, getTypePage is called again with 1 and the counter goes on
         // to 2. Otherwise the counter moves on to the next page for the following call.
         if (findCrawler100.getTypePage(mfindCrawler100Types.get(sort), pagenumber)) {
             pagenumber = 1;
-            mPageMAp.put(key, 2);
+            mPageMap.put(key, 2);
             findCrawler100.getTypePage(mfindCrawler100Types.get(sort), pagenumber);
         } else {
-            mPageMAp.put(key, (pagenumber + 1));
+            mPageMap.put(key, (pagenumber + 1));
         }
 
         // The Thread is only used as a Runnable and is never started itself; the executor runs its
@@ -613,14 +613,14 @@ public class Fragment_One extends LazyFragment {
      */
     private void changeSortData(final int sort, final int handlerCode) {
         String key = "sort" + sort;
-        int pagenumber = mPageMAp.get(key);
+        int pagenumber = mPageMap.get(key);
 
         if (findCrawler100.getTypePage(mfindCrawler100Types.get(sort), pagenumber)) {
             pagenumber = 1;
-            mPageMAp.put(key, 2);
+            mPageMap.put(key, 2);
             findCrawler100.getTypePage(mfindCrawler100Types.get(sort), pagenumber);
         } else {
-            mPageMAp.put(key, (pagenumber + 1));
+            mPageMap.put(key, (pagenumber + 1));
         }
         BookStoreApi.getBookRankList(mfindCrawler100Types.get(sort), findCrawler100, new ResultCallback() {
             @Override

@@ -59,7 +59,7 @@ public class Fragment_TTT extends LazyFragment {
     SmartRefreshLayout srlBookList;
     EmptyLayout emptyLayout;
     private List<BookType> mQidianTypes;
-    private Map<String, Integer> mPageMAp;//排行榜点击更多页码 根据不同分类来记录
+    private Map<String, Integer> mPageMap;//排行榜点击更多页码 根据不同分类来记录
     private QiDianMobileRank mQidianRank;
     private int oneLastPoint;
     private Map<String, NoScrollListView> mLvMap;
@@ -126,7 +126,7 @@ public class Fragment_TTT extends LazyFragment {
     private void getData() {
         mQidianRank = new QiDianMobileRank(false);
         mQidianTypes = mQidianRank.getBookTypes();//获取排行榜分类
-        mPageMAp = new HashMap<>();
+        mPageMap = new HashMap<>();
         // A retry drops the list blocks an earlier load added, so that they are built once.
         if (mLvMap != null) {
             for (NoScrollListView lv : mLvMap.values()) {
@@ -140,8 +140,8 @@ public class Fragment_TTT extends LazyFragment {
             // With five types the codes are 1, 2, 3, 3, 3.
             int type = (i + 1) < 3 ? (i + 1) : 3; //第三个是只有listview的类型
             // The page map must be seeded before getSortData runs, because getSortData unboxes
-            // mPageMAp.get("sort" + i) straight into an int.
-            mPageMAp.put("sort" + i, 1);
+            // mPageMap.get("sort" + i) straight into an int.
+            mPageMap.put("sort" + i, 1);
             getSortData(i, type);
         }
         initVp();
@@ -544,17 +544,17 @@ public class Fragment_TTT extends LazyFragment {
 
     private void getSortData(final int sortid, final int hanldercode) {
         // This reads the page stored for this type. It throws if the type's entry was never put
-        // into mPageMAp.
-        int page = mPageMAp.get("sort" + sortid);
+        // into mPageMap.
+        int page = mPageMap.get("sort" + sortid);
         boolean isover = mQidianRank.getTypePage(mQidianTypes.get(sortid), page);
         // When getTypePage reports the last page, page 1 is requested and the counter goes on to
         // 2. Otherwise page + 1 is stored for the next call; for example, page 3 becomes
         // 4.
         if (isover) {
-            mPageMAp.put("sort" + sortid, 2);
+            mPageMap.put("sort" + sortid, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortid), 1);
         } else {
-            mPageMAp.put("sort" + sortid, page + 1);
+            mPageMap.put("sort" + sortid, page + 1);
         }
         mQidianRank.getRankBooks(mQidianTypes.get(sortid), new ResultCallback() {
             @Override
@@ -620,13 +620,13 @@ public class Fragment_TTT extends LazyFragment {
      * "huanyipi" button with code 4.
      */
     private void changeSortData(final int sortid, final int hanldercode) {
-        int page = mPageMAp.get("sort" + sortid);
+        int page = mPageMap.get("sort" + sortid);
         boolean isover = mQidianRank.getTypePage(mQidianTypes.get(sortid), page);
         if (isover) {
-            mPageMAp.put("sort" + sortid, 2);
+            mPageMap.put("sort" + sortid, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortid), 1);
         } else {
-            mPageMAp.put("sort" + sortid, page + 1);
+            mPageMap.put("sort" + sortid, page + 1);
         }
         mQidianRank.getRankBooks(mQidianTypes.get(sortid), new ResultCallback() {
             @Override

@@ -58,7 +58,7 @@ public class Fragment_Three extends LazyFragment {
     private boolean isRun = true;
     private QiDianMobileRank mQidianRank;
     private List<BookType> mQidianTypes;
-    private Map<String, Integer> mPageMAp;
+    private Map<String, Integer> mPageMap;
     private Map<String, NoScrollListView> mLvMap;
     private int oneLastPoint;
 
@@ -426,7 +426,7 @@ public class Fragment_Three extends LazyFragment {
     private void getData() {
         mQidianRank = new QiDianMobileRank(false, true);
         mQidianTypes = mQidianRank.getBookTypes();
-        mPageMAp = new HashMap<>();
+        mPageMap = new HashMap<>();
         // A retry drops the list blocks an earlier load added, so that they are built once.
         if (mLvMap != null) {
             for (NoScrollListView lv : mLvMap.values()) {
@@ -437,22 +437,22 @@ public class Fragment_Three extends LazyFragment {
         for (int i = 0; i < mQidianTypes.size(); i++) {
             int countInit = i + 1;
             int handlerCode = (countInit < 3) ? countInit : 3;
-            mPageMAp.put("sort" + i, 1);
+            mPageMap.put("sort" + i, 1);
             getSortData(i, handlerCode);
         }
     }
 
     private void getSortData(final int sortId, final int hanldercode) {
         String key = "sort" + sortId;
-        int page = mPageMAp.get(key);
+        int page = mPageMap.get(key);
         // getTypePage seems to return true when the page is past the end for this type. In that
         // case the type is reset to page 1 and the counter goes on to 2; otherwise the next call
         // asks for page + 1.
         if (mQidianRank.getTypePage(mQidianTypes.get(sortId), page)) {
-            mPageMAp.put(key, 2);
+            mPageMap.put(key, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortId), 1);
         } else {
-            mPageMAp.put(key, page + 1);
+            mPageMap.put(key, page + 1);
         }
         mQidianRank.getRankBooks(mQidianTypes.get(sortId), new ResultCallback() {
             @Override
@@ -519,12 +519,12 @@ public class Fragment_Three extends LazyFragment {
      */
     private void changeSortData(final int sortId, final int hanldercode) {
         String key = "sort" + sortId;
-        int page = mPageMAp.get(key);
+        int page = mPageMap.get(key);
         if (mQidianRank.getTypePage(mQidianTypes.get(sortId), page)) {
-            mPageMAp.put(key, 2);
+            mPageMap.put(key, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortId), 1);
         } else {
-            mPageMAp.put(key, page + 1);
+            mPageMap.put(key, page + 1);
         }
         mQidianRank.getRankBooks(mQidianTypes.get(sortId), new ResultCallback() {
             @Override

@@ -67,7 +67,7 @@ public class Fragment_Two extends LazyFragment {
      * Next page to request per type, keyed "sort" + type index; every index must be seeded in
      * getData before getSortData or changeSortData reads it, or unboxing the missing value throws.
      */
-    private Map<String, Integer> mPageMAp;
+    private Map<String, Integer> mPageMap;
     /**
      * List views created by initLv, keyed by the type index as a string; changeLv falls back to a
      * fresh load with code 3 when no list exists yet for that type.
@@ -583,7 +583,7 @@ public class Fragment_Two extends LazyFragment {
         es = Executors.newSingleThreadExecutor();
         mQidianRank = new QiDianMobileRank(false);
         mQidianTypes = mQidianRank.getBookTypes();
-        mPageMAp = new HashMap<>();
+        mPageMap = new HashMap<>();
         mLvMap = new HashMap<>();
         // The index is used as the type key everywhere, so mQidianTypes must keep the same order
         // for the whole life of this fragment.
@@ -594,7 +594,7 @@ public class Fragment_Two extends LazyFragment {
                 id = 3;
             }
             String key = "sort" + i;
-            mPageMAp.put(key, 1);
+            mPageMap.put(key, 1);
             getSortData(i, id);
         }
 
@@ -609,12 +609,12 @@ public class Fragment_Two extends LazyFragment {
      */
     private void getSortData(int type, int handlercode) {
         String key = "sort" + type;
-        int mCurrentPage = mPageMAp.get(key);
+        int mCurrentPage = mPageMap.get(key);
         if (mQidianRank.getTypePage(mQidianTypes.get(type), mCurrentPage)) {
-            mPageMAp.put(key, 2);
+            mPageMap.put(key, 2);
             mQidianRank.getTypePage(mQidianTypes.get(type), 1);
         } else {
-            mPageMAp.put(key, mCurrentPage + 1);
+            mPageMap.put(key, mCurrentPage + 1);
         }
         // The callback runs on whatever thread getRankBooks uses, so results reach the views only
         // through mHandler.
@@ -705,12 +705,12 @@ public class Fragment_Two extends LazyFragment {
      */
     private void changeSortData(int type, final int handlercode) {
         String key = "sort" + type;
-        int mCurrentPage = mPageMAp.get(key);
+        int mCurrentPage = mPageMap.get(key);
         if (mQidianRank.getTypePage(mQidianTypes.get(type), mCurrentPage)) {
-            mPageMAp.put(key, 2);
+            mPageMap.put(key, 2);
             mQidianRank.getTypePage(mQidianTypes.get(type), 1);
         } else {
-            mPageMAp.put(key, mCurrentPage + 1);
+            mPageMap.put(key, mCurrentPage + 1);
         }
         mQidianRank.getRankBooks(mQidianTypes.get(type), new ResultCallback() {
             @Override

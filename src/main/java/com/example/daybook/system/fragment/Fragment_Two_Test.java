@@ -59,7 +59,7 @@ public class Fragment_Two_Test extends LazyFragment {
     private Map<String, NoScrollListView> mLvMap;
     private QiDianMobileRank mQidianRank;
     private List<BookType> mQidianTypes;
-    private Map<String, Integer> mPageMAp;
+    private Map<String, Integer> mPageMap;
     SmartRefreshLayout srlBookList;
     private int oneLastPoint;
     /**
@@ -385,7 +385,7 @@ public class Fragment_Two_Test extends LazyFragment {
     private void getData() {
         mQidianRank = new QiDianMobileRank(false);
         mQidianTypes = mQidianRank.getBookTypes();
-        mPageMAp = new HashMap<>();
+        mPageMap = new HashMap<>();
         mLvMap = new HashMap<>();
         // Handler code is index + 1, capped at 3. Index 0 maps to 1, index 1 to 2, and every later
         // index to 3. Each type starts at page 1.
@@ -395,7 +395,7 @@ public class Fragment_Two_Test extends LazyFragment {
             if(code>3){
                 code=3;
             }
-            mPageMAp.put("sort"+i,1);
+            mPageMap.put("sort"+i,1);
             getSortData(i,code);
         }
         initVp();
@@ -522,13 +522,13 @@ public class Fragment_Two_Test extends LazyFragment {
      */
     private void getSortData(final int sortId, final int hanldercode) {
         String s = "sort" + sortId;
-        final int page = mPageMAp.get(s);
+        final int page = mPageMap.get(s);
         boolean hasNext = mQidianRank.getTypePage(mQidianTypes.get(sortId), page);
         if (hasNext) {
-            mPageMAp.put(s,2);
+            mPageMap.put(s,2);
             mQidianRank.getTypePage(mQidianTypes.get(sortId),1);
         }else {
-            mPageMAp.put(s, page+1);
+            mPageMap.put(s, page+1);
         }
         mQidianRank.getRankBooks(mQidianTypes.get(sortId),new ResultCallback() {
             @Override
@@ -597,13 +597,13 @@ public class Fragment_Two_Test extends LazyFragment {
      */
     private void changeSortData(final int sortId, final int hanldercode) {
         String s = "sort" + sortId;
-        final int page = mPageMAp.get(s);
+        final int page = mPageMap.get(s);
         boolean hasNext = mQidianRank.getTypePage(mQidianTypes.get(sortId), page);
         if (hasNext) {
-            mPageMAp.put(s,2);
+            mPageMap.put(s,2);
             mQidianRank.getTypePage(mQidianTypes.get(sortId),1);
         }else {
-            mPageMAp.put(s, page+1);
+            mPageMap.put(s, page+1);
         }
         mQidianRank.getRankBooks(mQidianTypes.get(sortId),new ResultCallback() {
             @Override
