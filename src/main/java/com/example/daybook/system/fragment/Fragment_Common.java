@@ -557,11 +557,11 @@ public class Fragment_Common extends LazyFragment {
         for (int sortIndex = 0; sortIndex < mQidianTypes.size(); sortIndex++) {
             // Maps the type index to a message code: 0 becomes 1, 1 becomes 2, and 2 or more
             // become 3. Every type from index 2 on becomes its own list block.
-            int handler = sortIndex + 1 < 3 ? sortIndex + 1 : 3;
+            int what = sortIndex + 1 < 3 ? sortIndex + 1 : 3;
             String pageKey = "sort" + sortIndex;
             // Each full reload restarts every type at page 1 before fetching.
             mPageMap.put(pageKey, 1);
-            getSortData(sortIndex, handler);
+            getSortData(sortIndex, what);
         }
     }
 
@@ -576,7 +576,7 @@ public class Fragment_Common extends LazyFragment {
         return fragment;
     }
 
-    private void getSortData(int sortIndex, final int handler) {
+    private void getSortData(int sortIndex, final int what) {
 
         final String pageKey = "sort" + sortIndex;
         final int order = loadOrder;
@@ -639,7 +639,7 @@ public class Fragment_Common extends LazyFragment {
 
                     android.os.Message msg = new Message();
                     msg.obj = booksCollection;
-                    msg.what = handler;
+                    msg.what = what;
                     msg.arg1 = sortIndex;
                     mHandler.sendMessage(msg);
 

@@ -297,7 +297,7 @@ public class Fragment_Common1 extends NewBaseFragment {
         ((TextView) getViewById(R.id.sort2_title)).setText("" + mMiaoBiTypes.get(sortId).getTypeName());
 
         NoScrollGridView sort1_gr = getViewById(R.id.sort2_gr);
-        final ArrayList<Book> List = new ArrayList<>();
+        final ArrayList<Book> secondList = new ArrayList<>();
 
         Random r2 = new Random();
         int size = 8;
@@ -307,11 +307,11 @@ public class Fragment_Common1 extends NewBaseFragment {
         for (int j = 0; j < size; j++) {
             int j2 = r2.nextInt(list.size());
             Book book = list.get(j2);
-            List.add(book);
+            secondList.add(book);
             list.remove(j2);
         }
 
-        SecondeGrAdapter adapter = new SecondeGrAdapter(getActivity(), List);
+        SecondeGrAdapter adapter = new SecondeGrAdapter(getActivity(), secondList);
         sort1_gr.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         sort1_gr.setFocusable(false);
@@ -332,7 +332,7 @@ public class Fragment_Common1 extends NewBaseFragment {
         sort1_gr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BookClickUtil.OnClick(getActivity(), mMiaoBiReadCrawler, List.get(position), false);
+                BookClickUtil.OnClick(getActivity(), mMiaoBiReadCrawler, secondList.get(position), false);
             }
         });
 

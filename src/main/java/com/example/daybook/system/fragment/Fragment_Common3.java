@@ -446,17 +446,17 @@ public class Fragment_Common3 extends NewBaseFragment {
             int j = i + 1;
             // Slot index is capped at 3, so type 0 goes to the top block, type 1 to the second
             // grid, and every later type (i = 2, 3, ...) becomes another appended list section.
-            int getPageId = Math.min(j, 3);
+            int what = Math.min(j, 3);
             String key = "sort" + i;
             // Every refresh restarts each type at page 1; getSortData reads this entry with an
             // unboxing get, so it must exist before getSortData runs for that key.
             mPageMap.put(key, 1);// 默认数据第一页加载
-            getSortData(i, getPageId);
+            getSortData(i, what);
         }
     }
 
 
-    private void getSortData(final int sortId, final int getPageId) {
+    private void getSortData(final int sortId, final int what) {
 
         String sortName = "sort" + sortId;
         final int order = loadOrder;
@@ -521,14 +521,14 @@ public class Fragment_Common3 extends NewBaseFragment {
                 // Top and second-grid results with fewer than five books are dropped without any
                 // message, so that slot stays as it was. A slot-3 result takes the books there are,
                 // so it always comes and finishes the loading state.
-                if (bookList.size() < 5 && getPageId != 3) {
+                if (bookList.size() < 5 && what != 3) {
                     return;
                 }
                 Message message = new Message();
                 message.obj = bookList;
                 // The message code is the display slot from getData: 1 fills the top block, 2 the
                 // second grid, 3 appends a list section; other values are ignored by mHandler.
-                message.what = getPageId;
+                message.what = what;
                 message.arg1 = sortId;
                 mHandler.sendMessage(message);
             }

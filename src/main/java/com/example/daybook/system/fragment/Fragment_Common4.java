@@ -463,8 +463,8 @@ public class Fragment_Common4 extends NewBaseFragment {
                 BookClickUtil.OnClick(getActivity(), findCrawler100, books.get(position), false);
             }
         });
-        TextView book_yueduBook = getViewById(R.id.sort1_yuedu);
-        book_yueduBook.setOnClickListener(new View.OnClickListener() {
+        TextView yuedu = getViewById(R.id.sort1_yuedu);
+        yuedu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BookClickUtil.OnClick(getActivity(), findCrawler100, yueduBook, false);

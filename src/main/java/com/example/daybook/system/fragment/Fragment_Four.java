@@ -386,7 +386,7 @@ public class Fragment_Four extends LazyFragment {
         TextView title = findViewById(R.id.sort2_title);
         title.setText("" + mQidianTypes.get(sortid).getTypeName());
         NoScrollGridView secondGr = findViewById(R.id.sort2_gr);
-        final ArrayList<Book> List = new ArrayList<>();
+        final ArrayList<Book> secondList = new ArrayList<>();
         int size = 8;
         // This takes up to 8 distinct random books for a 4-column grid, which gives two rows when
         // 8 are available.
@@ -396,10 +396,10 @@ public class Fragment_Four extends LazyFragment {
         Random random = new Random();
         for (int j = 0; j < size; j++) {
             int suijishu = random.nextInt(secondBookList1.size());
-            List.add(secondBookList1.get(suijishu));
+            secondList.add(secondBookList1.get(suijishu));
             secondBookList1.remove(suijishu);
         }
-        final SecondeGrAdapter adapter2 = new SecondeGrAdapter(getActivity(), List);
+        final SecondeGrAdapter adapter2 = new SecondeGrAdapter(getActivity(), secondList);
         secondGr.setAdapter(adapter2);
         adapter2.notifyDataSetChanged();
         secondGr.setFocusable(false);
@@ -418,7 +418,7 @@ public class Fragment_Four extends LazyFragment {
         secondGr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BookClickUtil.OnClick(getActivity(), mQidianRank, List.get(position), false);
+                BookClickUtil.OnClick(getActivity(), mQidianRank, secondList.get(position), false);
             }
         });
 

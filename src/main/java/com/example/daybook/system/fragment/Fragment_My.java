@@ -321,8 +321,8 @@ public class Fragment_My extends com.example.daybook.base.BaseFragment {
                 mTvUserName.setText(""+MyApplication.userinfo.getNickname());
                 // The avatar URL is the base image address followed by the user's relative path,
                 // with a default drawable while it loads.
-                String httm = AppData.BaseImageUrl+MyApplication.userinfo.getHeadImgUrl();
-                Util.CircleLoadandZhanWei(MyApplication.getmContext(),mImUserIm,httm,R.drawable.morentouxiang);
+                String headImgUrl = AppData.BaseImageUrl+MyApplication.userinfo.getHeadImgUrl();
+                Util.CircleLoadandZhanWei(MyApplication.getmContext(),mImUserIm,headImgUrl,R.drawable.morentouxiang);
 
             }
 

@@ -321,9 +321,9 @@ public class Fragment_Two extends LazyFragment {
         }
         Random random = new Random();
         for (int i = 0; i < size; i++) {
-            int view = random.nextInt(bookList4.size());
-            mylist.add(bookList4.get(view));
-            bookList4.remove(view);
+            int index = random.nextInt(bookList4.size());
+            mylist.add(bookList4.get(index));
+            bookList4.remove(index);
         }
 
         JingXuanAdapter mLvad = new JingXuanAdapter(getActivity(), (ArrayList<Book>) mylist);
@@ -374,9 +374,9 @@ public class Fragment_Two extends LazyFragment {
         }
         Random random = new Random();
         for (int i = 0; i < size; i++) {
-            int view = random.nextInt(bookList3.size());
-            mylist.add(bookList3.get(view));
-            bookList3.remove(view);
+            int index = random.nextInt(bookList3.size());
+            mylist.add(bookList3.get(index));
+            bookList3.remove(index);
         }
 
         JingXuanAdapter mLvad = new JingXuanAdapter(getActivity(), (ArrayList<Book>) mylist);
@@ -451,9 +451,9 @@ public class Fragment_Two extends LazyFragment {
         }
         Random random = new Random();
         for (int i = 0; i < size; i++) {
-            int view = random.nextInt(bookList2.size());
-            mylist.add(bookList2.get(view));
-            bookList2.remove(view);
+            int index = random.nextInt(bookList2.size());
+            mylist.add(bookList2.get(index));
+            bookList2.remove(index);
         }
 
         SecondeGrAdapter mGrad = new SecondeGrAdapter(getActivity(), (ArrayList<Book>) mylist);
@@ -515,12 +515,12 @@ public class Fragment_Two extends LazyFragment {
             return;
         }
         final int featured = Math.min(1, bookList1.size() - 1);
-        final Book toyjUsebean = bookList1.get(featured);
+        final Book yueduBook = bookList1.get(featured);
 
-        sort1_im.load(toyjUsebean.getImgUrl(), toyjUsebean.getName(), toyjUsebean.getAuthor());
+        sort1_im.load(yueduBook.getImgUrl(), yueduBook.getName(), yueduBook.getAuthor());
         sort1_title.setText("" + mQidianTypes.get(type).getTypeName());
-        sort1_name.setText("" + toyjUsebean.getName());
-        sort1_desc.setText("" + toyjUsebean.getDesc());
+        sort1_name.setText("" + yueduBook.getName());
+        sort1_desc.setText("" + yueduBook.getDesc());
 
         // Removes the featured book first, so the grid positions used in the click handler match
         // bookList1.
@@ -549,7 +549,7 @@ public class Fragment_Two extends LazyFragment {
         yuedu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BookClickUtil.OnClick(getActivity(), mQidianRank, toyjUsebean, false);
+                BookClickUtil.OnClick(getActivity(), mQidianRank, yueduBook, false);
             }
         });
 

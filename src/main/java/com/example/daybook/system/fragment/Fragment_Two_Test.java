@@ -340,9 +340,9 @@ public class Fragment_Two_Test extends LazyFragment {
         int size = books.size();
         sort1Gr.setNumColumns(size);
         int screenWidth = Util.getScreenWidth(getActivity());
-        int height = screenWidth/4;
+        int width = screenWidth/4;
 
-        sort1Gr.setLayoutParams(new LinearLayout.LayoutParams(size*height, LinearLayout.LayoutParams.WRAP_CONTENT));
+        sort1Gr.setLayoutParams(new LinearLayout.LayoutParams(size*width, LinearLayout.LayoutParams.WRAP_CONTENT));
         sort1Gr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -523,8 +523,8 @@ public class Fragment_Two_Test extends LazyFragment {
     private void getSortData(final int sortId, final int hanldercode) {
         String s = "sort" + sortId;
         final int page = mPageMap.get(s);
-        boolean hasNext = mQidianRank.getTypePage(mQidianTypes.get(sortId), page);
-        if (hasNext) {
+        boolean isOver = mQidianRank.getTypePage(mQidianTypes.get(sortId), page);
+        if (isOver) {
             mPageMap.put(s,2);
             mQidianRank.getTypePage(mQidianTypes.get(sortId),1);
         }else {
@@ -598,8 +598,8 @@ public class Fragment_Two_Test extends LazyFragment {
     private void changeSortData(final int sortId, final int hanldercode) {
         String s = "sort" + sortId;
         final int page = mPageMap.get(s);
-        boolean hasNext = mQidianRank.getTypePage(mQidianTypes.get(sortId), page);
-        if (hasNext) {
+        boolean isOver = mQidianRank.getTypePage(mQidianTypes.get(sortId), page);
+        if (isOver) {
             mPageMap.put(s,2);
             mQidianRank.getTypePage(mQidianTypes.get(sortId),1);
         }else {
