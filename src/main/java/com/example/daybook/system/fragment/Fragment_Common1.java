@@ -228,11 +228,11 @@ public class Fragment_Common1 extends NewBaseFragment {
         });
     }
 
-    private void initLv(List<Book> list_3, final int sorId) {
+    private void initLv(List<Book> list_3, final int sortId) {
         LinearLayout add_lin = getViewById(R.id.common_add_lin);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_common_lv, null);
         NoScrollListView lv = view.findViewById(R.id.lv);
-        ((TextView) view.findViewById(R.id.title)).setText("" + mMiaoBiTypes.get(sorId).getTypeName());
+        ((TextView) view.findViewById(R.id.title)).setText("" + mMiaoBiTypes.get(sortId).getTypeName());
 
         final ArrayList<Book> miaoBiList = new ArrayList<>();
 
@@ -286,7 +286,7 @@ public class Fragment_Common1 extends NewBaseFragment {
                 // MoreBookAct receives the same crawler and the type of this section, so it
                 // continues the same category.
                 intent.putExtra("findCrawler", mMiaoBiReadCrawler);
-                intent.putExtra("booktype", mMiaoBiTypes.get(sorId));
+                intent.putExtra("booktype", mMiaoBiTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }

@@ -314,14 +314,14 @@ public class Fragment_Common4 extends NewBaseFragment {
 
     }
 
-    private void initLv(final List<Book> jingxuans, final int sorId) {
+    private void initLv(final List<Book> jingxuans, final int sortId) {
         LinearLayout lin = getViewById(R.id.common_add_lin);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_common_lv, null);
         NoScrollListView lv = view.findViewById(R.id.lv);
         TextView title = view.findViewById(R.id.title);
-        // sorId indexes mfindCrawler100Types and must be a valid index. It is the sortId that
+        // sortId indexes mfindCrawler100Types and must be a valid index. It is the sortId that
         // getSortData put in arg1.
-        title.setText("" + mfindCrawler100Types.get(sorId).getTypeName());
+        title.setText("" + mfindCrawler100Types.get(sortId).getTypeName());
         ArrayList<Book> moreBooks = new ArrayList<>();
         int bookSize = 4;
         if (jingxuans.size() <= bookSize) {
@@ -364,7 +364,7 @@ public class Fragment_Common4 extends NewBaseFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", findCrawler100);
-                intent.putExtra("booktype", mfindCrawler100Types.get(sorId));
+                intent.putExtra("booktype", mfindCrawler100Types.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }

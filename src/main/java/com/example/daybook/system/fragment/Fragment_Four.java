@@ -523,7 +523,7 @@ public class Fragment_Four extends LazyFragment {
         }
     }
 
-    private void getSortData(final int sortid, final int hanldercode) {
+    private void getSortData(final int sortid, final int handlerCode) {
         // A missing key for sortid would unbox null and throw. getData creates the keys for every
         // type index before any fetch runs.
         int page = mPageMap.get("sort" + sortid);
@@ -574,7 +574,7 @@ public class Fragment_Four extends LazyFragment {
                 }
                 Message msg = new Message();
                 msg.obj = tem;
-                msg.what = hanldercode;
+                msg.what = handlerCode;
                 msg.arg1 = sortid;
                 // The result goes through the main-thread handler, so all view work happens in
                 // handleMessage and not on the callback's thread.
@@ -595,7 +595,7 @@ public class Fragment_Four extends LazyFragment {
     }
 
     //更换一批
-    private void changeSortData(final int sortid, final int hanldercode2) {
+    private void changeSortData(final int sortid, final int handlerCode) {
         // This uses the same page advance and wrap as getSortData, so each "change batch" shows
         // the next page of that type.
         int page = mPageMap.get("sort" + sortid);
@@ -635,7 +635,7 @@ public class Fragment_Four extends LazyFragment {
                 }
                 Message msg = new Message();
                 msg.obj = tem;
-                msg.what = hanldercode2;
+                msg.what = handlerCode;
                 msg.arg1 = sortid;
                 mHandler.sendMessage(msg);
             }

@@ -214,7 +214,7 @@ public class Fragment_OO extends Fragment {
         wuxia_huanyipi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getWuxianData();
+                getWuxiaData();
             }
         });
     }
@@ -470,13 +470,13 @@ public class Fragment_OO extends Fragment {
         getZhuanjiData();
         getYanqingData();
         getKehuanData();
-        getWuxianData();
+        getWuxiaData();
     }
 
     /**
      * 获取武侠类型数据
      */
-    private void getWuxianData() {
+    private void getWuxiaData() {
         // A true return from getTypePage makes this category request page 1 again and store page
         // 2; a false return moves the stored page on by one, so each "换一批" click reads
         // the next page until the crawler reports the end.

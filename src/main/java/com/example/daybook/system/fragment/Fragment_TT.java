@@ -181,7 +181,7 @@ public class Fragment_TT extends Fragment {
         wuxia_huanyipi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getWuxianData();
+                getWuxiaData();
             }
         });
     }
@@ -421,10 +421,10 @@ public class Fragment_TT extends Fragment {
         getZhuanjiData();
         getYanqingData();
         getKehuanData();
-        getWuxianData();
+        getWuxiaData();
     }
 
-    private void getWuxianData() {
+    private void getWuxiaData() {
         // When getTypePage returns true page 1 is requested again and the counter goes on to 2;
         // otherwise the counter moves on for the next tap. The first tap uses page 1, the next
         // page 2, and so on until that call returns true.

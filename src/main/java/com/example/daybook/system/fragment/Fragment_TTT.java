@@ -264,11 +264,11 @@ public class Fragment_TTT extends LazyFragment {
             Random random = new Random(System.currentTimeMillis());
             // A random index in [0, size) selects which search result the detail screen opens on.
             // The whole list is passed along with it.
-            int postion = random.nextInt(bookList.size());
+            int position = random.nextInt(bookList.size());
             Intent intent = new Intent(getActivity(), BookDetailedActivity.class);
             // The cast requires the search result to be an ArrayList.
             intent.putExtra("SearchBookBean", (ArrayList<Book>) bookList);
-            intent.putExtra("sourceIndex", postion);
+            intent.putExtra("sourceIndex", position);
             startActivity(intent);
         }
     }
@@ -542,7 +542,7 @@ public class Fragment_TTT extends LazyFragment {
         });
     }
 
-    private void getSortData(final int sortid, final int hanldercode) {
+    private void getSortData(final int sortid, final int handlerCode) {
         // This reads the page stored for this type. It throws if the type's entry was never put
         // into mPageMap.
         int page = mPageMap.get("sort" + sortid);
@@ -596,7 +596,7 @@ public class Fragment_TTT extends LazyFragment {
                 }
                 Message message = new Message();
                 message.obj = bookList;
-                message.what = hanldercode;
+                message.what = handlerCode;
                 // The type index travels in arg1 so that the handler can find the title and the
                 // "more" target for this section.
                 message.arg1 = sortid;
@@ -619,7 +619,7 @@ public class Fragment_TTT extends LazyFragment {
      * This follows the same paging and conversion flow as getSortData. It is wired to the per-list
      * "huanyipi" button with code 4.
      */
-    private void changeSortData(final int sortid, final int hanldercode) {
+    private void changeSortData(final int sortid, final int handlerCode) {
         int page = mPageMap.get("sort" + sortid);
         boolean isover = mQidianRank.getTypePage(mQidianTypes.get(sortid), page);
         if (isover) {
@@ -659,7 +659,7 @@ public class Fragment_TTT extends LazyFragment {
                 }
                 Message message = new Message();
                 message.obj = bookList;
-                message.what = hanldercode;
+                message.what = handlerCode;
                 message.arg1 = sortid;
                 mHandler.sendMessage(message);
             }

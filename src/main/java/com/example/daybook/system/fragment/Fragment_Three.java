@@ -442,7 +442,7 @@ public class Fragment_Three extends LazyFragment {
         }
     }
 
-    private void getSortData(final int sortId, final int hanldercode) {
+    private void getSortData(final int sortId, final int handlerCode) {
         String key = "sort" + sortId;
         int page = mPageMap.get(key);
         // getTypePage seems to return true when the page is past the end for this type. In that
@@ -495,7 +495,7 @@ public class Fragment_Three extends LazyFragment {
                 }
                 Message msg = new Message();
                 msg.obj = mBooks;
-                msg.what = hanldercode;
+                msg.what = handlerCode;
                 msg.arg1 = sortId;
                 mHandler.sendMessage(msg);
             }
@@ -517,7 +517,7 @@ public class Fragment_Three extends LazyFragment {
      * Works the same as getSortData, page stepping included. It is kept separate for the
      * change-batch path, which always posts code 4.
      */
-    private void changeSortData(final int sortId, final int hanldercode) {
+    private void changeSortData(final int sortId, final int handlerCode) {
         String key = "sort" + sortId;
         int page = mPageMap.get(key);
         if (mQidianRank.getTypePage(mQidianTypes.get(sortId), page)) {
@@ -558,7 +558,7 @@ public class Fragment_Three extends LazyFragment {
                 }
                 Message msg = new Message();
                 msg.obj = mBooks;
-                msg.what = hanldercode;
+                msg.what = handlerCode;
                 msg.arg1 = sortId;
                 mHandler.sendMessage(msg);
             }

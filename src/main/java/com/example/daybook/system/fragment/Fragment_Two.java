@@ -346,8 +346,8 @@ public class Fragment_Two extends LazyFragment {
 
         mLvad.setOnISiRenGrAdapter(new JingXuanAdapter.IMingzhuGrAdapter() {
             @Override
-            public void onHolderClick(ImageView holder, int postion, ArrayList<Book> mList) {
-                BookClickUtil.OnClick(getActivity(), mQidianRank, mList.get(postion), false);
+            public void onHolderClick(ImageView holder, int position, ArrayList<Book> mList) {
+                BookClickUtil.OnClick(getActivity(), mQidianRank, mList.get(position), false);
             }
         });
     }
@@ -415,8 +415,8 @@ public class Fragment_Two extends LazyFragment {
 
         mLvad.setOnISiRenGrAdapter(new JingXuanAdapter.IMingzhuGrAdapter() {
             @Override
-            public void onHolderClick(ImageView holder, int postion, ArrayList<Book> mList) {
-                BookClickUtil.OnClick(getActivity(), mQidianRank, mList.get(postion), false);
+            public void onHolderClick(ImageView holder, int position, ArrayList<Book> mList) {
+                BookClickUtil.OnClick(getActivity(), mQidianRank, mList.get(position), false);
             }
         });
 

@@ -520,7 +520,7 @@ public class Fragment_Two_Test extends LazyFragment {
      * true, the type's page is reset to 1 and the counter goes on to 2. Otherwise the counter is
      * incremented, so the next fetch sees the next page.
      */
-    private void getSortData(final int sortId, final int hanldercode) {
+    private void getSortData(final int sortId, final int handlerCode) {
         String s = "sort" + sortId;
         final int page = mPageMap.get(s);
         boolean isOver = mQidianRank.getTypePage(mQidianTypes.get(sortId), page);
@@ -570,7 +570,7 @@ public class Fragment_Two_Test extends LazyFragment {
                 }
                 Message msg = new Message();
                 msg.obj = models;
-                msg.what = hanldercode;
+                msg.what = handlerCode;
                 msg.arg1 = sortId;
                 // Carries the handler code and type index chosen by the caller, so one fetch path
                 // serves every section.
@@ -595,7 +595,7 @@ public class Fragment_Two_Test extends LazyFragment {
      * Same fetch and paging rules as getSortData. The caller passes code 4 so the existing list is
      * refilled rather than a new one created.
      */
-    private void changeSortData(final int sortId, final int hanldercode) {
+    private void changeSortData(final int sortId, final int handlerCode) {
         String s = "sort" + sortId;
         final int page = mPageMap.get(s);
         boolean isOver = mQidianRank.getTypePage(mQidianTypes.get(sortId), page);
@@ -638,7 +638,7 @@ public class Fragment_Two_Test extends LazyFragment {
                 }
                 Message msg = new Message();
                 msg.obj = models;
-                msg.what = hanldercode;
+                msg.what = handlerCode;
                 msg.arg1 = sortId;
                 mHandler.sendMessage(msg);
             }
