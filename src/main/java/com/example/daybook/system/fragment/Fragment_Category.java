@@ -35,9 +35,8 @@ public class Fragment_Category extends NewBaseFragment {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 1) {
-                        // The success path switches the empty layout to state 4 before the grid is
-                        // filled.
-                        emptyLayout.setErrorType(4);
+                        // The success path hides the empty layout before the grid is filled.
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         showData(msg);
                     }
                 }
@@ -53,7 +52,7 @@ public class Fragment_Category extends NewBaseFragment {
      * 展示分类
      */
     private void showData(Message msg) {
-        GridView categoryGr = (GridView) getViewById(R.id.category_gr);
+        GridView categoryGr = getViewById(R.id.category_gr);
         categoryGr.setVisibility(View.VISIBLE);
         // msg.obj must be a CategoryList, because only loadData sends what == 1.
         List<Category> mCategories = ((CategoryList) msg.obj).getCategories();
@@ -79,12 +78,12 @@ public class Fragment_Category extends NewBaseFragment {
      * 初始化view
      */
     private void initView() {
-        emptyLayout = (EmptyLayout) getViewById(R.id.category_empty);
-        // State 2 is set both at start and on every retry tap, before loadData runs again.
-        emptyLayout.setErrorType(2);
+        emptyLayout = getViewById(R.id.category_empty);
+        // The loading state is set at start and on every retry tap, before loadData runs again.
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnClickListener(
                 (v) -> {
-                    emptyLayout.setErrorType(2);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     loadData();
                 });
         //点击上次收听
@@ -114,7 +113,7 @@ public class Fragment_Category extends NewBaseFragment {
                     public void onError(int i, String s) {
                         // The error state is set directly from the callback and not routed through
                         // mHandler like the success path.
-                        emptyLayout.setErrorType(1);
+                        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
                 });
     }

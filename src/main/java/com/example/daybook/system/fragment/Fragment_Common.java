@@ -46,7 +46,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -67,7 +66,7 @@ public class Fragment_Common extends LazyFragment {
     private int loadOrder;
     private QiDianMobileRank mQidianRank;
     private List<BookType> mQidianTypes;
-    private Map<String, Integer> mPageMAp;
+    private Map<String, Integer> mPageMap;
     ExecutorService es;
     SmartRefreshLayout srlBookList;
     EmptyLayout emptyLayout;
@@ -80,32 +79,29 @@ public class Fragment_Common extends LazyFragment {
             switch (msg.what) {
                 // Type index 0 fills the top block with one featured book and a row.
                 case 1:
-                    List<Book> list = (List<Book>) msg.obj;
-                    initTopGr(list, msg.arg1);
+                    initTopGr((List<Book>) msg.obj, msg.arg1);
                     break;
 
 
                 // Type index 1 fills the second grid. The "huanyipi" button also sends code 2, for
                 // index 1.
                 case 2:
-                    List<Book> list2 = (List<Book>) msg.obj;
-                    initSecondGr(list2, msg.arg1);
+                    initSecondGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 // Every other type adds its own list block. Refresh is stopped and the content
                 // shown on each such result, so the first list block to arrive ends the spinner.
                 case 3:
-                    List<Book> list3 = (List<Book>) msg.obj;
-                    initLv(list3, msg.arg1);
+                    initLv((List<Book>) msg.obj, msg.arg1);
                     srlBookList.finishRefresh();
                     srlBookList.setEnableRefresh(true);
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     findViewById(R.id.lin).setVisibility(View.VISIBLE);
                     findViewById(R.id.banner_lin).setVisibility(View.VISIBLE);
                     break;
                 // Pull-to-refresh is turned off after a failure, which leaves the empty layout's
                 // click as the way to retry.
                 case 5:
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     srlBookList.finishRefresh();
                     srlBookList.setEnableRefresh(false);
                     ToastUtils.show("页面common" + mQidianTypes.get(msg.arg1).getTypeName() + "加载失败");
@@ -113,7 +109,7 @@ public class Fragment_Common extends LazyFragment {
                 case 6:
                     // auto-advance the banner while it is idle and visible
                     if (isRun && getUserVisibleHint()) {
-                        MyViewPager vp_jingxuan = (MyViewPager) findViewById(R.id.jingxuan_vp);
+                        MyViewPager vp_jingxuan = findViewById(R.id.jingxuan_vp);
                         int currentItem = vp_jingxuan.getCurrentItem();
                         vp_jingxuan.setCurrentItem(currentItem + 1);
                     }
@@ -146,12 +142,12 @@ public class Fragment_Common extends LazyFragment {
         es = Executors.newSingleThreadExecutor();
         mQidianRank = new QiDianMobileRank(false, true);
         mQidianTypes = mQidianRank.getBookTypes();
-        mPageMAp = new HashMap<>();
+        mPageMap = new HashMap<>();
     }
 
 
     private void initPhb() {
-        NoScrollGridView gr_phb = (NoScrollGridView) findViewById(R.id.phb_gr);
+        NoScrollGridView gr_phb = findViewById(R.id.phb_gr);
         PhbGrAdapter adapter = new PhbGrAdapter(getActivity(), AppData.phbList2);
         gr_phb.setAdapter(adapter);
         gr_phb.setFocusable(false);
@@ -159,9 +155,9 @@ public class Fragment_Common extends LazyFragment {
 
     private void initVp() {
         final int size = AppData.List2.size();
-        final MyViewPager vp_jingxuan = (MyViewPager) findViewById(R.id.jingxuan_vp);
+        final MyViewPager vp_jingxuan = findViewById(R.id.jingxuan_vp);
         vp_jingxuan.setFocusable(false);
-        final LinearLayout zhishiqilin = (LinearLayout) findViewById(R.id.jingxuan_zhishiqi);
+        final LinearLayout zhishiqilin = findViewById(R.id.jingxuan_zhishiqi);
         vp_jingxuan.setPagingEnabled(true);
         View[] imgs = new View[AppData.List2.size()];
         for (int i = 0; i < size; i++) {
@@ -215,7 +211,6 @@ public class Fragment_Common extends LazyFragment {
 
             @Override
             public void onPageSelected(int position) {
-                int lastPoint = oneLastPoint;
                 if (position < oneLastPoint) {
 
                     // Moving back, the animation goes from the dot to the right (position + 1) to
@@ -238,13 +233,13 @@ public class Fragment_Common extends LazyFragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 1 is dragging and 2 is settling, which both pause auto-advance. 0 is idle, which
-                // resumes it. This keeps the 5 s tick from fighting a user's swipe.
-                if (state == 1) {
+                // Dragging and settling both pause auto-advance, and idle resumes it. This keeps
+                // the 5 s tick from fighting a user's swipe.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     isRun = false;
-                } else if (state == 2) {
+                } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     isRun = false;
-                } else if (state == 0) {
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                     isRun = true;
                 }
             }
@@ -282,20 +277,20 @@ public class Fragment_Common extends LazyFragment {
      * 初始化控件
      */
     private void initView() {
-        srlBookList = (SmartRefreshLayout) findViewById(R.id.srl_book_list);
+        srlBookList = findViewById(R.id.srl_book_list);
         srlBookList.setEnableRefresh(true);
-        emptyLayout = (EmptyLayout) findViewById(R.id.empty);
-        emptyLayout.setErrorType(2);
+        emptyLayout = findViewById(R.id.empty);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A retry clears the dynamically added list blocks first. Without this, getData
                 // would append a second copy of each block.
                 srlBookList.setEnableRefresh(false);
-                LinearLayout lin = (LinearLayout) findViewById(R.id.common_add_lin);
+                LinearLayout lin = findViewById(R.id.common_add_lin);
                 lin.removeAllViews();
                 findViewById(R.id.banner_lin).setVisibility(View.INVISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
@@ -312,10 +307,10 @@ public class Fragment_Common extends LazyFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 srlBookList.setEnableRefresh(false);
-                LinearLayout lin = (LinearLayout) findViewById(R.id.common_add_lin);
+                LinearLayout lin = findViewById(R.id.common_add_lin);
                 lin.removeAllViews();
                 findViewById(R.id.banner_lin).setVisibility(View.INVISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
@@ -328,7 +323,7 @@ public class Fragment_Common extends LazyFragment {
      * @param sortIndex 全部作品题材索引
      */
     private void initLv(List<Book> list, final int sortIndex) {
-        LinearLayout lin = (LinearLayout) findViewById(R.id.common_add_lin);
+        LinearLayout lin = findViewById(R.id.common_add_lin);
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.layout_common_lv, null);
         final NoScrollListView lv = v.findViewById(R.id.lv);
         TextView title = v.findViewById(R.id.title);
@@ -389,7 +384,7 @@ public class Fragment_Common extends LazyFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortIndex));
+                intent.putExtra("booktype", mQidianTypes.get(sortIndex));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -405,11 +400,11 @@ public class Fragment_Common extends LazyFragment {
      */
     private void initSecondGr(final List<Book> list, final int sortIndex) {
 
-        TextView title = (TextView) findViewById(R.id.sort2_title);
+        TextView title = findViewById(R.id.sort2_title);
         title.setText("" + mQidianTypes.get(sortIndex).getTypeName());
 
 
-        NoScrollGridView gr = (NoScrollGridView) findViewById(R.id.sort2_gr);
+        NoScrollGridView gr = findViewById(R.id.sort2_gr);
         final ArrayList<Book> cntlist = new ArrayList<>();
         // The same draw without repeats as initLv, but capped at 8 books for a 4-column grid of
         // two rows.
@@ -450,7 +445,7 @@ public class Fragment_Common extends LazyFragment {
         });
 
 
-        LinearLayout morelin = (LinearLayout) findViewById(R.id.sort2_morelin);
+        LinearLayout morelin = findViewById(R.id.sort2_morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -458,7 +453,7 @@ public class Fragment_Common extends LazyFragment {
 
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortIndex));
+                intent.putExtra("booktype", mQidianTypes.get(sortIndex));
                 startActivity(intent);
                 Util.lori(getActivity());
 
@@ -474,11 +469,11 @@ public class Fragment_Common extends LazyFragment {
      * @param list
      */
     private void initTopGr(List<Book> list, final int sortIndex) {
-        CoverImageView iv = (CoverImageView) findViewById(R.id.sort1_im);
-        TextView title = (TextView) findViewById(R.id.sort1_title);
-        TextView name = (TextView) findViewById(R.id.sort1_name);
-        TextView desc = (TextView) findViewById(R.id.sort1_desc);
-        NoScrollGridView gr = (NoScrollGridView) findViewById(R.id.sort1_gr);
+        CoverImageView iv = findViewById(R.id.sort1_im);
+        TextView title = findViewById(R.id.sort1_title);
+        TextView name = findViewById(R.id.sort1_name);
+        TextView desc = findViewById(R.id.sort1_desc);
+        NoScrollGridView gr = findViewById(R.id.sort1_gr);
 
 
         // Takes the featured book out of list so the row below does not repeat it. An empty list
@@ -523,7 +518,7 @@ public class Fragment_Common extends LazyFragment {
         });
 
 
-        TextView yuedu = (TextView) findViewById(R.id.sort1_yuedu);
+        TextView yuedu = findViewById(R.id.sort1_yuedu);
         yuedu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -531,7 +526,7 @@ public class Fragment_Common extends LazyFragment {
             }
         });
 
-        LinearLayout morelin = (LinearLayout) findViewById(R.id.sort1_morelin);
+        LinearLayout morelin = findViewById(R.id.sort1_morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -539,7 +534,7 @@ public class Fragment_Common extends LazyFragment {
 
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortIndex));
+                intent.putExtra("booktype", mQidianTypes.get(sortIndex));
                 startActivity(intent);
                 Util.lori(getActivity());
 
@@ -562,11 +557,11 @@ public class Fragment_Common extends LazyFragment {
         for (int sortIndex = 0; sortIndex < mQidianTypes.size(); sortIndex++) {
             // Maps the type index to a message code: 0 becomes 1, 1 becomes 2, and 2 or more
             // become 3. Every type from index 2 on becomes its own list block.
-            int handler = sortIndex + 1 < 3 ? sortIndex + 1 : 3;
+            int what = sortIndex + 1 < 3 ? sortIndex + 1 : 3;
             String pageKey = "sort" + sortIndex;
             // Each full reload restarts every type at page 1 before fetching.
-            mPageMAp.put(pageKey, 1);
-            getSortData(sortIndex, handler);
+            mPageMap.put(pageKey, 1);
+            getSortData(sortIndex, what);
         }
     }
 
@@ -581,26 +576,24 @@ public class Fragment_Common extends LazyFragment {
         return fragment;
     }
 
-    private void getSortData(int sortIndex, final int handler) {
+    private void getSortData(int sortIndex, final int what) {
 
         final String pageKey = "sort" + sortIndex;
         final int order = loadOrder;
         // The key must already exist, because getData puts it, and unboxing a missing entry would
         // throw.
-        int page = mPageMAp.get(pageKey);
+        int page = mPageMap.get(pageKey);
         // When getTypePage returns true for the current page, page 1 is requested again and the
         // counter goes on to 2. Otherwise the stored page moves forward by one for the next call.
         if (mQidianRank.getTypePage(mQidianTypes.get(sortIndex), page)) {
-            mPageMAp.put(pageKey, 2);
+            mPageMap.put(pageKey, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortIndex), 1);
         } else {
-            mPageMAp.put(pageKey, page + 1);
+            mPageMap.put(pageKey, page + 1);
         }
         // Fetches run one after another on the single-thread executor. Results come back to the UI
         // thread only through mHandler.
         Thread t = new Thread(() -> {
-            // Keeps the type index for arg1 so the handler knows which type the books belong to.
-            final int finalSortIndex = sortIndex;
             mQidianRank.getRankBooks(mQidianTypes.get(sortIndex), new ResultCallback() {
                 @Override
                 public void onFinish(Object response, int code) {
@@ -646,8 +639,8 @@ public class Fragment_Common extends LazyFragment {
 
                     android.os.Message msg = new Message();
                     msg.obj = booksCollection;
-                    msg.what = handler;
-                    msg.arg1 = finalSortIndex;
+                    msg.what = what;
+                    msg.arg1 = sortIndex;
                     mHandler.sendMessage(msg);
 
                 }
@@ -661,7 +654,7 @@ public class Fragment_Common extends LazyFragment {
                     }
                     android.os.Message msg = new Message();
                     msg.what = 5;
-                    msg.arg1 = finalSortIndex;
+                    msg.arg1 = sortIndex;
                     mHandler.sendMessage(msg);
                     e.printStackTrace();
                 }

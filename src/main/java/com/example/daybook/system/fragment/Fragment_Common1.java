@@ -38,7 +38,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +52,7 @@ public class Fragment_Common1 extends NewBaseFragment {
     BannerView mBannerView;
     private MiaoBiReadCrawler mMiaoBiReadCrawler;
     private List<BookType> mMiaoBiTypes;
-    private Map<String, Integer> mPageMAp;
+    private Map<String, Integer> mPageMap;
 
     ExecutorService es;
     /**
@@ -65,26 +64,23 @@ public class Fragment_Common1 extends NewBaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    List<Book> Y_f = (List<Book>) msg.obj;
-                    initTopGr(Y_f, msg.arg1);
+                    initTopGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 2:
-                    List<Book> Y_s = (List<Book>) msg.obj;
-                    initSecondGr(Y_s, msg.arg1);
+                    initSecondGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 3:
-                    List<Book> list_3 = (List<Book>) msg.obj;
-                    initLv(list_3, msg.arg1);
+                    initLv((List<Book>) msg.obj, msg.arg1);
                     // Every list section that arrives hides the loading state, shows the content
                     // and ends the refresh. Later sections repeat this without harm.
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     ((LinearLayout) getViewById(R.id.lin)).setVisibility(View.VISIBLE);
                     ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.VISIBLE);
                     srlBookList.setEnableRefresh(true);
                     srlBookList.finishRefresh();
                     break;
                 case 5://请求失败
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     srlBookList.finishRefresh();
                     // After a failure, pull-to-refresh stays off. A retry goes through the empty
                     // layout's click listener instead.
@@ -154,11 +150,11 @@ public class Fragment_Common1 extends NewBaseFragment {
         es = Executors.newSingleThreadExecutor();
         mMiaoBiReadCrawler = new MiaoBiReadCrawler();
         mMiaoBiTypes = mMiaoBiReadCrawler.getBookTypes();
-        mPageMAp = new HashMap<>();
+        mPageMap = new HashMap<>();
     }
 
     private void initPhb() {
-        NoScrollGridView gr = (NoScrollGridView) getViewById(R.id.phb_gr);
+        NoScrollGridView gr = getViewById(R.id.phb_gr);
         PhbGrAdapter a = new PhbGrAdapter(getActivity(), AppData.phbList1);
         gr.setAdapter(a);
         gr.setFocusable(false);
@@ -189,14 +185,14 @@ public class Fragment_Common1 extends NewBaseFragment {
     }
 
     private void initView() {
-        srlBookList = (SmartRefreshLayout) getViewById(R.id.srl_book_list);
-        mBannerView = (BannerView) getViewById(R.id.banner);
+        srlBookList = getViewById(R.id.srl_book_list);
+        mBannerView = getViewById(R.id.banner);
         // Refresh stays off until the first list section arrives, so a second load cannot start
         // while one is running.
         srlBookList.setEnableRefresh(false);
         srlBookList.setEnableLoadMore(false);
-        emptyLayout = (EmptyLayout) getViewById(R.id.empty);
-        emptyLayout.setErrorType(2);
+        emptyLayout = getViewById(R.id.empty);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,7 +202,7 @@ public class Fragment_Common1 extends NewBaseFragment {
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
                 ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.INVISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
@@ -226,17 +222,17 @@ public class Fragment_Common1 extends NewBaseFragment {
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
                 ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.INVISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
     }
 
-    private void initLv(List<Book> list_3, final int sorId) {
-        LinearLayout add_lin = (LinearLayout) getViewById(R.id.common_add_lin);
+    private void initLv(List<Book> list_3, final int sortId) {
+        LinearLayout add_lin = getViewById(R.id.common_add_lin);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_common_lv, null);
-        NoScrollListView lv = (NoScrollListView) view.findViewById(R.id.lv);
-        ((TextView) view.findViewById(R.id.title)).setText("" + mMiaoBiTypes.get(sorId).getTypeName());
+        NoScrollListView lv = view.findViewById(R.id.lv);
+        ((TextView) view.findViewById(R.id.title)).setText("" + mMiaoBiTypes.get(sortId).getTypeName());
 
         final ArrayList<Book> miaoBiList = new ArrayList<>();
 
@@ -282,7 +278,7 @@ public class Fragment_Common1 extends NewBaseFragment {
                 BookClickUtil.OnClick(getActivity(), mMiaoBiReadCrawler, miaoBiList.get(position), false);
             }
         });
-        LinearLayout moreLin = (LinearLayout) view.findViewById(R.id.morelin);
+        LinearLayout moreLin = view.findViewById(R.id.morelin);
         moreLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -290,7 +286,7 @@ public class Fragment_Common1 extends NewBaseFragment {
                 // MoreBookAct receives the same crawler and the type of this section, so it
                 // continues the same category.
                 intent.putExtra("findCrawler", mMiaoBiReadCrawler);
-                intent.putExtra("booktype", (Serializable) mMiaoBiTypes.get(sorId));
+                intent.putExtra("booktype", mMiaoBiTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -300,8 +296,8 @@ public class Fragment_Common1 extends NewBaseFragment {
     private void initSecondGr(List<Book> list, final int sortId) {
         ((TextView) getViewById(R.id.sort2_title)).setText("" + mMiaoBiTypes.get(sortId).getTypeName());
 
-        NoScrollGridView sort1_gr = (NoScrollGridView) getViewById(R.id.sort2_gr);
-        final ArrayList<Book> List = new ArrayList<>();
+        NoScrollGridView sort1_gr = getViewById(R.id.sort2_gr);
+        final ArrayList<Book> secondList = new ArrayList<>();
 
         Random r2 = new Random();
         int size = 8;
@@ -311,11 +307,11 @@ public class Fragment_Common1 extends NewBaseFragment {
         for (int j = 0; j < size; j++) {
             int j2 = r2.nextInt(list.size());
             Book book = list.get(j2);
-            List.add(book);
+            secondList.add(book);
             list.remove(j2);
         }
 
-        SecondeGrAdapter adapter = new SecondeGrAdapter(getActivity(), List);
+        SecondeGrAdapter adapter = new SecondeGrAdapter(getActivity(), secondList);
         sort1_gr.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         sort1_gr.setFocusable(false);
@@ -336,17 +332,17 @@ public class Fragment_Common1 extends NewBaseFragment {
         sort1_gr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BookClickUtil.OnClick(getActivity(), mMiaoBiReadCrawler, List.get(position), false);
+                BookClickUtil.OnClick(getActivity(), mMiaoBiReadCrawler, secondList.get(position), false);
             }
         });
 
-        LinearLayout sort1_moreLin = (LinearLayout) getViewById(R.id.sort2_morelin);
+        LinearLayout sort1_moreLin = getViewById(R.id.sort2_morelin);
         sort1_moreLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mMiaoBiReadCrawler);
-                intent.putExtra("booktype", (Serializable) mMiaoBiTypes.get(sortId));
+                intent.putExtra("booktype", mMiaoBiTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -357,11 +353,11 @@ public class Fragment_Common1 extends NewBaseFragment {
 
     private void initTopGr(List<Book> bookList, final int sortId) {
         ((LinearLayout) getViewById(R.id.top_lin)).setVisibility(View.VISIBLE);
-        final CoverImageView sort_im = (CoverImageView) getViewById(R.id.sort1_im);
-        TextView sort_title = (TextView) getViewById(R.id.sort1_title);
-        TextView sort_name = (TextView) getViewById(R.id.sort1_name);
-        TextView sort_desc = (TextView) getViewById(R.id.sort1_desc);
-        NoScrollGridView sort1_gr = (NoScrollGridView) getViewById(R.id.sort1_gr);
+        final CoverImageView sort_im = getViewById(R.id.sort1_im);
+        TextView sort_title = getViewById(R.id.sort1_title);
+        TextView sort_name = getViewById(R.id.sort1_name);
+        TextView sort_desc = getViewById(R.id.sort1_desc);
+        NoScrollGridView sort1_gr = getViewById(R.id.sort1_gr);
 
         //取一本作为首推
         Random r = new Random();
@@ -397,20 +393,20 @@ public class Fragment_Common1 extends NewBaseFragment {
         });
 
 
-        TextView sort_yuedu = (TextView) getViewById(R.id.sort1_yuedu);
+        TextView sort_yuedu = getViewById(R.id.sort1_yuedu);
         sort_yuedu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BookClickUtil.OnClick(getActivity(), mMiaoBiReadCrawler, yueduBook, false);
             }
         });
-        LinearLayout sort1_moreLin = (LinearLayout) getViewById(R.id.sort1_morelin);
+        LinearLayout sort1_moreLin = getViewById(R.id.sort1_morelin);
         sort1_moreLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mMiaoBiReadCrawler);
-                intent.putExtra("booktype", (Serializable) mMiaoBiTypes.get(sortId));
+                intent.putExtra("booktype", mMiaoBiTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -434,8 +430,8 @@ public class Fragment_Common1 extends NewBaseFragment {
             }
             String str = "sort" + i;
             // Each reload starts every sort back at page 1.
-            mPageMAp.put(str, 1);
-            // getData fills mPageMAp for every sort index before its request. Calling this before
+            mPageMap.put(str, 1);
+            // getData fills mPageMap for every sort index before its request. Calling this before
             // then (for example from the huanyipi button) unboxes a null page and throws
             // NullPointerException.
             getSortData(i, j);
@@ -447,20 +443,19 @@ public class Fragment_Common1 extends NewBaseFragment {
     int loadOrder = 0;
 
     private void getSortData(final int sortId, int handlerCode) {
-        final int j = handlerCode;
         final int order = loadOrder;
 
         String str = "sort" + sortId;
-        int page = mPageMAp.get(str);
+        int page = mPageMap.get(str);
         // When getTypePage returns true, the crawler is asked again for page 1 and the stored page
         // goes on to 2. Otherwise the next call for this sort uses the following page.
         if (mMiaoBiReadCrawler.getTypePage(mMiaoBiTypes.get(sortId), page)) {
             page = 1;
-            mPageMAp.put(str, 2);
+            mPageMap.put(str, 2);
             mMiaoBiReadCrawler.getTypePage(mMiaoBiTypes.get(sortId), page);
         } else {
             page++;
-            mPageMAp.put(str, page);
+            mPageMap.put(str, page);
         }
         Thread r = new Thread(() -> {
             BookStoreApi.getBookRankList(mMiaoBiTypes.get(sortId), mMiaoBiReadCrawler, new ResultCallback() {
@@ -475,11 +470,11 @@ public class Fragment_Common1 extends NewBaseFragment {
                     // block is not rebuilt. This minimum also keeps initTopGr from picking from an
                     // empty list. A list section takes the books there are, so it always comes and
                     // ends the loading state.
-                    if (miaoBiList == null || miaoBiList.size() < 5 && j != 3)
+                    if (miaoBiList == null || miaoBiList.size() < 5 && handlerCode != 3)
                         return;
                     Message m = new Message();
                     m.obj = o;
-                    m.what = j;
+                    m.what = handlerCode;
                     m.arg1 = sortId;
                     // Results are posted to mHandler so that all view work happens on the thread
                     // that created the handler.

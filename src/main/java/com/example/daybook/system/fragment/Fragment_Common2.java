@@ -39,7 +39,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -55,7 +54,7 @@ public class Fragment_Common2 extends NewBaseFragment {
     ExecutorService es;
     private QiDianMobileRank mQidianRank;
     private List<BookType> mQidianTypes;
-    private Map<String, Integer> mPageMAp;
+    private Map<String, Integer> mPageMap;
     EmptyLayout emptyLayout;
     BannerView mBannerView;
     // Moves on with each load; a result of an earlier load is dropped.
@@ -66,31 +65,29 @@ public class Fragment_Common2 extends NewBaseFragment {
             switch (msg.what) {
                 case 1:
                     //顶部解析完成
-                    List<Book> qiDianCommonBeans = (List<Book>) msg.obj;
-                    initTopGr(qiDianCommonBeans, msg.arg1);
+                    initTopGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 2:
                     //二级页面解析完成
-                    List<Book> mSecondList = (List<Book>) msg.obj;
-                    initSecondGr(mSecondList, msg.arg1);
+                    initSecondGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 3:
                     //解析列表完成
-                    List<Book> mDetailList = (List<Book>) msg.obj;
-                    initLv(mDetailList, msg.arg1);
+                    initLv((List<Book>) msg.obj, msg.arg1);
                     // finishRefresh and re-enabling run here for every what=3 message, so with
                     // several list categories the spinner stops when the first one arrives.
                     srlBookList.finishRefresh();
                     srlBookList.setEnableRefresh(true);
-                    // Error type 4 is set once the list arrives and 1 on failure. Type 2 is set
-                    // while loading, by initView, the empty-layout click and pull-to-refresh.
-                    emptyLayout.setErrorType(4);
+                    // HIDE_LAYOUT is set once the list arrives and NETWORK_ERROR on failure.
+                    // NETWORK_LOADING is set while loading, by initView, the empty-layout click
+                    // and pull-to-refresh.
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     ((LinearLayout) getViewById(R.id.lin)).setVisibility(View.VISIBLE);
                     ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.VISIBLE);
                     break;
                 case 5:
                     //加载出错
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     srlBookList.finishRefresh();
                     // After a failure pull-to-refresh stays off, so the only way to retry is
                     // tapping the empty layout.
@@ -149,12 +146,12 @@ public class Fragment_Common2 extends NewBaseFragment {
         es = Executors.newSingleThreadExecutor();
         mQidianRank = new QiDianMobileRank(false, true);
         mQidianTypes = mQidianRank.getBookTypes();
-        mPageMAp = new HashMap<>();
+        mPageMap = new HashMap<>();
     }
 
 
     private void initPhb() {
-        NoScrollGridView mPhbGr = (NoScrollGridView) getViewById(R.id.phb_gr);
+        NoScrollGridView mPhbGr = getViewById(R.id.phb_gr);
         PhbGrAdapter pagerAdapter = new PhbGrAdapter(getActivity(), AppData.phbList2);
         mPhbGr.setAdapter(pagerAdapter);
         mPhbGr.setFocusable(false);
@@ -185,11 +182,11 @@ public class Fragment_Common2 extends NewBaseFragment {
     }
 
     private void initView() {
-        srlBookList = (SmartRefreshLayout) getViewById(R.id.srl_book_list);
+        srlBookList = getViewById(R.id.srl_book_list);
         srlBookList.setEnableRefresh(true);
-        mBannerView = (BannerView) getViewById(R.id.banner);
-        emptyLayout = (EmptyLayout) getViewById(R.id.empty);
-        emptyLayout.setErrorType(2);
+        mBannerView = getViewById(R.id.banner);
+        emptyLayout = getViewById(R.id.empty);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         //点击空布局重新加载
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -197,7 +194,7 @@ public class Fragment_Common2 extends NewBaseFragment {
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
                 ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.INVISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
@@ -219,7 +216,7 @@ public class Fragment_Common2 extends NewBaseFragment {
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
                 ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.INVISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
@@ -227,7 +224,7 @@ public class Fragment_Common2 extends NewBaseFragment {
 
     //            随机取最多四本 展示在listview中
     private void initLv(List<Book> bookList, final int sortId) {
-        final LinearLayout jinxuan = (LinearLayout) getViewById(R.id.common_add_lin);
+        final LinearLayout jinxuan = getViewById(R.id.common_add_lin);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_common_lv, null);
         NoScrollListView lv = view.findViewById(R.id.lv);
         ((TextView) view.findViewById(R.id.title)).setText("" + mQidianTypes.get(sortId).getTypeName());
@@ -269,14 +266,14 @@ public class Fragment_Common2 extends NewBaseFragment {
                 BookClickUtil.OnClick(getActivity(), mQidianRank, mBooks.get(position), false);
             }
         });
-        LinearLayout morelin = (LinearLayout) view.findViewById(R.id.morelin);
+        LinearLayout morelin = view.findViewById(R.id.morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //更多
                 Intent moreStory = new Intent(getActivity(), MoreBookAct.class);
                 moreStory.putExtra("findCrawler", mQidianRank);
-                moreStory.putExtra("booktype", (Serializable) mQidianTypes.get(sortId));
+                moreStory.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(moreStory);
                 Util.lori(getActivity());
             }
@@ -288,7 +285,7 @@ public class Fragment_Common2 extends NewBaseFragment {
         //        二级
         ((TextView) getViewById(R.id.sort2_title)).setText("" + mQidianTypes.get(sortId).getTypeName());
 
-        final NoScrollGridView sorTwoGr = (NoScrollGridView) getViewById(R.id.sort2_gr);
+        final NoScrollGridView sorTwoGr = getViewById(R.id.sort2_gr);
         final List<Book> secondBooks = new ArrayList<>();
         // Picks up to 8 books without repeats, for a 4-column grid, so at most two rows. This also
         // empties the given list as it goes.
@@ -329,7 +326,7 @@ public class Fragment_Common2 extends NewBaseFragment {
                 //更多
                 Intent moreStory = new Intent(getActivity(), MoreBookAct.class);
                 moreStory.putExtra("findCrawler", mQidianRank);
-                moreStory.putExtra("booktype", (Serializable) mQidianTypes.get(sortId));
+                moreStory.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(moreStory);
                 Util.lori(getActivity());
             }
@@ -343,11 +340,11 @@ public class Fragment_Common2 extends NewBaseFragment {
 //        顶部
         ((LinearLayout) getViewById(R.id.top_lin)).setVisibility(View.VISIBLE);
         //此处和二级类似
-        CoverImageView sort1_im = (CoverImageView) getViewById(R.id.sort1_im);
-        TextView sort1_title = (TextView) getViewById(R.id.sort1_title);
-        TextView sort1_name = (TextView) getViewById(R.id.sort1_name);
-        TextView sort1_desc = (TextView) getViewById(R.id.sort1_desc);
-        NoScrollGridView sort1_gr = (NoScrollGridView) getViewById(R.id.sort1_gr);
+        CoverImageView sort1_im = getViewById(R.id.sort1_im);
+        TextView sort1_title = getViewById(R.id.sort1_title);
+        TextView sort1_name = getViewById(R.id.sort1_name);
+        TextView sort1_desc = getViewById(R.id.sort1_desc);
+        NoScrollGridView sort1_gr = getViewById(R.id.sort1_gr);
         Random random = new Random();
         // This throws if bookList is empty. It cannot happen from getSortData, because top lists
         // under 5 books are never posted.
@@ -392,7 +389,7 @@ public class Fragment_Common2 extends NewBaseFragment {
                 //更多
                 Intent moreStory = new Intent(getActivity(), MoreBookAct.class);
                 moreStory.putExtra("findCrawler", mQidianRank);
-                moreStory.putExtra("booktype", (Serializable) mQidianTypes.get(sortId));
+                moreStory.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(moreStory);
                 Util.lori(getActivity());
             }
@@ -416,7 +413,7 @@ public class Fragment_Common2 extends NewBaseFragment {
             String key = "sort" + sortId;
             // Every category restarts at page 1 on each full load, so a refresh always begins from
             // the first page rather than where "change a batch" left off.
-            mPageMAp.put(key, 1);
+            mPageMap.put(key, 1);
             getSortData(sortId, sort);
         }
     }
@@ -427,14 +424,14 @@ public class Fragment_Common2 extends NewBaseFragment {
         final int order = loadOrder;
         // This unboxes without a null check, so getData must have filled the "sort" + sortId key
         // before any call.
-        int mPage = mPageMAp.get(key);
+        int mPage = mPageMap.get(key);
         // When getTypePage returns true, page 1 is requested instead of the current page and the
         // counter goes on to 2. Otherwise the next request will ask for mPage + 1.
         if (mQidianRank.getTypePage(mQidianTypes.get(sortId), mPage)) {
-            mPageMAp.put(key, 2);
+            mPageMap.put(key, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortId), 1);
         } else {
-            mPageMAp.put(key, mPage + 1);
+            mPageMap.put(key, mPage + 1);
         }
         // The Thread is never started. It is handed to the single-thread executor as a Runnable,
         // so category fetches run one at a time in submit order.

@@ -39,7 +39,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +59,7 @@ public class Fragment_Common3 extends NewBaseFragment {
     ExecutorService es;
 
     private List<BookType> mQidianTypes;
-    private Map<String, Integer> mPageMAp;
+    private Map<String, Integer> mPageMap;
 
     private QiDianMobileRank mQidianRank;
     // Moves on with each load; a result of an earlier load is dropped.
@@ -116,11 +115,11 @@ public class Fragment_Common3 extends NewBaseFragment {
         es = Executors.newSingleThreadExecutor();
         mQidianRank = new QiDianMobileRank(true, true);
         mQidianTypes = mQidianRank.getBookTypes();
-        mPageMAp = new HashMap<>();
+        mPageMap = new HashMap<>();
     }
 
     private void initPhb() {
-        NoScrollGridView mGrphb = (NoScrollGridView) getViewById(R.id.phb_gr);
+        NoScrollGridView mGrphb = getViewById(R.id.phb_gr);
         PhbGrAdapter mPhbAdapter = new PhbGrAdapter(getActivity(), AppData.phbList3);
         mGrphb.setAdapter(mPhbAdapter);
         mGrphb.setFocusable(false);
@@ -152,12 +151,12 @@ public class Fragment_Common3 extends NewBaseFragment {
 
 
     private void initView() {
-        srlBookList = (SmartRefreshLayout) getViewById(R.id.srl_book_list);
+        srlBookList = getViewById(R.id.srl_book_list);
         srlBookList.setEnableRefresh(true);
-        mBannerView = (BannerView) getViewById(R.id.banner);
+        mBannerView = getViewById(R.id.banner);
 
-        emptyLayout = (EmptyLayout) getViewById(R.id.empty);
-        emptyLayout.setErrorType(2);
+        emptyLayout = getViewById(R.id.empty);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,12 +165,12 @@ public class Fragment_Common3 extends NewBaseFragment {
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
                 ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.INVISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
 
-        LinearLayout mHuanhuanLin = (LinearLayout) getViewById(R.id.huanyipi);
+        LinearLayout mHuanhuanLin = getViewById(R.id.huanyipi);
         mHuanhuanLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,7 +187,7 @@ public class Fragment_Common3 extends NewBaseFragment {
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
                 ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.INVISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
@@ -201,35 +200,28 @@ public class Fragment_Common3 extends NewBaseFragment {
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int whatCode = msg.what;
-            switch (whatCode) {
+            switch (msg.what) {
                 case 1:
-                    List<Book> list1 = (List<Book>) msg.obj;
-                    int sortId1 = msg.arg1;
-                    initTopGr(list1, sortId1);
+                    initTopGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 2:
-                    List<Book> list2 = (List<Book>) msg.obj;
-                    int sortId2 = msg.arg1;
-                    initSecondGr(list2, sortId2);
+                    initSecondGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 3:
-                    List<Book> list3 = (List<Book>) msg.obj;
-                    int sortId3 = msg.arg1;
-                    initLv(list3, sortId3);
+                    initLv((List<Book>) msg.obj, msg.arg1);
                     srlBookList.finishRefresh();
                     srlBookList.setEnableRefresh(true);
                     // Each slot-3 result re-enables refresh and hides the empty layout, so the
                     // first list section to arrive reveals the page even while others are still
                     // loading.
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     ((LinearLayout) getViewById(R.id.lin)).setVisibility(View.VISIBLE);
                     ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.VISIBLE);
                     break;
                 // Any failed type shows the error layout and turns pull-to-refresh off; retry then
                 // comes from tapping the empty layout.
                 case 5:
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     srlBookList.finishRefresh();
                     srlBookList.setEnableRefresh(false);
                     break;
@@ -243,11 +235,11 @@ public class Fragment_Common3 extends NewBaseFragment {
      * @param mList
      */
     private void initLv(final List<Book> mList, final int sortId) {
-        final LinearLayout mAddLin = (LinearLayout) getViewById(R.id.common_add_lin);
+        final LinearLayout mAddLin = getViewById(R.id.common_add_lin);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View mView = inflater.inflate(R.layout.layout_common_lv, null);
-        final NoScrollListView mLv = (NoScrollListView) mView.findViewById(R.id.lv);
-        TextView tvLvTitle = (TextView) mView.findViewById(R.id.title);
+        final NoScrollListView mLv = mView.findViewById(R.id.lv);
+        TextView tvLvTitle = mView.findViewById(R.id.title);
         tvLvTitle.setText(mQidianTypes.get(sortId).getTypeName() + "");
 
         int size = 4;
@@ -292,13 +284,13 @@ public class Fragment_Common3 extends NewBaseFragment {
             }
         });
 
-        LinearLayout moreLin = (LinearLayout) mView.findViewById(R.id.morelin);
+        LinearLayout moreLin = mView.findViewById(R.id.morelin);
         moreLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortId));
+                intent.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -319,11 +311,11 @@ public class Fragment_Common3 extends NewBaseFragment {
      * @param mList2
      */
     private void initSecondGr(final List<Book> mList2, final int sortId) {
-        TextView mSort2Title = (TextView) getViewById(R.id.sort2_title);
+        TextView mSort2Title = getViewById(R.id.sort2_title);
         String typeName = mQidianTypes.get(sortId).getTypeName();
         mSort2Title.setText(typeName + "");
 
-        NoScrollGridView mSort2Gr = (NoScrollGridView) getViewById(R.id.sort2_gr);
+        NoScrollGridView mSort2Gr = getViewById(R.id.sort2_gr);
 
         int size = 8;
         if (mList2.size() <= 8) {
@@ -360,18 +352,18 @@ public class Fragment_Common3 extends NewBaseFragment {
             }
         });
 
-        LinearLayout mSort2MoreLin = (LinearLayout) getViewById(R.id.sort2_morelin);
+        LinearLayout mSort2MoreLin = getViewById(R.id.sort2_morelin);
         mSort2MoreLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortId));
+                intent.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
         });
-        LinearLayout mphbLin = (LinearLayout) getViewById(R.id.common_phb_lin);
+        LinearLayout mphbLin = getViewById(R.id.common_phb_lin);
         mphbLin.setVisibility(View.VISIBLE);
     }
 
@@ -382,13 +374,13 @@ public class Fragment_Common3 extends NewBaseFragment {
      * @param mList
      */
     private void initTopGr(final List<Book> mList, final int sortId) {
-        LinearLayout mTopLin = (LinearLayout) getViewById(R.id.top_lin);
+        LinearLayout mTopLin = getViewById(R.id.top_lin);
         mTopLin.setVisibility(View.VISIBLE);
-        CoverImageView mSort1Im = (CoverImageView) getViewById(R.id.sort1_im);
-        TextView mSort1Title = (TextView) getViewById(R.id.sort1_title);
-        TextView mShuName = (TextView) getViewById(R.id.sort1_name);
-        TextView mSort1Desc = (TextView) getViewById(R.id.sort1_desc);
-        NoScrollGridView mSort1Gr = (NoScrollGridView) getViewById(R.id.sort1_gr);
+        CoverImageView mSort1Im = getViewById(R.id.sort1_im);
+        TextView mSort1Title = getViewById(R.id.sort1_title);
+        TextView mShuName = getViewById(R.id.sort1_name);
+        TextView mSort1Desc = getViewById(R.id.sort1_desc);
+        NoScrollGridView mSort1Gr = getViewById(R.id.sort1_gr);
 
         Random random = new Random();
         // One random book is taken out as the featured entry; the rest fill the grid, so the list
@@ -422,7 +414,7 @@ public class Fragment_Common3 extends NewBaseFragment {
             }
         });
 
-        TextView mYuedu = (TextView) getViewById(R.id.sort1_yuedu);
+        TextView mYuedu = getViewById(R.id.sort1_yuedu);
         mYuedu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -430,13 +422,13 @@ public class Fragment_Common3 extends NewBaseFragment {
             }
         });
 
-        LinearLayout mLinMore = (LinearLayout) getViewById(R.id.sort1_morelin);
+        LinearLayout mLinMore = getViewById(R.id.sort1_morelin);
         mLinMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortId));
+                intent.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -454,31 +446,31 @@ public class Fragment_Common3 extends NewBaseFragment {
             int j = i + 1;
             // Slot index is capped at 3, so type 0 goes to the top block, type 1 to the second
             // grid, and every later type (i = 2, 3, ...) becomes another appended list section.
-            int getPageId = Math.min(j, 3);
+            int what = Math.min(j, 3);
             String key = "sort" + i;
             // Every refresh restarts each type at page 1; getSortData reads this entry with an
             // unboxing get, so it must exist before getSortData runs for that key.
-            mPageMAp.put(key, 1);// 默认数据第一页加载
-            getSortData(i, getPageId);
+            mPageMap.put(key, 1);// 默认数据第一页加载
+            getSortData(i, what);
         }
     }
 
 
-    private void getSortData(final int sortId, final int getPageId) {
+    private void getSortData(final int sortId, final int what) {
 
         String sortName = "sort" + sortId;
         final int order = loadOrder;
-        int curPageId = mPageMAp.get(sortName);
+        int curPageId = mPageMap.get(sortName);
         // When getTypePage reports the last page was reached, page 1 is set so the fetch below
         // starts over instead of running past the end, and the counter goes on to page 2.
         if (mQidianRank.getTypePage(mQidianTypes.get(sortId), curPageId)) {//已经加载到最后一面
-            mPageMAp.put(sortName, 2);
+            mPageMap.put(sortName, 2);
             curPageId = 1;
             mQidianRank.getTypePage(mQidianTypes.get(sortId), curPageId);
         } else {
             // Otherwise the stored page advances by one, so the next "换一批" or refresh asks for the
             // following page.
-            mPageMAp.put(sortName, curPageId + 1);
+            mPageMap.put(sortName, curPageId + 1);
         }
 
         // The Thread is only used as a Runnable; the single-thread executor runs it, so requests
@@ -529,14 +521,14 @@ public class Fragment_Common3 extends NewBaseFragment {
                 // Top and second-grid results with fewer than five books are dropped without any
                 // message, so that slot stays as it was. A slot-3 result takes the books there are,
                 // so it always comes and finishes the loading state.
-                if (bookList.size() < 5 && getPageId != 3) {
+                if (bookList.size() < 5 && what != 3) {
                     return;
                 }
                 Message message = new Message();
                 message.obj = bookList;
                 // The message code is the display slot from getData: 1 fills the top block, 2 the
                 // second grid, 3 appends a list section; other values are ignored by mHandler.
-                message.what = getPageId;
+                message.what = what;
                 message.arg1 = sortId;
                 mHandler.sendMessage(message);
             }

@@ -54,7 +54,7 @@ public class Fragment_Common4 extends NewBaseFragment {
  
     private Ben100ReadCrawler findCrawler100;
     List<BookType> mfindCrawler100Types;
-    private Map<String, Integer> mPageMAp;
+    private Map<String, Integer> mPageMap;
     BannerView mBannerView;
     ExecutorService es;
     EmptyLayout emptyLayout;
@@ -70,35 +70,30 @@ public class Fragment_Common4 extends NewBaseFragment {
             switch (msg.what) {
                 case 1:
                     //顶部，一本精选和推荐书籍
-                    List<Book> secondBooks = (List<Book>) msg.obj;
-                    initTopGr(secondBooks, msg.arg1);
+                    initTopGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 2:
-                    List<Book> books = (List<Book>) msg.obj;
                     //gridview 布局
-                    initSecondGr(books, msg.arg1);
+                    initSecondGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 3:
-                    List<Book> jingxuans = (List<Book>) msg.obj;
-                    initLv(jingxuans, msg.arg1);
-                    // Error type 4 hides the loading overlay. Message 3 is the one that reveals
+                    initLv((List<Book>) msg.obj, msg.arg1);
+                    // HIDE_LAYOUT hides the loading overlay. Message 3 is the one that reveals
                     // the content, so the page stays hidden until at least one list section has
                     // arrived.
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     getViewById(R.id.lin).setVisibility(View.VISIBLE);
                     getViewById(R.id.banner_lin).setVisibility(View.VISIBLE);
                     srlBookList.setEnableRefresh(true);
                     srlBookList.finishRefresh();
                     break;
                 case 4:
-                    List<Book> shuhuang = (List<Book>) msg.obj;
-                    int index = msg.arg1;
-                    initOtherType(shuhuang, index);
+                    initOtherType((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 5:
                     // On error the overlay switches to the retry state and pull-to-refresh is
                     // disabled. Tapping the overlay is then the only way to reload.
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     srlBookList.finishRefresh();
                     srlBookList.setEnableRefresh(false);
                     break;
@@ -171,11 +166,11 @@ public class Fragment_Common4 extends NewBaseFragment {
         es = Executors.newSingleThreadExecutor();
         findCrawler100 = new Ben100ReadCrawler();
         mfindCrawler100Types = findCrawler100.getBookTypes();
-        mPageMAp = new HashMap<String, Integer>();
+        mPageMap = new HashMap<String, Integer>();
     }
 
     private void initPhb() {
-        NoScrollGridView phb_gr = (NoScrollGridView) getViewById(R.id.phb_gr);
+        NoScrollGridView phb_gr = getViewById(R.id.phb_gr);
         phb_gr.setAdapter(new PhbGrAdapter(getActivity(), AppData.phbList1));
         phb_gr.setFocusable(false);
     }
@@ -205,15 +200,15 @@ public class Fragment_Common4 extends NewBaseFragment {
 
     //页面初始化设置
     private void initView() {
-        srlBookList = (SmartRefreshLayout) getViewById(R.id.srl_book_list);
-        mBannerView = (BannerView) getViewById(R.id.banner);
+        srlBookList = getViewById(R.id.srl_book_list);
+        mBannerView = getViewById(R.id.banner);
         // Refresh is kept off until the first list section arrives through message 3. This stops a
         // pull from starting a second getData while the first is still loading.
         srlBookList.setEnableRefresh(false);
         srlBookList.setEnableLoadMore(false);
         // 加载异常相关
-        emptyLayout = (EmptyLayout) getViewById(R.id.empty);
-        emptyLayout.setErrorType(2);
+        emptyLayout = getViewById(R.id.empty);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,7 +218,7 @@ public class Fragment_Common4 extends NewBaseFragment {
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
                 getViewById(R.id.banner_lin).setVisibility(View.INVISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
@@ -245,7 +240,7 @@ public class Fragment_Common4 extends NewBaseFragment {
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
                 getViewById(R.id.banner_lin).setVisibility(View.INVISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
@@ -254,10 +249,10 @@ public class Fragment_Common4 extends NewBaseFragment {
     private void initOtherType(List<Book> books, int index) {
         final MiaoBiReadCrawler mMiaobiCrawler = new MiaoBiReadCrawler();
         final List<BookType> mMiaobiCrawlerBookTypes = mMiaobiCrawler.getBookTypes();
-        final LinearLayout lin = (LinearLayout) getViewById(R.id.common_add_lin);
+        final LinearLayout lin = getViewById(R.id.common_add_lin);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_common_lv, null);
-        NoScrollListView lv = (NoScrollListView) view.findViewById(R.id.lv);
-        TextView title = (TextView) view.findViewById(R.id.title);
+        NoScrollListView lv = view.findViewById(R.id.lv);
+        TextView title = view.findViewById(R.id.title);
         title.setText("书荒推荐");
         ArrayList<Book> moreBooks = new ArrayList<>();
         int bookSize = 4;
@@ -301,7 +296,7 @@ public class Fragment_Common4 extends NewBaseFragment {
         });
 
 
-        LinearLayout morelin = (LinearLayout) view.findViewById(R.id.morelin);
+        LinearLayout morelin = view.findViewById(R.id.morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -319,14 +314,14 @@ public class Fragment_Common4 extends NewBaseFragment {
 
     }
 
-    private void initLv(final List<Book> jingxuans, final int sorId) {
-        LinearLayout lin = (LinearLayout) getViewById(R.id.common_add_lin);
+    private void initLv(final List<Book> jingxuans, final int sortId) {
+        LinearLayout lin = getViewById(R.id.common_add_lin);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_common_lv, null);
-        NoScrollListView lv = (NoScrollListView) view.findViewById(R.id.lv);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        // sorId indexes mfindCrawler100Types and must be a valid index. It is the sortId that
+        NoScrollListView lv = view.findViewById(R.id.lv);
+        TextView title = view.findViewById(R.id.title);
+        // sortId indexes mfindCrawler100Types and must be a valid index. It is the sortId that
         // getSortData put in arg1.
-        title.setText("" + mfindCrawler100Types.get(sorId).getTypeName());
+        title.setText("" + mfindCrawler100Types.get(sortId).getTypeName());
         ArrayList<Book> moreBooks = new ArrayList<>();
         int bookSize = 4;
         if (jingxuans.size() <= bookSize) {
@@ -363,13 +358,13 @@ public class Fragment_Common4 extends NewBaseFragment {
         });
 
 
-        LinearLayout morelin = (LinearLayout) view.findViewById(R.id.morelin);
+        LinearLayout morelin = view.findViewById(R.id.morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", findCrawler100);
-                intent.putExtra("booktype", mfindCrawler100Types.get(sorId));
+                intent.putExtra("booktype", mfindCrawler100Types.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -378,9 +373,9 @@ public class Fragment_Common4 extends NewBaseFragment {
     }
 
     private void initSecondGr(final List<Book> books, final int sortId) {
-        TextView title = (TextView) getViewById(R.id.sort2_title);
+        TextView title = getViewById(R.id.sort2_title);
         title.setText("" + mfindCrawler100Types.get(sortId).getTypeName());
-        final NoScrollGridView gr = (NoScrollGridView) getViewById(R.id.sort2_gr);
+        final NoScrollGridView gr = getViewById(R.id.sort2_gr);
         final ArrayList<Book> moreBooks = new ArrayList<>();
         // Up to 8 books fill two rows of the 4-column grid. Fewer books just leave a shorter grid.
         int bookSize = 8;
@@ -419,7 +414,7 @@ public class Fragment_Common4 extends NewBaseFragment {
         });
 
         // 更多被按
-        LinearLayout morelin = (LinearLayout) getViewById(R.id.sort2_morelin);
+        LinearLayout morelin = getViewById(R.id.sort2_morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -437,11 +432,11 @@ public class Fragment_Common4 extends NewBaseFragment {
 
     private void initTopGr(List<Book> books, final int sortId) {
         ((LinearLayout) getViewById(R.id.top_lin)).setVisibility(View.VISIBLE);
-        CoverImageView sort_im = (CoverImageView) getViewById(R.id.sort1_im);
-        TextView title = (TextView) getViewById(R.id.sort1_title);
-        TextView name = (TextView) getViewById(R.id.sort1_name);
-        TextView desc = (TextView) getViewById(R.id.sort1_desc);
-        NoScrollGridView sort_gr = (NoScrollGridView) getViewById(R.id.sort1_gr);
+        CoverImageView sort_im = getViewById(R.id.sort1_im);
+        TextView title = getViewById(R.id.sort1_title);
+        TextView name = getViewById(R.id.sort1_name);
+        TextView desc = getViewById(R.id.sort1_desc);
+        NoScrollGridView sort_gr = getViewById(R.id.sort1_gr);
         // One random book is removed to become the featured pick, and the rest fill the row. books
         // must not be empty, but getSortData only sends this block lists with at least 5 books.
         int pos2 = new Random().nextInt(books.size());
@@ -468,8 +463,8 @@ public class Fragment_Common4 extends NewBaseFragment {
                 BookClickUtil.OnClick(getActivity(), findCrawler100, books.get(position), false);
             }
         });
-        TextView book_yueduBook = (TextView) getViewById(R.id.sort1_yuedu);
-        book_yueduBook.setOnClickListener(new View.OnClickListener() {
+        TextView yuedu = getViewById(R.id.sort1_yuedu);
+        yuedu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BookClickUtil.OnClick(getActivity(), findCrawler100, yueduBook, false);
@@ -477,7 +472,7 @@ public class Fragment_Common4 extends NewBaseFragment {
         });
 
         // 更多被按
-        LinearLayout morelin = (LinearLayout) getViewById(R.id.sort1_morelin);
+        LinearLayout morelin = getViewById(R.id.sort1_morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -506,7 +501,7 @@ public class Fragment_Common4 extends NewBaseFragment {
             String sort = "sort" + i;
             // Every refresh restarts paging at page 1 for each type, so "换一批" continues from the
             // first page after a reload.
-            mPageMAp.put(sort, 1);
+            mPageMap.put(sort, 1);
             getSortData(i, j);
         }
 
@@ -515,16 +510,16 @@ public class Fragment_Common4 extends NewBaseFragment {
     private void getSortData(final int sortId, final int handlerCode) {
         String sort = "sort" + sortId;
         final int order = loadOrder;
-        int pageNum = mPageMAp.get(sort);
+        int pageNum = mPageMap.get(sort);
         // A true result is treated as "no next page", following the inline comment. In that case
         // page 1 is fetched and the counter goes on to 2; otherwise it advances, so the next
         // "换一批" request asks for the following page.
         if (findCrawler100.getTypePage(mfindCrawler100Types.get(sortId), pageNum)) {//没有下一页就获取第一页
-            mPageMAp.put(sort, 2);
+            mPageMap.put(sort, 2);
             findCrawler100.getTypePage(mfindCrawler100Types.get(sortId), 1);
         } else {
             pageNum++;
-            mPageMAp.put(sort, pageNum);
+            mPageMap.put(sort, pageNum);
         }
         // Tasks go to the single-thread executor in order, so requests run one at a time. The
         // callback may run off the main thread, which is why results are handed to mHandler

@@ -44,7 +44,6 @@ import com.example.daybook.webapi.crawler.find.QiDianMobileRank;
 import com.example.daybook.widget.CoverImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -57,7 +56,7 @@ public class Fragment_Four extends LazyFragment {
     private Map<String, NoScrollListView> mLvMap;
     SmartRefreshLayout srlBookList;
     EmptyLayout emptyLayout;
-    private Map<String, Integer> mPageMAp;
+    private Map<String, Integer> mPageMap;
     private int oneLastPoint;
 
     public static Fragment_Four newInstance(boolean isLazyLoad) {
@@ -86,9 +85,9 @@ public class Fragment_Four extends LazyFragment {
      */
     private void initVp() {
         final int size = AppData.List3.size();
-        final MyViewPager vp = (MyViewPager) findViewById(R.id.jingxuan_vp);
+        final MyViewPager vp = findViewById(R.id.jingxuan_vp);
         vp.setFocusable(false);
-        LinearLayout zhishiqilin = (LinearLayout) findViewById(R.id.jingxuan_zhishiqi);
+        LinearLayout zhishiqilin = findViewById(R.id.jingxuan_zhishiqi);
         vp.setPagingEnabled(true);
         View[] imgs = new View[AppData.List3.size()];
         for (int i = 0; i < size; i++) {
@@ -134,7 +133,6 @@ public class Fragment_Four extends LazyFragment {
             @Override
             public void onPageSelected(int position) {
                 //当从右部滑动到第一个时，position显示0，lastposition显示最后由position+1，向左滑动时
-                int lastposition = oneLastPoint;
                 // Moving left means the previous page was position + 1. That dot is animated out
                 // while the dot at position % size is animated in.
                 if (position < oneLastPoint) {
@@ -196,9 +194,9 @@ public class Fragment_Four extends LazyFragment {
     }
 
     private void initView() {
-        srlBookList = (SmartRefreshLayout) findViewById(R.id.srl_book_list);
-        emptyLayout = (EmptyLayout) findViewById(R.id.empty);
-        emptyLayout.setErrorType(2);
+        srlBookList = findViewById(R.id.srl_book_list);
+        emptyLayout = findViewById(R.id.empty);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,36 +221,32 @@ public class Fragment_Four extends LazyFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    final List<Book> topBookList1 = (List<Book>) msg.obj;
-                    initTopGr(topBookList1, msg.arg1);
+                    initTopGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 2:
-                    final List<Book> secondBookList1 = (List<Book>) msg.obj;
-                    initSecondGr(secondBookList1, msg.arg1);
+                    initSecondGr((List<Book>) msg.obj, msg.arg1);
                     // Only the second block's arrival hides the empty layout and shows the section
                     // container. The first and later sections render into views that become
                     // visible at that point.
-                    emptyLayout.setErrorType(4);
-                    LinearLayout lin = (LinearLayout) findViewById(R.id.lin);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                    LinearLayout lin = findViewById(R.id.lin);
                     lin.setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    final List<Book> typesBookList = (List<Book>) msg.obj;
-                    initLv(typesBookList, msg.arg1);
+                    initLv((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 4:
-                    final List<Book> typesBookList1 = (List<Book>) msg.obj;
-                    changeLv(typesBookList1, msg.arg1);
+                    changeLv((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 5:
                     ToastUtils.show("页面4" + mQidianTypes.get(msg.arg1).getTypeName() + "加载失败");
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     break;
                 case 6:
                     // The page only advances when the fragment is both running and visible to the
                     // user. Otherwise the tick is just rescheduled.
                     if (isRun && getUserVisibleHint()) {
-                        MyViewPager vp = (MyViewPager) findViewById(R.id.jingxuan_vp);
+                        MyViewPager vp = findViewById(R.id.jingxuan_vp);
                         vp.setCurrentItem(vp.getCurrentItem() + 1);
                     }
                     // This reposts unconditionally, so the loop survives pauses. Only
@@ -317,12 +311,12 @@ public class Fragment_Four extends LazyFragment {
      * its list in mLvMap. That registration lets changeLv refresh the section in place later.
      */
     private void initLv(List<Book> typesBookList, final int i) {
-        LinearLayout lin = (LinearLayout) findViewById(R.id.lin);
+        LinearLayout lin = findViewById(R.id.lin);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sort_lv, null);
-        NoScrollListView lv = (NoScrollListView) view.findViewById(R.id.lv);
-        TextView title = (TextView) view.findViewById(R.id.title);
+        NoScrollListView lv = view.findViewById(R.id.lv);
+        TextView title = view.findViewById(R.id.title);
         title.setText("" + mQidianTypes.get(i).getTypeName());
-        LinearLayout huanyipi = (LinearLayout) view.findViewById(R.id.huanyipi);
+        LinearLayout huanyipi = view.findViewById(R.id.huanyipi);
         ArrayList<Book> tem = new ArrayList<>();
         int size = 4;
         // This is the same pick of up to 4 distinct random books as in changeLv. It empties those
@@ -374,14 +368,14 @@ public class Fragment_Four extends LazyFragment {
                 BookClickUtil.OnClick(getActivity(), mQidianRank, mList.get(pos), false);
             }
         });
-        LinearLayout morelin = (LinearLayout) view.findViewById(R.id.morelin);
+        LinearLayout morelin = view.findViewById(R.id.morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 // MoreBookAct receives the same crawler instance and the type to page through.
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(i));
+                intent.putExtra("booktype", mQidianTypes.get(i));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -389,10 +383,10 @@ public class Fragment_Four extends LazyFragment {
     }
 
     private void initSecondGr(List<Book> secondBookList1, int sortid) {
-        TextView title = (TextView) findViewById(R.id.sort2_title);
+        TextView title = findViewById(R.id.sort2_title);
         title.setText("" + mQidianTypes.get(sortid).getTypeName());
-        NoScrollGridView secondGr = (NoScrollGridView) findViewById(R.id.sort2_gr);
-        final ArrayList<Book> List = new ArrayList<>();
+        NoScrollGridView secondGr = findViewById(R.id.sort2_gr);
+        final ArrayList<Book> secondList = new ArrayList<>();
         int size = 8;
         // This takes up to 8 distinct random books for a 4-column grid, which gives two rows when
         // 8 are available.
@@ -402,10 +396,10 @@ public class Fragment_Four extends LazyFragment {
         Random random = new Random();
         for (int j = 0; j < size; j++) {
             int suijishu = random.nextInt(secondBookList1.size());
-            List.add(secondBookList1.get(suijishu));
+            secondList.add(secondBookList1.get(suijishu));
             secondBookList1.remove(suijishu);
         }
-        final SecondeGrAdapter adapter2 = new SecondeGrAdapter(getActivity(), List);
+        final SecondeGrAdapter adapter2 = new SecondeGrAdapter(getActivity(), secondList);
         secondGr.setAdapter(adapter2);
         adapter2.notifyDataSetChanged();
         secondGr.setFocusable(false);
@@ -424,17 +418,17 @@ public class Fragment_Four extends LazyFragment {
         secondGr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BookClickUtil.OnClick(getActivity(), mQidianRank, List.get(position), false);
+                BookClickUtil.OnClick(getActivity(), mQidianRank, secondList.get(position), false);
             }
         });
 
-        LinearLayout morelin2 = (LinearLayout) findViewById(R.id.sort2_morelin);
+        LinearLayout morelin2 = findViewById(R.id.sort2_morelin);
         morelin2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortid));
+                intent.putExtra("booktype", mQidianTypes.get(sortid));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -446,11 +440,11 @@ public class Fragment_Four extends LazyFragment {
      */
     private void initTopGr(final List<Book> topBookList1, int sortid) {
         //随机取出一个
-        CoverImageView topIm = (CoverImageView) findViewById(R.id.sort1_im);
-        TextView topTitle = (TextView) findViewById(R.id.sort1_title);
-        TextView topName = (TextView) findViewById(R.id.sort1_name);
-        TextView topDesc = (TextView) findViewById(R.id.sort1_desc);
-        NoScrollGridView topGr = (NoScrollGridView) findViewById(R.id.sort1_gr);
+        CoverImageView topIm = findViewById(R.id.sort1_im);
+        TextView topTitle = findViewById(R.id.sort1_title);
+        TextView topName = findViewById(R.id.sort1_name);
+        TextView topDesc = findViewById(R.id.sort1_desc);
+        NoScrollGridView topGr = findViewById(R.id.sort1_gr);
         final Random random = new Random();
         // An empty list leaves the block with its title only.
         if (topBookList1.isEmpty()) {
@@ -478,7 +472,7 @@ public class Fragment_Four extends LazyFragment {
                 BookClickUtil.OnClick(getActivity(), mQidianRank, topBookList1.get(position), false);
             }
         });
-        TextView yuedu = (TextView) findViewById(R.id.sort1_yuedu);
+        TextView yuedu = findViewById(R.id.sort1_yuedu);
         yuedu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -486,13 +480,13 @@ public class Fragment_Four extends LazyFragment {
             }
         });
 
-        LinearLayout morelin1 = (LinearLayout) findViewById(R.id.sort1_morelin);
+        LinearLayout morelin1 = findViewById(R.id.sort1_morelin);
         morelin1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortid));
+                intent.putExtra("booktype", mQidianTypes.get(sortid));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -510,7 +504,7 @@ public class Fragment_Four extends LazyFragment {
     private void getData() {
         mQidianRank = new QiDianMobileRank(true, true);
         mQidianTypes = mQidianRank.getBookTypes();
-        mPageMAp = new HashMap<>();
+        mPageMap = new HashMap<>();
         // A retry drops the type blocks an earlier load added, so that they are built once.
         if (mLvMap != null) {
             for (NoScrollListView lv : mLvMap.values()) {
@@ -524,22 +518,22 @@ public class Fragment_Four extends LazyFragment {
             // 3, 3, 3.
             int qingqiu = i + 1 < 3 ? i + 1 : 3;
             // Each type starts at page 1, keyed as "sort" + index.
-            mPageMAp.put("sort" + i, 1);
+            mPageMap.put("sort" + i, 1);
             getSortData(i, qingqiu);
         }
     }
 
-    private void getSortData(final int sortid, final int hanldercode) {
+    private void getSortData(final int sortid, final int handlerCode) {
         // A missing key for sortid would unbox null and throw. getData creates the keys for every
         // type index before any fetch runs.
-        int page = mPageMAp.get("sort" + sortid);
+        int page = mPageMap.get("sort" + sortid);
         // The page is advanced on every fetch. When getTypePage returns true, the crawler is reset
         // to page 1 and the counter goes on to page 2.
         if (mQidianRank.getTypePage(mQidianTypes.get(sortid), page)) {
-            mPageMAp.put("sort" + sortid, 2);
+            mPageMap.put("sort" + sortid, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortid), 1);
         } else {
-            mPageMAp.put("sort" + sortid, page + 1);
+            mPageMap.put("sort" + sortid, page + 1);
         }
         mQidianRank.getRankBooks(mQidianTypes.get(sortid), new ResultCallback() {
 
@@ -580,7 +574,7 @@ public class Fragment_Four extends LazyFragment {
                 }
                 Message msg = new Message();
                 msg.obj = tem;
-                msg.what = hanldercode;
+                msg.what = handlerCode;
                 msg.arg1 = sortid;
                 // The result goes through the main-thread handler, so all view work happens in
                 // handleMessage and not on the callback's thread.
@@ -601,15 +595,15 @@ public class Fragment_Four extends LazyFragment {
     }
 
     //更换一批
-    private void changeSortData(final int sortid, final int hanldercode2) {
+    private void changeSortData(final int sortid, final int handlerCode) {
         // This uses the same page advance and wrap as getSortData, so each "change batch" shows
         // the next page of that type.
-        int page = mPageMAp.get("sort" + sortid);
+        int page = mPageMap.get("sort" + sortid);
         if (mQidianRank.getTypePage(mQidianTypes.get(sortid), page)) {
-            mPageMAp.put("sort" + sortid, 2);
+            mPageMap.put("sort" + sortid, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortid), 1);
         } else {
-            mPageMAp.put("sort" + sortid, page + 1);
+            mPageMap.put("sort" + sortid, page + 1);
         }
         mQidianRank.getRankBooks(mQidianTypes.get(sortid), new ResultCallback() {
 
@@ -641,7 +635,7 @@ public class Fragment_Four extends LazyFragment {
                 }
                 Message msg = new Message();
                 msg.obj = tem;
-                msg.what = hanldercode2;
+                msg.what = handlerCode;
                 msg.arg1 = sortid;
                 mHandler.sendMessage(msg);
             }

@@ -36,7 +36,6 @@ import com.example.daybook.webapi.crawler.read.Ben100ReadCrawler;
 import com.example.daybook.widget.CoverImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -77,32 +76,28 @@ public class Fragment_OO extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    emptyLayout.setErrorType(2);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     break;
                 case 2:
                     initSiRenGr((List<Book>) msg.obj);
                     break;
                 case 22:
                     initMingzhuGr((List<Book>) msg.obj);
-                    // Only the mingzhu result changes the empty layout to state 4, so the other
+                    // Only the mingzhu result hides the empty layout, so the other
                     // sections can still be filling in after this switch.
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     break;
                 case 33:
-                    List<Book> list33 = (List<Book>) msg.obj;
-                    initZhuanjiLv(list33);
+                    initZhuanjiLv((List<Book>) msg.obj);
                     break;
                 case 44:
-                    List<Book> list44 = (List<Book>) msg.obj;
-                    initYanqingLv(list44);
+                    initYanqingLv((List<Book>) msg.obj);
                     break;
                 case 55:
-                    List<Book> list55 = (List<Book>) msg.obj;
-                    initKehuanLv(list55);
+                    initKehuanLv((List<Book>) msg.obj);
                     break;
                 case 66:
-                    List<Book> list66 = (List<Book>) msg.obj;
-                    initWuxiaLv(list66);
+                    initWuxiaLv((List<Book>) msg.obj);
                     break;
                 case 4:
                     srlBookList.finishRefresh(false);
@@ -219,7 +214,7 @@ public class Fragment_OO extends Fragment {
         wuxia_huanyipi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getWuxianData();
+                getWuxiaData();
             }
         });
     }
@@ -426,7 +421,7 @@ public class Fragment_OO extends Fragment {
                 Intent intent = new Intent(getActivity(), DetailAct.class);
                 // Positions map to bookList after the featured book was removed, so position 0
                 // here is the second book the crawler returned.
-                intent.putExtra("book", (Serializable) bookList.get(position));
+                intent.putExtra("book", bookList.get(position));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -467,21 +462,21 @@ public class Fragment_OO extends Fragment {
         mYanqingType = mRead100Types.get(mYanqingIndex);
         mKehuanType = mRead100Types.get(mKehuanIndex);
         mWuxiaType = mRead100Types.get(mWuxiaIndex);
-        // Message 1 switches the empty layout to state 2 before any request is sent; the mingzhu
-        // result later sets state 4.
+        // Message 1 switches the empty layout to its loading state before any request is sent;
+        // the mingzhu result later hides it.
         mHandler.sendMessage(mHandler.obtainMessage(1));
         getXuanyiData();
         getMingzhuData();
         getZhuanjiData();
         getYanqingData();
         getKehuanData();
-        getWuxianData();
+        getWuxiaData();
     }
 
     /**
      * 获取武侠类型数据
      */
-    private void getWuxianData() {
+    private void getWuxiaData() {
         // A true return from getTypePage makes this category request page 1 again and store page
         // 2; a false return moves the stored page on by one, so each "换一批" click reads
         // the next page until the crawler reports the end.

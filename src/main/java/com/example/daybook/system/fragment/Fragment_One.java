@@ -43,7 +43,6 @@ import com.example.daybook.webapi.crawler.read.Ben100ReadCrawler;
 import com.example.daybook.widget.CoverImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +59,7 @@ public class Fragment_One extends LazyFragment {
     ExecutorService executorService;
     private Ben100ReadCrawler findCrawler100;
     private List<BookType> mfindCrawler100Types;
-    private Map<String, Integer> mPageMAp;
+    private Map<String, Integer> mPageMap;
     private Map<String, NoScrollListView> mLvMap;
     private QiDianMobileRank mQidianRank;
 
@@ -130,7 +129,6 @@ public class Fragment_One extends LazyFragment {
             public void onPageSelected(int position) {
                 // oneLastPoint is compared with the new position to tell whether the user moved
                 // forward or backward. It starts at the pager's first position, 1000 * size.
-                int num = oneLastPoint;
                 if (position < oneLastPoint)
                     addPoint.animalpoint(position % size, (position + 1) % size, zhishiqilin);
                 if (position > oneLastPoint)
@@ -141,14 +139,13 @@ public class Fragment_One extends LazyFragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 1 is dragging and state 2 is settling, and both pause the auto-advance.
-                // State 0 is idle and lets it run again, so a page never jumps while the user's
-                // finger is on it.
-                if (state == 1) {
+                // Dragging and settling both pause the auto-advance. Idle lets it run again, so a
+                // page never jumps while the user's finger is on it.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     isRun = false;
-                } else if (state == 2) {
+                } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     isRun = false;
-                } else if (state == 0) {
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                     isRun = true;
                 }
             }
@@ -161,7 +158,7 @@ public class Fragment_One extends LazyFragment {
     private void initView() {
         srlBookList = findViewById(R.id.srl_book_list);
         emptyLayout = findViewById(R.id.empty);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,7 +182,6 @@ public class Fragment_One extends LazyFragment {
         @Override
         public void handleMessage(Message msg) {
             int type = msg.arg1;
-            List<Book> list = null;
             switch (msg.what) {
                 case 6:
                     // The tick is re-posted even when paused, so the loop keeps going and picks up
@@ -197,30 +193,26 @@ public class Fragment_One extends LazyFragment {
                     mHandler.sendEmptyMessageDelayed(6, 5000);
                     break;
                 case 1:
-                    list = (List<Book>) msg.obj;
-                    initTopGr(list, type);
+                    initTopGr((List<Book>) msg.obj, type);
                     break;
                 case 2:
-                    list = (List<Book>) msg.obj;
-                    initSecondGr(list, type);
+                    initSecondGr((List<Book>) msg.obj, type);
                     // Only the second-grid result hides the empty layout and shows the list
                     // container. If only the top category loads, the page stays behind the empty
                     // layout.
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     LinearLayout lin = findViewById(R.id.lin);
                     lin.setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    list = (List<Book>) msg.obj;
-                    initLv(list, type);
+                    initLv((List<Book>) msg.obj, type);
                     break;
                 case 4:
-                    list = (List<Book>) msg.obj;
-                    changeLv(list, type);
+                    changeLv((List<Book>) msg.obj, type);
                     break;
                 case 5:
                     ToastUtils.show("请检查网络");
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     break;
             }
         }
@@ -318,10 +310,10 @@ public class Fragment_One extends LazyFragment {
         LinearLayout lin = findViewById(R.id.lin);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.layout_sort_lv, null);
-        NoScrollListView lv = (NoScrollListView) view.findViewById(R.id.lv);
-        TextView title = (TextView) view.findViewById(R.id.title);
+        NoScrollListView lv = view.findViewById(R.id.lv);
+        TextView title = view.findViewById(R.id.title);
         title.setText("" + (mfindCrawler100Types.get(type).getTypeName()));
-        LinearLayout huanyipi = (LinearLayout) view.findViewById(R.id.huanyipi);
+        LinearLayout huanyipi = view.findViewById(R.id.huanyipi);
         final  ArrayList<Book> selectedList = new ArrayList<>();
         int length = 4;
         if (list.size() <= 4)
@@ -373,13 +365,13 @@ public class Fragment_One extends LazyFragment {
                 changeSortData(type, 4);
             }
         });
-        LinearLayout  morelin = (LinearLayout) view.findViewById(R.id.morelin);
+        LinearLayout  morelin = view.findViewById(R.id.morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler",findCrawler100);
-                intent.putExtra("booktype",(Serializable)mfindCrawler100Types.get(type));
+                intent.putExtra("booktype",mfindCrawler100Types.get(type));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -433,14 +425,14 @@ public class Fragment_One extends LazyFragment {
             }
         });
 
-        LinearLayout morelin = (LinearLayout) findViewById(R.id.sort2_morelin);
+        LinearLayout morelin = findViewById(R.id.sort2_morelin);
 
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler",findCrawler100);
-                intent.putExtra("booktype",(Serializable)mfindCrawler100Types.get(type));
+                intent.putExtra("booktype",mfindCrawler100Types.get(type));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -516,7 +508,7 @@ public class Fragment_One extends LazyFragment {
             public void onClick(View v) {
                 Intent intent=new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler",findCrawler100);
-                intent.putExtra("booktype",(Serializable)mfindCrawler100Types.get(type));
+                intent.putExtra("booktype",mfindCrawler100Types.get(type));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -542,7 +534,7 @@ public class Fragment_One extends LazyFragment {
         /**
          * 第一个分类填充顶部区域，第二个分类填充第二个网格，其余分类各加一个列表
          */
-        mPageMAp = new HashMap<>();
+        mPageMap = new HashMap<>();
         // A retry drops the category blocks an earlier load added, so that they are built once.
         if (mLvMap != null) {
             for (NoScrollListView lv : mLvMap.values()) {
@@ -559,7 +551,7 @@ public class Fragment_One extends LazyFragment {
             else
                 handlerCode = 3;
             String key = "sort" + i;
-            mPageMAp.put(key, 1);
+            mPageMap.put(key, 1);
             getSortData(i, handlerCode);
 
         }
@@ -571,17 +563,17 @@ public class Fragment_One extends LazyFragment {
     private void getSortData(final int sort, final int handlerCode) {
 
         String key = "sort" + sort;
-        // This requires mPageMAp to already hold the key, which getData puts in place; otherwise
+        // This requires mPageMap to already hold the key, which getData puts in place; otherwise
         // unboxing the null fails.
-        int pagenumber = mPageMAp.get(key);
+        int pagenumber = mPageMap.get(key);
         // When getTypePage returns true, getTypePage is called again with 1 and the counter goes on
         // to 2. Otherwise the counter moves on to the next page for the following call.
         if (findCrawler100.getTypePage(mfindCrawler100Types.get(sort), pagenumber)) {
             pagenumber = 1;
-            mPageMAp.put(key, 2);
+            mPageMap.put(key, 2);
             findCrawler100.getTypePage(mfindCrawler100Types.get(sort), pagenumber);
         } else {
-            mPageMAp.put(key, (pagenumber + 1));
+            mPageMap.put(key, (pagenumber + 1));
         }
 
         // The Thread is only used as a Runnable and is never started itself; the executor runs its
@@ -621,14 +613,14 @@ public class Fragment_One extends LazyFragment {
      */
     private void changeSortData(final int sort, final int handlerCode) {
         String key = "sort" + sort;
-        int pagenumber = mPageMAp.get(key);
+        int pagenumber = mPageMap.get(key);
 
         if (findCrawler100.getTypePage(mfindCrawler100Types.get(sort), pagenumber)) {
             pagenumber = 1;
-            mPageMAp.put(key, 2);
+            mPageMap.put(key, 2);
             findCrawler100.getTypePage(mfindCrawler100Types.get(sort), pagenumber);
         } else {
-            mPageMAp.put(key, (pagenumber + 1));
+            mPageMap.put(key, (pagenumber + 1));
         }
         BookStoreApi.getBookRankList(mfindCrawler100Types.get(sort), findCrawler100, new ResultCallback() {
             @Override

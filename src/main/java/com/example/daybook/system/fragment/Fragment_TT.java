@@ -40,7 +40,6 @@ import com.example.daybook.webapi.crawler.find.QiDianMobileRank;
 import com.example.daybook.widget.CoverImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -68,13 +67,11 @@ public class Fragment_TT extends Fragment {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            List<Book> list = null;
             switch (msg.what) {
                 case 1:
                     break;
                 case 2:
-                    list = (List<Book>) msg.obj;
-                    initSiRenGr(list);
+                    initSiRenGr((List<Book>) msg.obj);
                     break;
 
                 case 4:
@@ -83,24 +80,19 @@ public class Fragment_TT extends Fragment {
                     srlBookList.finishLoadMore(false);
                     break;
                 case 22:
-                    list = (List<Book>) msg.obj;
-                    initMingzhuGr(list);
+                    initMingzhuGr((List<Book>) msg.obj);
                     break;
                 case 33:
-                    list = (List<Book>) msg.obj;
-                    initZhuanjiLv(list);
+                    initZhuanjiLv((List<Book>) msg.obj);
                     break;
                 case 44:
-                    list = (List<Book>) msg.obj;
-                    initYanqingLv(list);
+                    initYanqingLv((List<Book>) msg.obj);
                     break;
                 case 55:
-                    list = (List<Book>) msg.obj;
-                    initKehuanLv(list);
+                    initKehuanLv((List<Book>) msg.obj);
                     break;
                 case 66:
-                    list = (List<Book>) msg.obj;
-                    initWuxiaLv(list);
+                    initWuxiaLv((List<Book>) msg.obj);
                     // The spinner is hidden when the last section in request order comes back, not
                     // when all of them have come back.
                     pbLoading.setVisibility(View.GONE);
@@ -189,7 +181,7 @@ public class Fragment_TT extends Fragment {
         wuxia_huanyipi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getWuxianData();
+                getWuxiaData();
             }
         });
     }
@@ -378,7 +370,7 @@ public class Fragment_TT extends Fragment {
                 Intent intent = new Intent(getActivity(), DetailAct.class);
                 // The click position indexes the list with the featured book already removed, the
                 // same list the adapter shows, so positions line up.
-                intent.putExtra("book", (Serializable) list.get(i));
+                intent.putExtra("book", list.get(i));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -429,10 +421,10 @@ public class Fragment_TT extends Fragment {
         getZhuanjiData();
         getYanqingData();
         getKehuanData();
-        getWuxianData();
+        getWuxiaData();
     }
 
-    private void getWuxianData() {
+    private void getWuxiaData() {
         // When getTypePage returns true page 1 is requested again and the counter goes on to 2;
         // otherwise the counter moves on for the next tap. The first tap uses page 1, the next
         // page 2, and so on until that call returns true.

@@ -44,7 +44,6 @@ import com.example.daybook.webapi.crawler.find.QiDianMobileRank;
 import com.example.daybook.widget.CoverImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +59,7 @@ public class Fragment_TTT extends LazyFragment {
     SmartRefreshLayout srlBookList;
     EmptyLayout emptyLayout;
     private List<BookType> mQidianTypes;
-    private Map<String, Integer> mPageMAp;//排行榜点击更多页码 根据不同分类来记录
+    private Map<String, Integer> mPageMap;//排行榜点击更多页码 根据不同分类来记录
     private QiDianMobileRank mQidianRank;
     private int oneLastPoint;
     private Map<String, NoScrollListView> mLvMap;
@@ -100,9 +99,9 @@ public class Fragment_TTT extends LazyFragment {
         srlBookList = findViewById(R.id.srl_book_list);
         emptyLayout = findViewById(R.id.empty);
 
-        // Starts in error type 2 until data arrives. Tapping the layout runs getData again, which
+        // Starts in the loading state until data arrives. Tapping the layout runs getData again, which
         // rebuilds both maps and resets every page counter to 1.
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +126,7 @@ public class Fragment_TTT extends LazyFragment {
     private void getData() {
         mQidianRank = new QiDianMobileRank(false);
         mQidianTypes = mQidianRank.getBookTypes();//获取排行榜分类
-        mPageMAp = new HashMap<>();
+        mPageMap = new HashMap<>();
         // A retry drops the list blocks an earlier load added, so that they are built once.
         if (mLvMap != null) {
             for (NoScrollListView lv : mLvMap.values()) {
@@ -141,8 +140,8 @@ public class Fragment_TTT extends LazyFragment {
             // With five types the codes are 1, 2, 3, 3, 3.
             int type = (i + 1) < 3 ? (i + 1) : 3; //第三个是只有listview的类型
             // The page map must be seeded before getSortData runs, because getSortData unboxes
-            // mPageMAp.get("sort" + i) straight into an int.
-            mPageMAp.put("sort" + i, 1);
+            // mPageMap.get("sort" + i) straight into an int.
+            mPageMap.put("sort" + i, 1);
             getSortData(i, type);
         }
         initVp();
@@ -265,11 +264,11 @@ public class Fragment_TTT extends LazyFragment {
             Random random = new Random(System.currentTimeMillis());
             // A random index in [0, size) selects which search result the detail screen opens on.
             // The whole list is passed along with it.
-            int postion = random.nextInt(bookList.size());
+            int position = random.nextInt(bookList.size());
             Intent intent = new Intent(getActivity(), BookDetailedActivity.class);
             // The cast requires the search result to be an ArrayList.
             intent.putExtra("SearchBookBean", (ArrayList<Book>) bookList);
-            intent.putExtra("sourceIndex", postion);
+            intent.putExtra("sourceIndex", position);
             startActivity(intent);
         }
     }
@@ -286,7 +285,7 @@ public class Fragment_TTT extends LazyFragment {
                     // The failure message names the type by arg1, so mQidianTypes must still hold
                     // that index.
                     ToastUtils.show("页面2" + mQidianTypes.get(msg.arg1).getTypeName() + "加载失败");
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     break;
                 case 4:
                     changeLv((List<Book>) msg.obj, msg.arg1);
@@ -296,9 +295,9 @@ public class Fragment_TTT extends LazyFragment {
                     break;
                 case 2:
                     initSecondGr((List<Book>) msg.obj, msg.arg1);
-                    // The empty layout switches to state 4 only when the second-grid data arrives.
+                    // The empty layout is hidden only when the second-grid data arrives.
                     // The top grid and the lists do not change it.
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     break;
                 case 1:
                     initTopGr((List<Book>) msg.obj, msg.arg1);
@@ -415,7 +414,7 @@ public class Fragment_TTT extends LazyFragment {
                 // The "more" screen gets the same mQidianRank instance together with the selected
                 // type.
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortid));
+                intent.putExtra("booktype", mQidianTypes.get(sortid));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -469,7 +468,7 @@ public class Fragment_TTT extends LazyFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortid));
+                intent.putExtra("booktype", mQidianTypes.get(sortid));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -536,26 +535,26 @@ public class Fragment_TTT extends LazyFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortid));
+                intent.putExtra("booktype", mQidianTypes.get(sortid));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
         });
     }
 
-    private void getSortData(final int sortid, final int hanldercode) {
+    private void getSortData(final int sortid, final int handlerCode) {
         // This reads the page stored for this type. It throws if the type's entry was never put
-        // into mPageMAp.
-        int page = mPageMAp.get("sort" + sortid);
+        // into mPageMap.
+        int page = mPageMap.get("sort" + sortid);
         boolean isover = mQidianRank.getTypePage(mQidianTypes.get(sortid), page);
         // When getTypePage reports the last page, page 1 is requested and the counter goes on to
         // 2. Otherwise page + 1 is stored for the next call; for example, page 3 becomes
         // 4.
         if (isover) {
-            mPageMAp.put("sort" + sortid, 2);
+            mPageMap.put("sort" + sortid, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortid), 1);
         } else {
-            mPageMAp.put("sort" + sortid, page + 1);
+            mPageMap.put("sort" + sortid, page + 1);
         }
         mQidianRank.getRankBooks(mQidianTypes.get(sortid), new ResultCallback() {
             @Override
@@ -597,7 +596,7 @@ public class Fragment_TTT extends LazyFragment {
                 }
                 Message message = new Message();
                 message.obj = bookList;
-                message.what = hanldercode;
+                message.what = handlerCode;
                 // The type index travels in arg1 so that the handler can find the title and the
                 // "more" target for this section.
                 message.arg1 = sortid;
@@ -620,14 +619,14 @@ public class Fragment_TTT extends LazyFragment {
      * This follows the same paging and conversion flow as getSortData. It is wired to the per-list
      * "huanyipi" button with code 4.
      */
-    private void changeSortData(final int sortid, final int hanldercode) {
-        int page = mPageMAp.get("sort" + sortid);
+    private void changeSortData(final int sortid, final int handlerCode) {
+        int page = mPageMap.get("sort" + sortid);
         boolean isover = mQidianRank.getTypePage(mQidianTypes.get(sortid), page);
         if (isover) {
-            mPageMAp.put("sort" + sortid, 2);
+            mPageMap.put("sort" + sortid, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortid), 1);
         } else {
-            mPageMAp.put("sort" + sortid, page + 1);
+            mPageMap.put("sort" + sortid, page + 1);
         }
         mQidianRank.getRankBooks(mQidianTypes.get(sortid), new ResultCallback() {
             @Override
@@ -660,7 +659,7 @@ public class Fragment_TTT extends LazyFragment {
                 }
                 Message message = new Message();
                 message.obj = bookList;
-                message.what = hanldercode;
+                message.what = handlerCode;
                 message.arg1 = sortid;
                 mHandler.sendMessage(message);
             }

@@ -43,7 +43,6 @@ import com.example.daybook.webapi.crawler.find.QiDianMobileRank;
 import com.example.daybook.widget.CoverImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,7 +58,7 @@ public class Fragment_Three extends LazyFragment {
     private boolean isRun = true;
     private QiDianMobileRank mQidianRank;
     private List<BookType> mQidianTypes;
-    private Map<String, Integer> mPageMAp;
+    private Map<String, Integer> mPageMap;
     private Map<String, NoScrollListView> mLvMap;
     private int oneLastPoint;
 
@@ -82,9 +81,9 @@ public class Fragment_Three extends LazyFragment {
 
     private void initVp() {
         final int size = AppData.List3.size();
-        final MyViewPager pager = (MyViewPager) findViewById(R.id.jingxuan_vp);
+        final MyViewPager pager = findViewById(R.id.jingxuan_vp);
         pager.setFocusable(false);
-        final LinearLayout zhishiqilin = (LinearLayout) findViewById(R.id.jingxuan_zhishiqi);
+        final LinearLayout zhishiqilin = findViewById(R.id.jingxuan_zhishiqi);
         pager.setPagingEnabled(true);
         View[] imgList = new View[AppData.List3.size()];
         for (int i = 0; i < size; i++) {
@@ -141,13 +140,13 @@ public class Fragment_Three extends LazyFragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // Auto-scroll pauses while the user drags (1) or the pager settles (2), and
-                // resumes only when the pager is idle (0).
-                if (state == 1) {
+                // Auto-scroll pauses while the user drags or the pager settles, and resumes only
+                // when the pager is idle.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     isRun = false;
-                } else if (state == 2) {
+                } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     isRun = false;
-                } else if (state == 0) {
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                     isRun = true;
                 }
             }
@@ -182,11 +181,11 @@ public class Fragment_Three extends LazyFragment {
     EmptyLayout emptyLayout;
 
     private void initView() {
-        srlBookList = (SmartRefreshLayout) findViewById(R.id.srl_book_list);
-        emptyLayout = (EmptyLayout) findViewById(R.id.empty);
-        // Shows the loading state until the second block arrives (message 2), which switches it to
-        // 4 and reveals the content.
-        emptyLayout.setErrorType(2);
+        srlBookList = findViewById(R.id.srl_book_list);
+        emptyLayout = findViewById(R.id.empty);
+        // Shows the loading state until the second block arrives (message 2), which hides it and
+        // reveals the content.
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,13 +253,13 @@ public class Fragment_Three extends LazyFragment {
      * ListView in mLvMap so that later "change batch" clicks can refresh it in place.
      */
     private void initLv(List<Book> bs, final int sortId) {
-        LinearLayout rootlin = (LinearLayout) findViewById(R.id.lin);
+        LinearLayout rootlin = findViewById(R.id.lin);
         View lv_view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sort_lv, null);
-        NoScrollListView lv = (NoScrollListView) lv_view.findViewById(R.id.lv);
-        TextView tv = (TextView) lv_view.findViewById(R.id.title);
+        NoScrollListView lv = lv_view.findViewById(R.id.lv);
+        TextView tv = lv_view.findViewById(R.id.title);
         tv.setText("" + mQidianTypes.get(sortId).getTypeName());
 
-        LinearLayout huanyilin = (LinearLayout) lv_view.findViewById(R.id.huanyipi);
+        LinearLayout huanyilin = lv_view.findViewById(R.id.huanyipi);
 
         ArrayList<Book> datas = new ArrayList<>();
         int maxSize = 4;
@@ -307,13 +306,13 @@ public class Fragment_Three extends LazyFragment {
             }
         });
 
-        LinearLayout more = (LinearLayout) lv_view.findViewById(R.id.morelin);
+        LinearLayout more = lv_view.findViewById(R.id.morelin);
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortId));
+                intent.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -324,9 +323,9 @@ public class Fragment_Three extends LazyFragment {
      * Fills the second block with up to 8 randomly picked books, laid out as a grid of 4 columns.
      */
     private void initSecondGr(List<Book> bs, final int sortId) {
-        TextView tv = (TextView) findViewById(R.id.sort2_title);
+        TextView tv = findViewById(R.id.sort2_title);
         tv.setText("" + mQidianTypes.get(sortId).getTypeName());
-        NoScrollGridView gr = (NoScrollGridView) findViewById(R.id.sort2_gr);
+        NoScrollGridView gr = findViewById(R.id.sort2_gr);
 
         ArrayList<Book> datas = new ArrayList<>();
         int maxSize = 8;
@@ -362,13 +361,13 @@ public class Fragment_Three extends LazyFragment {
 
             }
         });
-        LinearLayout more = (LinearLayout) findViewById(R.id.sort2_morelin);
+        LinearLayout more = findViewById(R.id.sort2_morelin);
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortId));
+                intent.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -385,36 +384,32 @@ public class Fragment_Three extends LazyFragment {
             // For every code except 6, arg1 carries the type index and obj carries the book list.
             switch (msg.what) {
                 case 1:
-                    List<Book> bookList = (List<Book>) msg.obj;
-                    initTopGr(bookList, msg.arg1);
+                    initTopGr((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 2:
-                    List<Book> bookList1 = (List<Book>) msg.obj;
-                    initSecondGr(bookList1, msg.arg1);
+                    initSecondGr((List<Book>) msg.obj, msg.arg1);
                     // The second block is taken as the signal that the page has enough content to
                     // hide the empty layout and show the root container.
-                    emptyLayout.setErrorType(4);
-                    LinearLayout rootlin = (LinearLayout) findViewById(R.id.lin);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                    LinearLayout rootlin = findViewById(R.id.lin);
                     rootlin.setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    List<Book> bookList2 = (List<Book>) msg.obj;
-                    initLv(bookList2, msg.arg1);
+                    initLv((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 4:
-                    List<Book> bookList3 = (List<Book>) msg.obj;
-                    changeLv(bookList3, msg.arg1);
+                    changeLv((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 5:
                     ToastUtils.show("页面3" + mQidianTypes.get(msg.arg1).getTypeName() + "加载失败");
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     break;
                 case 6:
                     // Advances the banner only while the user is not touching it, the fragment is
                     // resumed and it is visible. The loop keeps rescheduling in every case, so it
                     // picks up again later.
                     if (isRun && getUserVisibleHint()) {
-                        MyViewPager pager = (MyViewPager) findViewById(R.id.jingxuan_vp);
+                        MyViewPager pager = findViewById(R.id.jingxuan_vp);
                         pager.setCurrentItem(pager.getCurrentItem() + 1);
                     }
                     sendEmptyMessageDelayed(6, 5000);
@@ -431,7 +426,7 @@ public class Fragment_Three extends LazyFragment {
     private void getData() {
         mQidianRank = new QiDianMobileRank(false, true);
         mQidianTypes = mQidianRank.getBookTypes();
-        mPageMAp = new HashMap<>();
+        mPageMap = new HashMap<>();
         // A retry drops the list blocks an earlier load added, so that they are built once.
         if (mLvMap != null) {
             for (NoScrollListView lv : mLvMap.values()) {
@@ -442,22 +437,22 @@ public class Fragment_Three extends LazyFragment {
         for (int i = 0; i < mQidianTypes.size(); i++) {
             int countInit = i + 1;
             int handlerCode = (countInit < 3) ? countInit : 3;
-            mPageMAp.put("sort" + i, 1);
+            mPageMap.put("sort" + i, 1);
             getSortData(i, handlerCode);
         }
     }
 
-    private void getSortData(final int sortId, final int hanldercode) {
+    private void getSortData(final int sortId, final int handlerCode) {
         String key = "sort" + sortId;
-        int page = mPageMAp.get(key);
+        int page = mPageMap.get(key);
         // getTypePage seems to return true when the page is past the end for this type. In that
         // case the type is reset to page 1 and the counter goes on to 2; otherwise the next call
         // asks for page + 1.
         if (mQidianRank.getTypePage(mQidianTypes.get(sortId), page)) {
-            mPageMAp.put(key, 2);
+            mPageMap.put(key, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortId), 1);
         } else {
-            mPageMAp.put(key, page + 1);
+            mPageMap.put(key, page + 1);
         }
         mQidianRank.getRankBooks(mQidianTypes.get(sortId), new ResultCallback() {
             @Override
@@ -500,7 +495,7 @@ public class Fragment_Three extends LazyFragment {
                 }
                 Message msg = new Message();
                 msg.obj = mBooks;
-                msg.what = hanldercode;
+                msg.what = handlerCode;
                 msg.arg1 = sortId;
                 mHandler.sendMessage(msg);
             }
@@ -522,14 +517,14 @@ public class Fragment_Three extends LazyFragment {
      * Works the same as getSortData, page stepping included. It is kept separate for the
      * change-batch path, which always posts code 4.
      */
-    private void changeSortData(final int sortId, final int hanldercode) {
+    private void changeSortData(final int sortId, final int handlerCode) {
         String key = "sort" + sortId;
-        int page = mPageMAp.get(key);
+        int page = mPageMap.get(key);
         if (mQidianRank.getTypePage(mQidianTypes.get(sortId), page)) {
-            mPageMAp.put(key, 2);
+            mPageMap.put(key, 2);
             mQidianRank.getTypePage(mQidianTypes.get(sortId), 1);
         } else {
-            mPageMAp.put(key, page + 1);
+            mPageMap.put(key, page + 1);
         }
         mQidianRank.getRankBooks(mQidianTypes.get(sortId), new ResultCallback() {
             @Override
@@ -563,7 +558,7 @@ public class Fragment_Three extends LazyFragment {
                 }
                 Message msg = new Message();
                 msg.obj = mBooks;
-                msg.what = hanldercode;
+                msg.what = handlerCode;
                 msg.arg1 = sortId;
                 mHandler.sendMessage(msg);
             }
@@ -587,11 +582,11 @@ public class Fragment_Three extends LazyFragment {
      * books on a 1080 px screen make the grid 6 × 270 = 1620 px wide.
      */
     private void initTopGr(List<Book> bookList, final int sortId) {
-        CoverImageView im = (CoverImageView) findViewById(R.id.sort1_im);
-        TextView sort1_title = (TextView) findViewById(R.id.sort1_title);
-        TextView sort1_name = (TextView) findViewById(R.id.sort1_name);
-        TextView sort1_desc = (TextView) findViewById(R.id.sort1_desc);
-        NoScrollGridView gr = (NoScrollGridView) findViewById(R.id.sort1_gr);
+        CoverImageView im = findViewById(R.id.sort1_im);
+        TextView sort1_title = findViewById(R.id.sort1_title);
+        TextView sort1_name = findViewById(R.id.sort1_name);
+        TextView sort1_desc = findViewById(R.id.sort1_desc);
+        NoScrollGridView gr = findViewById(R.id.sort1_gr);
         Random random = new Random();
         // An empty list leaves the block with its title only.
         if (bookList.isEmpty()) {
@@ -618,20 +613,20 @@ public class Fragment_Three extends LazyFragment {
                 BookClickUtil.OnClick(getActivity(), mQidianRank, book, false);
             }
         });
-        TextView yuedu = (TextView) findViewById(R.id.sort1_yuedu);
+        TextView yuedu = findViewById(R.id.sort1_yuedu);
         yuedu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BookClickUtil.OnClick(getActivity(), mQidianRank, yueduBook, false);
             }
         });
-        LinearLayout more = (LinearLayout) findViewById(R.id.sort1_morelin);
+        LinearLayout more = findViewById(R.id.sort1_morelin);
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortId));
+                intent.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,6 @@ import com.example.daybook.webapi.crawler.find.QiDianMobileRank;
 import com.example.daybook.widget.CoverImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -67,7 +67,7 @@ public class Fragment_Two extends LazyFragment {
      * Next page to request per type, keyed "sort" + type index; every index must be seeded in
      * getData before getSortData or changeSortData reads it, or unboxing the missing value throws.
      */
-    private Map<String, Integer> mPageMAp;
+    private Map<String, Integer> mPageMap;
     /**
      * List views created by initLv, keyed by the type index as a string; changeLv falls back to a
      * fresh load with code 3 when no list exists yet for that type.
@@ -122,9 +122,9 @@ public class Fragment_Two extends LazyFragment {
     private void initVp() {
         int size = AppData.List2.size();
 
-        final MyViewPager viewPager = (MyViewPager) findViewById(R.id.jingxuan_vp);
+        final MyViewPager viewPager = findViewById(R.id.jingxuan_vp);
         viewPager.setFocusable(false);
-        final LinearLayout zhishiqilin = (LinearLayout) findViewById(R.id.jingxuan_zhishiqi);
+        final LinearLayout zhishiqilin = findViewById(R.id.jingxuan_zhishiqi);
         viewPager.setPagingEnabled(true);
 
         final View[] views = new View[AppData.List2.size()];
@@ -193,13 +193,12 @@ public class Fragment_Two extends LazyFragment {
 
             @Override
             public void onPageScrollStateChanged(int arg0) {
-                // Values 1, 2 and 0 match ViewPager's SCROLL_STATE_DRAGGING, SETTLING and IDLE.
-                if (arg0 == 1) {    // dragging
+                if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
                     isRun = false;
-                } else if (arg0 == 2) { // settling
+                } else if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
                     isRun = false;
 
-                } else if (arg0 == 0) { // idle
+                } else if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
                     isRun = true;
 
                 }
@@ -236,11 +235,11 @@ public class Fragment_Two extends LazyFragment {
 
     private void initView() {
 
-        srlBookList = (SmartRefreshLayout) findViewById(R.id.srl_book_list);
-        emptyLayout = (EmptyLayout) findViewById(R.id.empty);
-        // The shown code uses error type 2 while loading and switches to 4 once the second section
-        // arrives in handler case 2.
-        emptyLayout.setErrorType(2);
+        srlBookList = findViewById(R.id.srl_book_list);
+        emptyLayout = findViewById(R.id.empty);
+        // The shown code uses the loading state while loading and hides the layout once the second
+        // section arrives in handler case 2.
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -268,27 +267,23 @@ public class Fragment_Two extends LazyFragment {
             switch (msg.what) {
                 case 1:
 
-                    List<Book> bookList1 = (List<Book>) msg.obj;
-                    initTopGr(bookList1, msg.arg1);
+                    initTopGr((List<Book>) msg.obj, msg.arg1);
 
                     break;
                 case 2:
-                    List<Book> bookList2 = (List<Book>) msg.obj;
-                    initSecondGr(bookList2, msg.arg1);
+                    initSecondGr((List<Book>) msg.obj, msg.arg1);
                     // The page content is shown only after the second type has loaded, even if
                     // other types finished first.
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     findViewById(R.id.lin).setVisibility(View.VISIBLE);
 
 
                     break;
                 case 3:
-                    List<Book> bookList3 = (List<Book>) msg.obj;
-                    initLv(bookList3, msg.arg1);
+                    initLv((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 4:
-                    List<Book> bookList4 = (List<Book>) msg.obj;
-                    changeLv(bookList4, msg.arg1);
+                    changeLv((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 5:
                     ToastUtils.show("页面2" + mQidianTypes.get(msg.arg1).getTypeName() + "加载失败");
@@ -296,7 +291,7 @@ public class Fragment_Two extends LazyFragment {
                 case 6:
                     // auto-advance the banner every 5 seconds
                     if (isRun && getUserVisibleHint()) {
-                        MyViewPager viewPager = (MyViewPager) findViewById(R.id.jingxuan_vp);
+                        MyViewPager viewPager = findViewById(R.id.jingxuan_vp);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     }
                     mHandler.sendEmptyMessageDelayed(6, 5000);
@@ -326,9 +321,9 @@ public class Fragment_Two extends LazyFragment {
         }
         Random random = new Random();
         for (int i = 0; i < size; i++) {
-            int view = random.nextInt(bookList4.size());
-            mylist.add(bookList4.get(view));
-            bookList4.remove(view);
+            int index = random.nextInt(bookList4.size());
+            mylist.add(bookList4.get(index));
+            bookList4.remove(index);
         }
 
         JingXuanAdapter mLvad = new JingXuanAdapter(getActivity(), (ArrayList<Book>) mylist);
@@ -351,8 +346,8 @@ public class Fragment_Two extends LazyFragment {
 
         mLvad.setOnISiRenGrAdapter(new JingXuanAdapter.IMingzhuGrAdapter() {
             @Override
-            public void onHolderClick(ImageView holder, int postion, ArrayList<Book> mList) {
-                BookClickUtil.OnClick(getActivity(), mQidianRank, mList.get(postion), false);
+            public void onHolderClick(ImageView holder, int position, ArrayList<Book> mList) {
+                BookClickUtil.OnClick(getActivity(), mQidianRank, mList.get(position), false);
             }
         });
     }
@@ -364,13 +359,13 @@ public class Fragment_Two extends LazyFragment {
      * Calling it twice for the same type adds a second section and replaces its entry in mLvMap.
      */
     private void initLv(List<Book> bookList3, final int type) {
-        LinearLayout all = (LinearLayout) findViewById(R.id.lin);
+        LinearLayout all = findViewById(R.id.lin);
         View mView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sort_lv, null);
-        final NoScrollListView mListView = (NoScrollListView) mView.findViewById(R.id.lv);
-        TextView title = (TextView) mView.findViewById(R.id.title);
+        final NoScrollListView mListView = mView.findViewById(R.id.lv);
+        TextView title = mView.findViewById(R.id.title);
         title.setText("" + mQidianTypes.get(type).getTypeName());
 
-        LinearLayout huanyipi = (LinearLayout) mView.findViewById(R.id.huanyipi);
+        LinearLayout huanyipi = mView.findViewById(R.id.huanyipi);
 
         List<Book> mylist = new ArrayList<>();
         int size = 4;
@@ -379,9 +374,9 @@ public class Fragment_Two extends LazyFragment {
         }
         Random random = new Random();
         for (int i = 0; i < size; i++) {
-            int view = random.nextInt(bookList3.size());
-            mylist.add(bookList3.get(view));
-            bookList3.remove(view);
+            int index = random.nextInt(bookList3.size());
+            mylist.add(bookList3.get(index));
+            bookList3.remove(index);
         }
 
         JingXuanAdapter mLvad = new JingXuanAdapter(getActivity(), (ArrayList<Book>) mylist);
@@ -412,8 +407,7 @@ public class Fragment_Two extends LazyFragment {
         });
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        // 80 is Gravity.BOTTOM.
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         mView.setLayoutParams(params);
         all.addView(mView);
 
@@ -421,19 +415,19 @@ public class Fragment_Two extends LazyFragment {
 
         mLvad.setOnISiRenGrAdapter(new JingXuanAdapter.IMingzhuGrAdapter() {
             @Override
-            public void onHolderClick(ImageView holder, int postion, ArrayList<Book> mList) {
-                BookClickUtil.OnClick(getActivity(), mQidianRank, mList.get(postion), false);
+            public void onHolderClick(ImageView holder, int position, ArrayList<Book> mList) {
+                BookClickUtil.OnClick(getActivity(), mQidianRank, mList.get(position), false);
             }
         });
 
 
-        LinearLayout morelin = (LinearLayout) mView.findViewById(R.id.morelin);
+        LinearLayout morelin = mView.findViewById(R.id.morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(type));
+                intent.putExtra("booktype", mQidianTypes.get(type));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -446,9 +440,9 @@ public class Fragment_Two extends LazyFragment {
      */
     private void initSecondGr(List<Book> bookList2, final int type) {
 
-        TextView sort2_title = (TextView) findViewById(R.id.sort2_title);
+        TextView sort2_title = findViewById(R.id.sort2_title);
         sort2_title.setText("" + mQidianTypes.get(type).getTypeName());
-        NoScrollGridView mGridView = (NoScrollGridView) findViewById(R.id.sort2_gr);
+        NoScrollGridView mGridView = findViewById(R.id.sort2_gr);
 
         final List<Book> mylist = new ArrayList<>();
         int size = 8;
@@ -457,9 +451,9 @@ public class Fragment_Two extends LazyFragment {
         }
         Random random = new Random();
         for (int i = 0; i < size; i++) {
-            int view = random.nextInt(bookList2.size());
-            mylist.add(bookList2.get(view));
-            bookList2.remove(view);
+            int index = random.nextInt(bookList2.size());
+            mylist.add(bookList2.get(index));
+            bookList2.remove(index);
         }
 
         SecondeGrAdapter mGrad = new SecondeGrAdapter(getActivity(), (ArrayList<Book>) mylist);
@@ -487,7 +481,7 @@ public class Fragment_Two extends LazyFragment {
             }
         });
 
-        LinearLayout morelin = (LinearLayout) findViewById(R.id.sort2_morelin);
+        LinearLayout morelin = findViewById(R.id.sort2_morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -495,7 +489,7 @@ public class Fragment_Two extends LazyFragment {
 
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(type));
+                intent.putExtra("booktype", mQidianTypes.get(type));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -510,23 +504,23 @@ public class Fragment_Two extends LazyFragment {
     private void initTopGr(List<Book> bookList1, final int type) {
 
 
-        CoverImageView sort1_im = (CoverImageView) findViewById(R.id.sort1_im);
-        TextView sort1_title = (TextView) findViewById(R.id.sort1_title);
-        TextView sort1_name = (TextView) findViewById(R.id.sort1_name);
-        TextView sort1_desc = (TextView) findViewById(R.id.sort1_desc);
-        NoScrollGridView sort1_gr = (NoScrollGridView) findViewById(R.id.sort1_gr);
+        CoverImageView sort1_im = findViewById(R.id.sort1_im);
+        TextView sort1_title = findViewById(R.id.sort1_title);
+        TextView sort1_name = findViewById(R.id.sort1_name);
+        TextView sort1_desc = findViewById(R.id.sort1_desc);
+        NoScrollGridView sort1_gr = findViewById(R.id.sort1_gr);
         // An empty list leaves the block with its title only.
         if (bookList1.isEmpty()) {
             sort1_title.setText("" + mQidianTypes.get(type).getTypeName());
             return;
         }
         final int featured = Math.min(1, bookList1.size() - 1);
-        final Book toyjUsebean = bookList1.get(featured);
+        final Book yueduBook = bookList1.get(featured);
 
-        sort1_im.load(toyjUsebean.getImgUrl(), toyjUsebean.getName(), toyjUsebean.getAuthor());
+        sort1_im.load(yueduBook.getImgUrl(), yueduBook.getName(), yueduBook.getAuthor());
         sort1_title.setText("" + mQidianTypes.get(type).getTypeName());
-        sort1_name.setText("" + toyjUsebean.getName());
-        sort1_desc.setText("" + toyjUsebean.getDesc());
+        sort1_name.setText("" + yueduBook.getName());
+        sort1_desc.setText("" + yueduBook.getDesc());
 
         // Removes the featured book first, so the grid positions used in the click handler match
         // bookList1.
@@ -551,21 +545,21 @@ public class Fragment_Two extends LazyFragment {
         });
 
 
-        TextView yuedu = (TextView) findViewById(R.id.sort1_yuedu);
+        TextView yuedu = findViewById(R.id.sort1_yuedu);
         yuedu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BookClickUtil.OnClick(getActivity(), mQidianRank, toyjUsebean, false);
+                BookClickUtil.OnClick(getActivity(), mQidianRank, yueduBook, false);
             }
         });
 
-        LinearLayout morelin = (LinearLayout) findViewById(R.id.sort1_morelin);
+        LinearLayout morelin = findViewById(R.id.sort1_morelin);
         morelin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(type));
+                intent.putExtra("booktype", mQidianTypes.get(type));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -589,7 +583,7 @@ public class Fragment_Two extends LazyFragment {
         es = Executors.newSingleThreadExecutor();
         mQidianRank = new QiDianMobileRank(false);
         mQidianTypes = mQidianRank.getBookTypes();
-        mPageMAp = new HashMap<>();
+        mPageMap = new HashMap<>();
         mLvMap = new HashMap<>();
         // The index is used as the type key everywhere, so mQidianTypes must keep the same order
         // for the whole life of this fragment.
@@ -600,7 +594,7 @@ public class Fragment_Two extends LazyFragment {
                 id = 3;
             }
             String key = "sort" + i;
-            mPageMAp.put(key, 1);
+            mPageMap.put(key, 1);
             getSortData(i, id);
         }
 
@@ -613,21 +607,19 @@ public class Fragment_Two extends LazyFragment {
      * returns true page 1 is requested and the counter goes on to 2, so "another batch" wraps
      * around to the start.
      */
-    private void getSortData(int i, int code) {
-        String key = "sort" + i;
-        int mCurrentPage = mPageMAp.get(key);
-        if (mQidianRank.getTypePage(mQidianTypes.get(i), mCurrentPage)) {
-            mPageMAp.put(key, 2);
-            mQidianRank.getTypePage(mQidianTypes.get(i), 1);
+    private void getSortData(int type, int handlercode) {
+        String key = "sort" + type;
+        int mCurrentPage = mPageMap.get(key);
+        if (mQidianRank.getTypePage(mQidianTypes.get(type), mCurrentPage)) {
+            mPageMap.put(key, 2);
+            mQidianRank.getTypePage(mQidianTypes.get(type), 1);
         } else {
-            mPageMAp.put(key, mCurrentPage + 1);
+            mPageMap.put(key, mCurrentPage + 1);
         }
-        final int handlercode = code;
-        final int type = i;
         // The callback runs on whatever thread getRankBooks uses, so results reach the views only
         // through mHandler.
         Thread mThread = new Thread(() -> {
-            mQidianRank.getRankBooks(mQidianTypes.get(i), new ResultCallback() {
+            mQidianRank.getRankBooks(mQidianTypes.get(type), new ResultCallback() {
                 @Override
                 public void onFinish(Object response, int total) {
 
@@ -711,17 +703,16 @@ public class Fragment_Two extends LazyFragment {
      * Same paging and conversion as getSortData, but getRankBooks is called on the caller's
      * thread; the result still goes through mHandler, so changeLv runs on the main thread.
      */
-    private void changeSortData(int i, final int handlercode) {
-        String key = "sort" + i;
-        int mCurrentPage = mPageMAp.get(key);
-        if (mQidianRank.getTypePage(mQidianTypes.get(i), mCurrentPage)) {
-            mPageMAp.put(key, 2);
-            mQidianRank.getTypePage(mQidianTypes.get(i), 1);
+    private void changeSortData(int type, final int handlercode) {
+        String key = "sort" + type;
+        int mCurrentPage = mPageMap.get(key);
+        if (mQidianRank.getTypePage(mQidianTypes.get(type), mCurrentPage)) {
+            mPageMap.put(key, 2);
+            mQidianRank.getTypePage(mQidianTypes.get(type), 1);
         } else {
-            mPageMAp.put(key, mCurrentPage + 1);
+            mPageMap.put(key, mCurrentPage + 1);
         }
-        final int type = i;
-        mQidianRank.getRankBooks(mQidianTypes.get(i), new ResultCallback() {
+        mQidianRank.getRankBooks(mQidianTypes.get(type), new ResultCallback() {
             @Override
             public void onFinish(Object response, int total) {
 

@@ -44,7 +44,6 @@ import com.example.daybook.webapi.crawler.find.QiDianMobileRank;
 import com.example.daybook.widget.CoverImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +59,7 @@ public class Fragment_Two_Test extends LazyFragment {
     private Map<String, NoScrollListView> mLvMap;
     private QiDianMobileRank mQidianRank;
     private List<BookType> mQidianTypes;
-    private Map<String, Integer> mPageMAp;
+    private Map<String, Integer> mPageMap;
     SmartRefreshLayout srlBookList;
     private int oneLastPoint;
     /**
@@ -71,28 +70,23 @@ public class Fragment_Two_Test extends LazyFragment {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            final List<Book> books;
             switch (msg.what) {
                 case 1:
-                    books = (List<Book>) msg.obj;
-                    initTopGr(books,msg.arg1);
+                    initTopGr((List<Book>) msg.obj,msg.arg1);
                     break;
                 case 2:
-                    books = (List<Book>) msg.obj;
-                    initSecondGr(books,msg.arg1);
+                    initSecondGr((List<Book>) msg.obj,msg.arg1);
                     // The page content only becomes visible once the second grid has data. The
-                    // empty layout is switched away from its loading state (2, set in initView),
+                    // empty layout is switched away from its loading state (set in initView),
                     // and the list container is shown.
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     ((LinearLayout) findViewById(R.id.lin)).setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    books = (List<Book>) msg.obj;
-                    initLv(books, msg.arg1);
+                    initLv((List<Book>) msg.obj, msg.arg1);
                     break;
                 case 4:
-                    books = (List<Book>) msg.obj;
-                    changeLv(books,msg.arg1);
+                    changeLv((List<Book>) msg.obj,msg.arg1);
                     break;
                 case 5:
                     ToastUtils.show("页面2" + mQidianTypes.get(msg.arg1).getTypeName() + "加载失败");
@@ -124,9 +118,9 @@ public class Fragment_Two_Test extends LazyFragment {
         getData();
     }
     private void initView() {
-        srlBookList = (SmartRefreshLayout) findViewById(R.id.srl_book_list);
-        emptyLayout = ((EmptyLayout) findViewById(R.id.empty));
-        emptyLayout.setErrorType(2);
+        srlBookList = findViewById(R.id.srl_book_list);
+        emptyLayout = findViewById(R.id.empty);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,11 +181,11 @@ public class Fragment_Two_Test extends LazyFragment {
      * can find it later.
      */
     private void initLv(final List<Book> books,final int sortId) {
-        LinearLayout lin = (LinearLayout) findViewById(R.id.lin);
+        LinearLayout lin = findViewById(R.id.lin);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sort_lv, null);
-        NoScrollListView lv = ((NoScrollListView) view.findViewById(R.id.lv));
+        NoScrollListView lv = view.findViewById(R.id.lv);
         ((TextView) view.findViewById(R.id.title)).setText(""+mQidianTypes.get(sortId).getTypeName());
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.huanyipi);
+        LinearLayout linearLayout = view.findViewById(R.id.huanyipi);
         final ArrayList<Book> datas = new ArrayList<>();
         int cishu = 4;
         if (books.size() <= cishu) {
@@ -246,13 +240,13 @@ public class Fragment_Two_Test extends LazyFragment {
                 Util.lori(getActivity());
             }
         });
-        LinearLayout morlin= (LinearLayout) view.findViewById(R.id.morelin);
+        LinearLayout morlin= view.findViewById(R.id.morelin);
         morlin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(sortId));
+                intent.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -262,9 +256,9 @@ public class Fragment_Two_Test extends LazyFragment {
      * Fills the second grid with up to 8 random books. With 4 columns that makes at most two rows.
      */
     private void initSecondGr(final List<Book> books,int sortId) {
-        TextView sort2Title = (TextView) findViewById(R.id.sort2_title);
+        TextView sort2Title = findViewById(R.id.sort2_title);
         sort2Title.setText(""+mQidianTypes.get(sortId).getTypeName());
-        final NoScrollGridView sort2Gr= (NoScrollGridView) findViewById(R.id.sort2_gr);
+        final NoScrollGridView sort2Gr= findViewById(R.id.sort2_gr);
         final ArrayList<Book> datas = new ArrayList<>();
         int cishu = 8;
         if (books.size() <= cishu) {
@@ -302,14 +296,13 @@ public class Fragment_Two_Test extends LazyFragment {
                 Util.lori(getActivity());
             }
         });
-        final int finalSortId = sortId;
-        LinearLayout morLin = (LinearLayout) findViewById(R.id.sort2_morelin);
+        LinearLayout morLin = findViewById(R.id.sort2_morelin);
         morLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(finalSortId));
+                intent.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -321,11 +314,11 @@ public class Fragment_Two_Test extends LazyFragment {
      */
     private void initTopGr(final List<Book> books, int sortId) {
 
-        CoverImageView sort1Im = (CoverImageView) findViewById(R.id.sort1_im);
-        TextView sort1Title = (TextView) findViewById(R.id.sort1_title);
-        TextView sort1Name = (TextView) findViewById(R.id.sort1_name);
-        TextView sort1Desc = (TextView) findViewById(R.id.sort1_desc);
-        final NoScrollGridView sort1Gr = (NoScrollGridView) findViewById(R.id.sort1_gr);
+        CoverImageView sort1Im = findViewById(R.id.sort1_im);
+        TextView sort1Title = findViewById(R.id.sort1_title);
+        TextView sort1Name = findViewById(R.id.sort1_name);
+        TextView sort1Desc = findViewById(R.id.sort1_desc);
+        final NoScrollGridView sort1Gr = findViewById(R.id.sort1_gr);
         // An empty list leaves the block with its title only.
         if (books.isEmpty()) {
             sort1Title.setText(""+mQidianTypes.get(sortId).getTypeName());
@@ -347,9 +340,9 @@ public class Fragment_Two_Test extends LazyFragment {
         int size = books.size();
         sort1Gr.setNumColumns(size);
         int screenWidth = Util.getScreenWidth(getActivity());
-        int height = screenWidth/4;
+        int width = screenWidth/4;
 
-        sort1Gr.setLayoutParams(new LinearLayout.LayoutParams(size*height, LinearLayout.LayoutParams.WRAP_CONTENT));
+        sort1Gr.setLayoutParams(new LinearLayout.LayoutParams(size*width, LinearLayout.LayoutParams.WRAP_CONTENT));
         sort1Gr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -360,8 +353,7 @@ public class Fragment_Two_Test extends LazyFragment {
                 Util.lori(getActivity());
             }
         });
-        TextView yuedu = (TextView) findViewById(R.id.sort1_yuedu);
-        final int finalSortId = sortId;
+        TextView yuedu = findViewById(R.id.sort1_yuedu);
         yuedu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -371,13 +363,13 @@ public class Fragment_Two_Test extends LazyFragment {
                 Util.lori(getActivity());
             }
         });
-        LinearLayout morLin = (LinearLayout) findViewById(R.id.sort1_morelin);
+        LinearLayout morLin = findViewById(R.id.sort1_morelin);
         morLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);
                 intent.putExtra("findCrawler", mQidianRank);
-                intent.putExtra("booktype", (Serializable) mQidianTypes.get(finalSortId));
+                intent.putExtra("booktype", mQidianTypes.get(sortId));
                 startActivity(intent);
                 Util.lori(getActivity());
             }
@@ -393,7 +385,7 @@ public class Fragment_Two_Test extends LazyFragment {
     private void getData() {
         mQidianRank = new QiDianMobileRank(false);
         mQidianTypes = mQidianRank.getBookTypes();
-        mPageMAp = new HashMap<>();
+        mPageMap = new HashMap<>();
         mLvMap = new HashMap<>();
         // Handler code is index + 1, capped at 3. Index 0 maps to 1, index 1 to 2, and every later
         // index to 3. Each type starts at page 1.
@@ -403,7 +395,7 @@ public class Fragment_Two_Test extends LazyFragment {
             if(code>3){
                 code=3;
             }
-            mPageMAp.put("sort"+i,1);
+            mPageMap.put("sort"+i,1);
             getSortData(i,code);
         }
         initVp();
@@ -423,9 +415,9 @@ public class Fragment_Two_Test extends LazyFragment {
             bean.setImageUrl(imUrlS[j]);
             mList.add(bean);
         }
-        MyViewPager viewPager = (MyViewPager) findViewById(R.id.jingxuan_vp);
+        MyViewPager viewPager = findViewById(R.id.jingxuan_vp);
         viewPager.setFocusable(false);
-        final LinearLayout zhishiqilin = (LinearLayout) findViewById(R.id.jingxuan_zhishiqi);
+        final LinearLayout zhishiqilin = findViewById(R.id.jingxuan_zhishiqi);
         viewPager.setPagingEnabled(true);
         View[] views = new View[imUrlS.length];
         for (int j = 0; j < imUrlS.length; j++) {
@@ -528,15 +520,15 @@ public class Fragment_Two_Test extends LazyFragment {
      * true, the type's page is reset to 1 and the counter goes on to 2. Otherwise the counter is
      * incremented, so the next fetch sees the next page.
      */
-    private void getSortData(final int sortId, final int hanldercode) {
+    private void getSortData(final int sortId, final int handlerCode) {
         String s = "sort" + sortId;
-        final int page = mPageMAp.get(s);
-        boolean hasNext = mQidianRank.getTypePage(mQidianTypes.get(sortId), page);
-        if (hasNext) {
-            mPageMAp.put(s,2);
+        final int page = mPageMap.get(s);
+        boolean isOver = mQidianRank.getTypePage(mQidianTypes.get(sortId), page);
+        if (isOver) {
+            mPageMap.put(s,2);
             mQidianRank.getTypePage(mQidianTypes.get(sortId),1);
         }else {
-            mPageMAp.put(s, page+1);
+            mPageMap.put(s, page+1);
         }
         mQidianRank.getRankBooks(mQidianTypes.get(sortId),new ResultCallback() {
             @Override
@@ -578,7 +570,7 @@ public class Fragment_Two_Test extends LazyFragment {
                 }
                 Message msg = new Message();
                 msg.obj = models;
-                msg.what = hanldercode;
+                msg.what = handlerCode;
                 msg.arg1 = sortId;
                 // Carries the handler code and type index chosen by the caller, so one fetch path
                 // serves every section.
@@ -603,15 +595,15 @@ public class Fragment_Two_Test extends LazyFragment {
      * Same fetch and paging rules as getSortData. The caller passes code 4 so the existing list is
      * refilled rather than a new one created.
      */
-    private void changeSortData(final int sortId, final int hanldercode) {
+    private void changeSortData(final int sortId, final int handlerCode) {
         String s = "sort" + sortId;
-        final int page = mPageMAp.get(s);
-        boolean hasNext = mQidianRank.getTypePage(mQidianTypes.get(sortId), page);
-        if (hasNext) {
-            mPageMAp.put(s,2);
+        final int page = mPageMap.get(s);
+        boolean isOver = mQidianRank.getTypePage(mQidianTypes.get(sortId), page);
+        if (isOver) {
+            mPageMap.put(s,2);
             mQidianRank.getTypePage(mQidianTypes.get(sortId),1);
         }else {
-            mPageMAp.put(s, page+1);
+            mPageMap.put(s, page+1);
         }
         mQidianRank.getRankBooks(mQidianTypes.get(sortId),new ResultCallback() {
             @Override
@@ -646,7 +638,7 @@ public class Fragment_Two_Test extends LazyFragment {
                 }
                 Message msg = new Message();
                 msg.obj = models;
-                msg.what = hanldercode;
+                msg.what = handlerCode;
                 msg.arg1 = sortId;
                 mHandler.sendMessage(msg);
             }
