@@ -121,7 +121,7 @@ public class ShouHuoAdapter extends BaseAdapter {
         holder.contentrl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                xiuggai(mData, item);
+                xiugai(mData, item);
             }
         });
 
@@ -141,7 +141,7 @@ public class ShouHuoAdapter extends BaseAdapter {
      * Sends the whole address back with isdefault forced to 1; on success every local entry is
      * cleared and only this item marked default, then the list redraws.
      */
-    private void xiuggai(final List<ShouHuoEntity.DataBeanX.DataBean> mData, final ShouHuoEntity.DataBeanX.DataBean item) {
+    private void xiugai(final List<ShouHuoEntity.DataBeanX.DataBean> mData, final ShouHuoEntity.DataBeanX.DataBean item) {
         XiuGaiAdressService mv = ServiceGenerator.createService(XiuGaiAdressService.class);
         XiuGaiAdressService.Params params = new XiuGaiAdressService.Params();
         params.setAddress("" + item.getAddress());
