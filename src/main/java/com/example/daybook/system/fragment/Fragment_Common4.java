@@ -263,9 +263,9 @@ public class Fragment_Common4 extends NewBaseFragment {
         }
         Random random = new Random();
         for (int i = 0; i < bookSize; i++) {
-            int radom = random.nextInt(books.size());
-            moreBooks.add(books.get(radom));
-            books.remove(radom);
+            int pick = random.nextInt(books.size());
+            moreBooks.add(books.get(pick));
+            books.remove(pick);
         }
         ShuhuangAdapter adapter = new ShuhuangAdapter(getActivity(), moreBooks);
         lv.setAdapter(adapter);
@@ -329,9 +329,9 @@ public class Fragment_Common4 extends NewBaseFragment {
         }
         Random random = new Random();
         for (int i = 0; i < bookSize; i++) {
-            int radom = random.nextInt(jingxuans.size());
-            moreBooks.add(jingxuans.get(radom));
-            jingxuans.remove(radom);
+            int pick = random.nextInt(jingxuans.size());
+            moreBooks.add(jingxuans.get(pick));
+            jingxuans.remove(pick);
         }
         JingXuanAdapter adapter = new JingXuanAdapter(getActivity(), moreBooks);
         lv.setAdapter(adapter);
@@ -384,9 +384,9 @@ public class Fragment_Common4 extends NewBaseFragment {
         }
         Random random = new Random();
         for (int i = 0; i < bookSize; i++) {
-            int radom = random.nextInt(books.size());
-            moreBooks.add(books.get(radom));
-            books.remove(radom);
+            int pick = random.nextInt(books.size());
+            moreBooks.add(books.get(pick));
+            books.remove(pick);
         }
         final SecondeGrAdapter adapter = new SecondeGrAdapter(getActivity(), moreBooks);
         gr.setAdapter(adapter);

@@ -59,7 +59,7 @@ public class Fragment_OO extends Fragment {
 
     SmartRefreshLayout srlBookList;
     EmptyLayout emptyLayout;
-    private View mParenView;
+    private View mParentView;
     private LinearLayout wuxia_huanyipi;
     private LinearLayout zhuanji_huanyipi;
     private LinearLayout yanqing_huanyipi;
@@ -142,30 +142,30 @@ public class Fragment_OO extends Fragment {
         /**
          * 判断根布局是否为空
          */
-        if (mParenView == null) {
-            mParenView = inflater.inflate(R.layout.fragment_oo, container, false);
+        if (mParentView == null) {
+            mParentView = inflater.inflate(R.layout.fragment_oo, container, false);
             initView();
             getData();
         } else {
             /**
              * 不为空，则清空其原父布局
              */
-            ViewGroup parent = (ViewGroup) mParenView.getParent();
+            ViewGroup parent = (ViewGroup) mParentView.getParent();
             if (parent != null) {
                 // A reused root view may still be attached to its old parent; it has to be
                 // detached before being returned, or adding it again throws.
-                parent.removeView(mParenView);
+                parent.removeView(mParentView);
             }
         }
-        return mParenView;
+        return mParentView;
     }
 
     /**
      * 初始化控件
      */
     private void initView() {
-        srlBookList = mParenView.findViewById(R.id.srl_book_list);
-        emptyLayout = mParenView.findViewById(R.id.empty);
+        srlBookList = mParentView.findViewById(R.id.srl_book_list);
+        emptyLayout = mParentView.findViewById(R.id.empty);
         // Clicking the empty layout reruns the whole type lookup and reloads every section, not
         // just the one that failed.
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
@@ -175,13 +175,13 @@ public class Fragment_OO extends Fragment {
             }
         });
 
-        lin_zong = mParenView.findViewById(R.id.lin);
+        lin_zong = mParentView.findViewById(R.id.lin);
 
-        huanyipilin = mParenView.findViewById(R.id.huanyipi_lin);
-        zhuanji_huanyipi = mParenView.findViewById(R.id.huanyipi_zhuanji);
-        yanqing_huanyipi = mParenView.findViewById(R.id.huanyipi_yanqing);
-        kehuan_huanyipi = mParenView.findViewById(R.id.huanyipi_kehuan);
-        wuxia_huanyipi = mParenView.findViewById(R.id.huanyipi_wuxia);
+        huanyipilin = mParentView.findViewById(R.id.huanyipi_lin);
+        zhuanji_huanyipi = mParentView.findViewById(R.id.huanyipi_zhuanji);
+        yanqing_huanyipi = mParentView.findViewById(R.id.huanyipi_yanqing);
+        kehuan_huanyipi = mParentView.findViewById(R.id.huanyipi_kehuan);
+        wuxia_huanyipi = mParentView.findViewById(R.id.huanyipi_wuxia);
 
         huanyipilin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -241,7 +241,7 @@ public class Fragment_OO extends Fragment {
      * 初始化武侠小说数据
      */
     private void initWuxiaLv(List<Book> mWuxiaList) {
-        NoScrollListView lvWuxia = mParenView.findViewById(R.id.wuxialv);
+        NoScrollListView lvWuxia = mParentView.findViewById(R.id.wuxialv);
         ArrayList<Book> listData = new ArrayList<>();
         // At most 4 books are shown, taken at random without repeats: each pick is removed from
         // the incoming list, so the next nextInt bound shrinks by one. The passed list is emptied
@@ -269,7 +269,7 @@ public class Fragment_OO extends Fragment {
      * 初始化科幻小说数据
      */
     private void initKehuanLv(List<Book> mKehuanList) {
-        NoScrollListView lvKehuan = mParenView.findViewById(R.id.kehuanlv);
+        NoScrollListView lvKehuan = mParentView.findViewById(R.id.kehuanlv);
         ArrayList<Book> listData = new ArrayList<>();
         int size = mKehuanList.size() > 4 ? 4 : mKehuanList.size();
 
@@ -292,7 +292,7 @@ public class Fragment_OO extends Fragment {
      * 初始化言情小说数据
      */
     private void initYanqingLv(List<Book> mYanqingList) {
-        NoScrollListView lvYanqing = mParenView.findViewById(R.id.yanqinglv);
+        NoScrollListView lvYanqing = mParentView.findViewById(R.id.yanqinglv);
         ArrayList<Book> listData = new ArrayList<>();
         int size = mYanqingList.size() > 4 ? 4 : mYanqingList.size();
 
@@ -315,7 +315,7 @@ public class Fragment_OO extends Fragment {
      * 初始化传记小说数据
      */
     private void initZhuanjiLv(List<Book> mZhuanjiList) {
-        NoScrollListView lvZhuanji = mParenView.findViewById(R.id.zhuanjilv);
+        NoScrollListView lvZhuanji = mParentView.findViewById(R.id.zhuanjilv);
         ArrayList<Book> listData = new ArrayList<>();
         int size = mZhuanjiList.size() > 4 ? 4 : mZhuanjiList.size();
 
@@ -349,10 +349,10 @@ public class Fragment_OO extends Fragment {
      * 初始化世界名著GridView
      */
     private void initMingzhuGr(List<Book> mingzhuList) {
-        TextView textView = mParenView.findViewById(R.id.mingzhu_title);
+        TextView textView = mParentView.findViewById(R.id.mingzhu_title);
         String mingzhu = "" + mMingzhuType.getTypeName();
         textView.setText(mingzhu);
-        NoScrollGridView grMingzhu = mParenView.findViewById(R.id.mingzhu_gr);
+        NoScrollGridView grMingzhu = mParentView.findViewById(R.id.mingzhu_gr);
         ArrayList<Book> listData = new ArrayList<>();
         // Up to 8 random books fill a 4-column grid, which is two rows at most. Picks are removed
         // from mingzhuList, so no book appears twice.
@@ -379,14 +379,14 @@ public class Fragment_OO extends Fragment {
      * 初始化悬疑书籍数据
      */
     private void initSiRenGr(final List<Book> bookList) {
-        LinearLayout lin = mParenView.findViewById(R.id.lin);
+        LinearLayout lin = mParentView.findViewById(R.id.lin);
         lin.setVisibility(View.VISIBLE);
-        CoverImageView imSiren = mParenView.findViewById(R.id.siren_im);
-        TextView title = mParenView.findViewById(R.id.siren_title);
-        TextView bookName = mParenView.findViewById(R.id.siren_name);
-        TextView bookType = mParenView.findViewById(R.id.siren_type);
-        TextView bookDesc = mParenView.findViewById(R.id.siren_desc);
-        NoGetViewGridView grSiren = mParenView.findViewById(R.id.siren_gr);
+        CoverImageView imSiren = mParentView.findViewById(R.id.siren_im);
+        TextView title = mParentView.findViewById(R.id.siren_title);
+        TextView bookName = mParentView.findViewById(R.id.siren_name);
+        TextView bookType = mParentView.findViewById(R.id.siren_type);
+        TextView bookDesc = mParentView.findViewById(R.id.siren_desc);
+        NoGetViewGridView grSiren = mParentView.findViewById(R.id.siren_gr);
         // An empty list leaves the section with its title only.
         if (bookList.isEmpty()) {
             title.setText("" + mXuanyiType.getTypeName());

@@ -52,7 +52,7 @@ public class Fragment_TT extends Fragment {
     ProgressBar pbLoading;
     SmartRefreshLayout srlBookList;
     private LinearLayout huanyipilin, zhuanji_huanyipi, yanqing_huanyipi, kehuan_huanyipi, wuxia_huanyipi;
-    private View mParenView;
+    private View mParentView;
     private String id;
     private QiDianMobileRank mQidianRank;
     private List<BookType> mQidianTypes;
@@ -127,30 +127,30 @@ public class Fragment_TT extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept across view rebuilds, so the views and the data load are set
         // up only once.
-        if (mParenView == null) {
-            mParenView = inflater.inflate(R.layout.fragment_tt, container, false);
+        if (mParentView == null) {
+            mParentView = inflater.inflate(R.layout.fragment_tt, container, false);
             initView();
             getData();
         } else {
             // A cached view still attached to an old parent is detached first, since a view cannot
             // be added to two parents.
-            ViewGroup parent = (ViewGroup) mParenView.getParent();
+            ViewGroup parent = (ViewGroup) mParentView.getParent();
             if (parent != null) {
-                parent.removeView(mParenView);
+                parent.removeView(mParentView);
             }
         }
-        return mParenView;
+        return mParentView;
     }
 
     private void initView() {
-        srlBookList = mParenView.findViewById(R.id.srl_book_list);
-        pbLoading = mParenView.findViewById(R.id.pb_loading);
+        srlBookList = mParentView.findViewById(R.id.srl_book_list);
+        pbLoading = mParentView.findViewById(R.id.pb_loading);
 
-        huanyipilin = mParenView.findViewById(R.id.huanyipi_lin);
-        zhuanji_huanyipi = mParenView.findViewById(R.id.huanyipi_zhuanji);
-        yanqing_huanyipi = mParenView.findViewById(R.id.huanyipi_yanqing);
-        kehuan_huanyipi = mParenView.findViewById(R.id.huanyipi_kehuan);
-        wuxia_huanyipi = mParenView.findViewById(R.id.huanyipi_wuxia);
+        huanyipilin = mParentView.findViewById(R.id.huanyipi_lin);
+        zhuanji_huanyipi = mParentView.findViewById(R.id.huanyipi_zhuanji);
+        yanqing_huanyipi = mParentView.findViewById(R.id.huanyipi_yanqing);
+        kehuan_huanyipi = mParentView.findViewById(R.id.huanyipi_kehuan);
+        wuxia_huanyipi = mParentView.findViewById(R.id.huanyipi_wuxia);
 
         // Each "change batch" button fetches the next page of its own section and redraws only
         // that section.
@@ -199,7 +199,7 @@ public class Fragment_TT extends Fragment {
     }
 
     private void initWuxiaLv(List<Book> list) {
-        NoScrollListView jingxuanlv = mParenView.findViewById(R.id.wuxialv);
+        NoScrollListView jingxuanlv = mParentView.findViewById(R.id.wuxialv);
         List<Book> newlist = new ArrayList<>();
         int size = 4;
         // At most four books are shown; a shorter list is shown whole, and an empty one gives an
@@ -229,7 +229,7 @@ public class Fragment_TT extends Fragment {
     }
 
     private void initKehuanLv(List<Book> list) {
-        NoScrollListView jingxuanlv = mParenView.findViewById(R.id.kehuanlv);
+        NoScrollListView jingxuanlv = mParentView.findViewById(R.id.kehuanlv);
         List<Book> newlist = new ArrayList<>();
         int size = 4;
         if (list.size() <= 4) {
@@ -251,7 +251,7 @@ public class Fragment_TT extends Fragment {
     }
 
     private void initYanqingLv(List<Book> list) {
-        NoScrollListView jingxuanlv = mParenView.findViewById(R.id.yanqinglv);
+        NoScrollListView jingxuanlv = mParentView.findViewById(R.id.yanqinglv);
         List<Book> newlist = new ArrayList<>();
         int size = 4;
         if (list.size() <= 4) {
@@ -273,7 +273,7 @@ public class Fragment_TT extends Fragment {
     }
 
     private void initZhuanjiLv(List<Book> list) {
-        NoScrollListView jingxuanlv = mParenView.findViewById(R.id.zhuanjilv);
+        NoScrollListView jingxuanlv = mParentView.findViewById(R.id.zhuanjilv);
         List<Book> newlist = new ArrayList<>();
         int size = 4;
         if (list.size() <= 4) {
@@ -295,12 +295,12 @@ public class Fragment_TT extends Fragment {
     }
 
     private void initMingzhuGr(List<Book> list) {
-        TextView tv = mParenView.findViewById(R.id.mingzhu_title);
+        TextView tv = mParentView.findViewById(R.id.mingzhu_title);
         // The title comes from the type chosen in initSirenBooks, which must have run before any
         // data for this grid arrives.
         tv.setText(mMingzhuType.getTypeName() + "");
 
-        NoScrollGridView jingxuanlv = mParenView.findViewById(R.id.mingzhu_gr);
+        NoScrollGridView jingxuanlv = mParentView.findViewById(R.id.mingzhu_gr);
         List<Book> newlist = new ArrayList<>();
         int size = 8;
         // The grid takes up to eight books, two rows of the four columns set below.
@@ -326,15 +326,15 @@ public class Fragment_TT extends Fragment {
     }
 
     private void initSiRenGr(List<Book> list) {
-        LinearLayout lin = mParenView.findViewById(R.id.lin);
+        LinearLayout lin = mParentView.findViewById(R.id.lin);
         lin.setVisibility(View.VISIBLE);
 
-        CoverImageView im = mParenView.findViewById(R.id.siren_im);
-        TextView title = mParenView.findViewById(R.id.siren_title);
-        TextView siren_name = mParenView.findViewById(R.id.siren_name);
-        TextView siren_type = mParenView.findViewById(R.id.siren_type);
-        TextView siren_desc = mParenView.findViewById(R.id.siren_desc);
-        NoGetViewGridView gr = mParenView.findViewById(R.id.siren_gr);
+        CoverImageView im = mParentView.findViewById(R.id.siren_im);
+        TextView title = mParentView.findViewById(R.id.siren_title);
+        TextView siren_name = mParentView.findViewById(R.id.siren_name);
+        TextView siren_type = mParentView.findViewById(R.id.siren_type);
+        TextView siren_desc = mParentView.findViewById(R.id.siren_desc);
+        NoGetViewGridView gr = mParentView.findViewById(R.id.siren_gr);
 
         // The featured book is always the second entry, so this needs a list of at least two
         // books; an empty or one-item list throws here.
@@ -381,8 +381,8 @@ public class Fragment_TT extends Fragment {
         // Each rank name maps to one section by the index of its type; a name that is missing
         // leaves that index at 0, so the section falls back to the first type.
         for (int i = 0; i < mQidianTypes.size(); i++) {
-            BookType boktype = mQidianTypes.get(i);
-            String typeName = boktype.getTypeName();
+            BookType bookType = mQidianTypes.get(i);
+            String typeName = bookType.getTypeName();
             // The type name is joined with an empty string so a null name becomes text and
             // compares as unequal rather than throwing.
             if ("风云榜".equals(typeName + "")) {
@@ -448,14 +448,14 @@ public class Fragment_TT extends Fragment {
                     book.setName(qdb.getbName());
                     book.setAuthor(qdb.getbAuth());
                     book.setImgUrl(qdb.getImg());
-                    String imgType = qdb.getCat();
+                    String tempType = qdb.getCat();
                     // A category with no "小说" in it and under four characters gets that suffix; a
                     // two-character category becomes four characters, while a longer one is left
                     // alone.
-                    if (!imgType.contains("小说") && imgType.length() < 4) {
-                        imgType += "小说";
+                    if (!tempType.contains("小说") && tempType.length() < 4) {
+                        tempType += "小说";
                     }
-                    book.setType(imgType);
+                    book.setType(tempType);
                     book.setNewestChapterTitle(qdb.getDesc());
                     book.setDesc(qdb.getDesc());
                     if (qdb instanceof RankBook) {
@@ -512,11 +512,11 @@ public class Fragment_TT extends Fragment {
                     book.setName(qdb.getbName());
                     book.setAuthor(qdb.getbAuth());
                     book.setImgUrl(qdb.getImg());
-                    String imgType = qdb.getCat();
-                    if (!imgType.contains("小说") && imgType.length() < 4) {
-                        imgType += "小说";
+                    String tempType = qdb.getCat();
+                    if (!tempType.contains("小说") && tempType.length() < 4) {
+                        tempType += "小说";
                     }
-                    book.setType(imgType);
+                    book.setType(tempType);
                     book.setNewestChapterTitle(qdb.getDesc());
                     book.setDesc(qdb.getDesc());
                     if (qdb instanceof RankBook) {
@@ -562,11 +562,11 @@ public class Fragment_TT extends Fragment {
                     book.setName(qdb.getbName());
                     book.setAuthor(qdb.getbAuth());
                     book.setImgUrl(qdb.getImg());
-                    String imgType = qdb.getCat();
-                    if (!imgType.contains("小说") && imgType.length() < 4) {
-                        imgType += "小说";
+                    String tempType = qdb.getCat();
+                    if (!tempType.contains("小说") && tempType.length() < 4) {
+                        tempType += "小说";
                     }
-                    book.setType(imgType);
+                    book.setType(tempType);
                     book.setNewestChapterTitle(qdb.getDesc());
                     book.setDesc(qdb.getDesc());
                     if (qdb instanceof RankBook) {
@@ -612,11 +612,11 @@ public class Fragment_TT extends Fragment {
                     book.setName(qdb.getbName());
                     book.setAuthor(qdb.getbAuth());
                     book.setImgUrl(qdb.getImg());
-                    String imgType = qdb.getCat();
-                    if (!imgType.contains("小说") && imgType.length() < 4) {
-                        imgType += "小说";
+                    String tempType = qdb.getCat();
+                    if (!tempType.contains("小说") && tempType.length() < 4) {
+                        tempType += "小说";
                     }
-                    book.setType(imgType);
+                    book.setType(tempType);
                     book.setNewestChapterTitle(qdb.getDesc());
                     book.setDesc(qdb.getDesc());
                     if (qdb instanceof RankBook) {
@@ -662,11 +662,11 @@ public class Fragment_TT extends Fragment {
                     book.setName(qdb.getbName());
                     book.setAuthor(qdb.getbAuth());
                     book.setImgUrl(qdb.getImg());
-                    String imgType = qdb.getCat();
-                    if (!imgType.contains("小说") && imgType.length() < 4) {
-                        imgType += "小说";
+                    String tempType = qdb.getCat();
+                    if (!tempType.contains("小说") && tempType.length() < 4) {
+                        tempType += "小说";
                     }
-                    book.setType(imgType);
+                    book.setType(tempType);
                     book.setNewestChapterTitle(qdb.getDesc());
                     book.setDesc(qdb.getDesc());
                     if (qdb instanceof RankBook) {
@@ -710,11 +710,11 @@ public class Fragment_TT extends Fragment {
                     book.setName(qdb.getbName());
                     book.setAuthor(qdb.getbAuth());
                     book.setImgUrl(qdb.getImg());
-                    String imgType = qdb.getCat();
-                    if (!imgType.contains("小说") && imgType.length() < 4) {
-                        imgType += "小说";
+                    String tempType = qdb.getCat();
+                    if (!tempType.contains("小说") && tempType.length() < 4) {
+                        tempType += "小说";
                     }
-                    book.setType(imgType);
+                    book.setType(tempType);
                     book.setNewestChapterTitle(qdb.getDesc());
                     book.setDesc(qdb.getDesc());
                     if (qdb instanceof RankBook) {

@@ -148,15 +148,15 @@ public class Fragment_TTT extends LazyFragment {
     }
 
     private void initVp(){
-        String[] iamgeUrl = {"http://img-bucket.example/1611822445%281%29.jpg", "https://bkimg.cdn.bcebos.com/pic/a686c9177f3e6709fe3a0d4732c79f3df8dc554b?x-bce-process=image/watermark,image_d2F0ZXIvYmFpa2U4MA==,g_7,xp_5,yp_5", "https://bkimg.cdn.bcebos.com/pic/ae51f3deb48f8c54ad56a12633292df5e0fe7f35?x-bce-process=image/watermark,image_d2F0ZXIvYmFpa2U4MA==,g_7,xp_5,yp_5", "http://img-bucket.example/1611822445.jpg"};
+        String[] imageUrls = {"http://img-bucket.example/1611822445%281%29.jpg", "https://bkimg.cdn.bcebos.com/pic/a686c9177f3e6709fe3a0d4732c79f3df8dc554b?x-bce-process=image/watermark,image_d2F0ZXIvYmFpa2U4MA==,g_7,xp_5,yp_5", "https://bkimg.cdn.bcebos.com/pic/ae51f3deb48f8c54ad56a12633292df5e0fe7f35?x-bce-process=image/watermark,image_d2F0ZXIvYmFpa2U4MA==,g_7,xp_5,yp_5", "http://img-bucket.example/1611822445.jpg"};
         String[] bookauthorString = {"爱潜水的乌贼", "忘语", "本物天下霸唱", "岑墨子"};
         String[] booknameString = {"长夜余火", "凡人修仙传", "鬼吹灯之精绝古城", "长生"};
         List<ViewPagerBean> mList = new ArrayList<>();
-        for (int i = 0; i < iamgeUrl.length; i++) {
+        for (int i = 0; i < imageUrls.length; i++) {
             ViewPagerBean viewPagerBean = new ViewPagerBean();
             viewPagerBean.setAuthor(bookauthorString[i]);
             viewPagerBean.setBookname(booknameString[i]);
-            viewPagerBean.setImageUrl(iamgeUrl[i]);
+            viewPagerBean.setImageUrl(imageUrls[i]);
             mList.add(viewPagerBean);
         }
 
@@ -167,15 +167,15 @@ public class Fragment_TTT extends LazyFragment {
         jingxuanVp.setPagingEnabled(true);
         // One image view is created per URL. DaoHangAdapter gets this fixed array and the pager's
         // large positions index into it.
-        View[] imageViews = new View[iamgeUrl.length];
-        for (int j = 0; j < iamgeUrl.length; j++) {
-            AppCompatImageView iamgeView = new AppCompatImageView(getActivity());
-            Util.FitLoadandZhanWei(getActivity(), iamgeView, iamgeUrl[j], R.mipmap.default_cover);
-            iamgeView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageViews[j] = iamgeView;
+        View[] imageViews = new View[imageUrls.length];
+        for (int j = 0; j < imageUrls.length; j++) {
+            AppCompatImageView imageView = new AppCompatImageView(getActivity());
+            Util.FitLoadandZhanWei(getActivity(), imageView, imageUrls[j], R.mipmap.default_cover);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageViews[j] = imageView;
         }
         LinearLayoutAddPoint points = new LinearLayoutAddPoint(getActivity());
-        // The point count of 4 has to match iamgeUrl.length, or the indicator and the images fall
+        // The point count of 4 has to match imageUrls.length, or the indicator and the images fall
         // out of step.
         points.addPoint(4, zhishiqilin);
         points.changePoint(0, 4, zhishiqilin);

@@ -405,12 +405,12 @@ public class Fragment_Two_Test extends LazyFragment {
         // the same length.
         String[] imUrlS = new String[]{"http://images.example/%E9%A3%8E%E6%B5%81%E4%BA%BA%E7%89%A9.png", "http://images.example/%E4%BA%91%E5%85%BB%E5%A5%B3%E5%8F%8B.png", "http://images.example/%E9%9A%90%E5%BD%A2%E5%A4%A7%E4%BD%AC.png", "http://images.example/%E5%8F%91%E4%B8%98%E5%B0%86%E5%86%9B.png", "http://images.example/%E5%A5%B3%E5%B8%9D%E8%83%8C%E5%90%8E%E7%9A%84%E7%94%B7%E4%BA%BA.png", "http://images.example/%E6%8E%8C%E5%BF%83%E9%AA%84%E7%BA%B5.png", "http://images.example/%E5%85%A8%E8%83%BD%E5%A4%A7%E4%BD%AC.png", "http://images.example/%E9%9D%A2%E5%8C%85%E6%A0%91%E4%B8%8A%E7%9A%84%E5%A5%B3%E4%BA%BA.jpg", "http://images.example/%E7%81%B5%E6%B0%94%E5%A4%8D%E8%8B%8F.jpg", "http://images.example/%E6%88%91%E7%9A%84%E6%B2%BB%E6%84%88%E7%B3%BB%E6%B8%B8%E6%88%8F.jpg", "http://images.example/%E8%91%B5%E8%8A%B1%E5%AE%9D%E5%85%B8.jpg", "http://images.example/%E9%BB%84%E9%87%91%E5%8F%AC%E5%94%A4%E5%B8%88.jpg","http://images.example/%E9%BB%84%E9%87%91%E5%8F%AC%E5%94%A4%E5%B8%88.jpg"};
 
-        String[] buthor = new String[]{"瑞根", "常世", "苏家紫七", "墨池涌泉", "我吃杏子", "阿井妹妹", "卿浅", "张小娴", "左断水", "我会修空调", "六年磨一剑", "醉虎", "铁牛仙"};
+        String[] authors = new String[]{"瑞根", "常世", "苏家紫七", "墨池涌泉", "我吃杏子", "阿井妹妹", "卿浅", "张小娴", "左断水", "我会修空调", "六年磨一剑", "醉虎", "铁牛仙"};
         String[] bname = new String[]{"数风流人物", "我的云养女友", "老婆是隐形大佬", "诸天之发丘将军", "女帝背后的男人", "于他掌心骄纵", "真千金她是全能大佬", "面包树上的女人", "我掌握了灵气复苏", "我的治愈系游戏", "冷宫开局签到", "黄金召唤师", "拳职武神"};
         final ArrayList<ViewPagerBean> mList = new ArrayList<>();
         for (int j = 0; j < imUrlS.length; j++) {
             ViewPagerBean bean = new ViewPagerBean();
-            bean.setAuthor(buthor[j]);
+            bean.setAuthor(authors[j]);
             bean.setBookname(bname[j]);
             bean.setImageUrl(imUrlS[j]);
             mList.add(bean);
