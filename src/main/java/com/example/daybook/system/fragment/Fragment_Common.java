@@ -605,12 +605,12 @@ public class Fragment_Common extends LazyFragment {
                     List<QDBook> rankBooks = (List<QDBook>) response;
                     List<Book> booksCollection = new ArrayList<>();
 
-                    for (QDBook bookIndex : rankBooks) {
+                    for (QDBook qdBook : rankBooks) {
                         Book book = new Book();
-                        book.setName(bookIndex.getbName());
-                        book.setAuthor(bookIndex.getbAuth());
-                        book.setImgUrl(bookIndex.getImg());
-                        String tempType = bookIndex.getCat();
+                        book.setName(qdBook.getbName());
+                        book.setAuthor(qdBook.getbAuth());
+                        book.setImgUrl(qdBook.getImg());
+                        String tempType = qdBook.getCat();
                         // Short categories without "小说" get it added. For example, "玄幻" (length 2)
                         // becomes "玄幻小说", while a category of 4 or more characters stays as it is.
                         if (!tempType.contains("小说") && tempType.length() < 4) {
@@ -618,20 +618,20 @@ public class Fragment_Common extends LazyFragment {
                         }
                         book.setType(tempType);
 
-                        book.setNewestChapterTitle(bookIndex.getDesc());
-                        book.setDesc(bookIndex.getDesc());
-                        if (bookIndex instanceof RankBook) {
-                            RankBook rkBook = (RankBook) bookIndex;
+                        book.setNewestChapterTitle(qdBook.getDesc());
+                        book.setDesc(qdBook.getDesc());
+                        if (qdBook instanceof RankBook) {
+                            RankBook rkBook = (RankBook) qdBook;
                             // The string "null", not a null reference, marks a missing rank count.
                             boolean hasRankCnt = !rkBook.getRankCnt().equals("null");
                             // With a rank count, the update field becomes "type-cnt", for example
                             // "玄幻小说-123", and the chapter-id field holds the rank count. Without
                             // one, they hold cnt and the type.
-                            book.setUpdateDate(hasRankCnt ? book.getType() + "-" + bookIndex.getCnt() : bookIndex.getCnt());
+                            book.setUpdateDate(hasRankCnt ? book.getType() + "-" + qdBook.getCnt() : qdBook.getCnt());
                             book.setNewestChapterId(hasRankCnt ? rkBook.getRankCnt() : book.getType());
-                        } else if (bookIndex instanceof SortBook) {
-                            book.setUpdateDate(bookIndex.getCnt());
-                            SortBook sortBook = (SortBook) bookIndex;
+                        } else if (qdBook instanceof SortBook) {
+                            book.setUpdateDate(qdBook.getCnt());
+                            SortBook sortBook = (SortBook) qdBook;
                             book.setNewestChapterId(sortBook.getState());
                         }
                         booksCollection.add(book);

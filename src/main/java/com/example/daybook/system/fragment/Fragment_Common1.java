@@ -296,7 +296,7 @@ public class Fragment_Common1 extends NewBaseFragment {
     private void initSecondGr(List<Book> list, final int sortId) {
         ((TextView) getViewById(R.id.sort2_title)).setText("" + mMiaoBiTypes.get(sortId).getTypeName());
 
-        NoScrollGridView sort1_gr = getViewById(R.id.sort2_gr);
+        NoScrollGridView sort2_gr = getViewById(R.id.sort2_gr);
         final ArrayList<Book> secondList = new ArrayList<>();
 
         Random r2 = new Random();
@@ -312,32 +312,32 @@ public class Fragment_Common1 extends NewBaseFragment {
         }
 
         SecondeGrAdapter adapter = new SecondeGrAdapter(getActivity(), secondList);
-        sort1_gr.setAdapter(adapter);
+        sort2_gr.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        sort1_gr.setFocusable(false);
+        sort2_gr.setFocusable(false);
         // Four columns are set every time, because the same grid is refilled by the huanyipi
         // button.
-        sort1_gr.setNumColumns(4);
+        sort2_gr.setNumColumns(4);
         // Reuses the cached grid height once it has been measured.
         if (Util.GRHEIGHT > 0) {
-            ViewGroup.LayoutParams params = sort1_gr.getLayoutParams();
+            ViewGroup.LayoutParams params = sort2_gr.getLayoutParams();
             params.height = Util.GRHEIGHT;
-            sort1_gr.setLayoutParams(params);
+            sort2_gr.setLayoutParams(params);
         } else
-            Util.setGrHeight(sort1_gr);
+            Util.setGrHeight(sort2_gr);
 
         // The layout animation plays each time the grid is refilled.
-        sort1_gr.setLayoutAnimation(AnimalUtil.getAnimationController());
+        sort2_gr.setLayoutAnimation(AnimalUtil.getAnimationController());
 
-        sort1_gr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        sort2_gr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 BookClickUtil.OnClick(getActivity(), mMiaoBiReadCrawler, secondList.get(position), false);
             }
         });
 
-        LinearLayout sort1_moreLin = getViewById(R.id.sort2_morelin);
-        sort1_moreLin.setOnClickListener(new View.OnClickListener() {
+        LinearLayout sort2_moreLin = getViewById(R.id.sort2_morelin);
+        sort2_moreLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MoreBookAct.class);

@@ -638,13 +638,13 @@ public class Fragment_Two extends LazyFragment {
                         book.setName(bookInfo.getbName());
                         book.setAuthor(bookInfo.getbAuth());
                         book.setImgUrl(bookInfo.getImg());
-                        String embo = bookInfo.getCat();
+                        String tempType = bookInfo.getCat();
                         // Short category names without "小说" get it added; a three-character name
                         // gets the suffix, a four-character one does not.
-                        if (!embo.contains("小说") && embo.length() < 4) {
-                            embo += "小说";
+                        if (!tempType.contains("小说") && tempType.length() < 4) {
+                            tempType += "小说";
                         }
-                        book.setType(embo);
+                        book.setType(tempType);
                         book.setNewestChapterTitle(bookInfo.getDesc());
                         book.setDesc(bookInfo.getDesc());
 
@@ -653,12 +653,12 @@ public class Fragment_Two extends LazyFragment {
 
                             // The rank value is compared with the literal string "null", which is
                             // how it appears when missing; a real null would throw here.
-                            boolean canBeCated = !jingpinBook.getRankCnt().equals("null");
+                            boolean hasRankCnt = !jingpinBook.getRankCnt().equals("null");
                             // For ranked books, update date becomes "type-count" and the rank goes
                             // into the chapter-id field. Without a rank the count is used as is
                             // and the type goes into the chapter id.
-                            book.setUpdateDate(canBeCated ? book.getType() + "-" + bookInfo.getCnt() : bookInfo.getCnt());
-                            book.setNewestChapterId( canBeCated ? jingpinBook.getRankCnt() :  book.getType());
+                            book.setUpdateDate(hasRankCnt ? book.getType() + "-" + bookInfo.getCnt() : bookInfo.getCnt());
+                            book.setNewestChapterId( hasRankCnt ? jingpinBook.getRankCnt() :  book.getType());
 
                         } else if (bookInfo instanceof SortBook) {
                             book.setUpdateDate(bookInfo.getCnt());
@@ -729,20 +729,20 @@ public class Fragment_Two extends LazyFragment {
                     book.setName(bookInfo.getbName());
                     book.setAuthor(bookInfo.getbAuth());
                     book.setImgUrl(bookInfo.getImg());
-                    String embo = bookInfo.getCat();
-                    if (!embo.contains("小说") && embo.length() < 4) {
-                        embo += "小说";
+                    String tempType = bookInfo.getCat();
+                    if (!tempType.contains("小说") && tempType.length() < 4) {
+                        tempType += "小说";
                     }
-                    book.setType(embo);
+                    book.setType(tempType);
                     book.setNewestChapterTitle(bookInfo.getDesc());
                     book.setDesc(bookInfo.getDesc());
 
                     if (bookInfo instanceof RankBook) {
                         RankBook jingpinBook = (RankBook) list.get(i);
 
-                        boolean canBeCated = !jingpinBook.getRankCnt().equals("null");
-                        book.setUpdateDate(canBeCated ? book.getType() + "-" + bookInfo.getCnt() : bookInfo.getCnt());
-                        book.setNewestChapterId( canBeCated ? jingpinBook.getRankCnt() :  book.getType());
+                        boolean hasRankCnt = !jingpinBook.getRankCnt().equals("null");
+                        book.setUpdateDate(hasRankCnt ? book.getType() + "-" + bookInfo.getCnt() : bookInfo.getCnt());
+                        book.setNewestChapterId( hasRankCnt ? jingpinBook.getRankCnt() :  book.getType());
 
                     } else if (bookInfo instanceof SortBook) {
                         book.setUpdateDate(bookInfo.getCnt());
