@@ -87,7 +87,7 @@ public class Fragment_Category extends NewBaseFragment {
                     loadData();
                 });
         //点击上次收听
-        ((ImageView) getViewById(R.id.last_voice)).setOnClickListener(view -> {
+        getViewById(R.id.last_voice).setOnClickListener(view -> {
             startActivity(new Intent(getActivity(), LastVoiceAct.class));
             Util.lori(getActivity());
         });

@@ -74,8 +74,8 @@ public class Fragment_Common1 extends NewBaseFragment {
                     // Every list section that arrives hides the loading state, shows the content
                     // and ends the refresh. Later sections repeat this without harm.
                     emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-                    ((LinearLayout) getViewById(R.id.lin)).setVisibility(View.VISIBLE);
-                    ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.VISIBLE);
+                    getViewById(R.id.lin).setVisibility(View.VISIBLE);
+                    getViewById(R.id.banner_lin).setVisibility(View.VISIBLE);
                     srlBookList.setEnableRefresh(true);
                     srlBookList.finishRefresh();
                     break;
@@ -201,12 +201,12 @@ public class Fragment_Common1 extends NewBaseFragment {
                 findCrawlerOrder = 1;
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
-                ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.INVISIBLE);
+                getViewById(R.id.banner_lin).setVisibility(View.INVISIBLE);
                 emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
-        ((LinearLayout) getViewById(R.id.huanyipi)).setOnClickListener(new View.OnClickListener() {
+        getViewById(R.id.huanyipi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Swaps the second grid for a new batch of sort 1 using the next stored page.
@@ -221,7 +221,7 @@ public class Fragment_Common1 extends NewBaseFragment {
                 findCrawlerOrder = 1;
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
-                ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.INVISIBLE);
+                getViewById(R.id.banner_lin).setVisibility(View.INVISIBLE);
                 emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
@@ -348,11 +348,11 @@ public class Fragment_Common1 extends NewBaseFragment {
             }
         });
 
-        ((LinearLayout) getViewById(R.id.common_phb_lin)).setVisibility(View.VISIBLE);
+        getViewById(R.id.common_phb_lin).setVisibility(View.VISIBLE);
     }
 
     private void initTopGr(List<Book> bookList, final int sortId) {
-        ((LinearLayout) getViewById(R.id.top_lin)).setVisibility(View.VISIBLE);
+        getViewById(R.id.top_lin).setVisibility(View.VISIBLE);
         final CoverImageView sort_im = getViewById(R.id.sort1_im);
         TextView sort_title = getViewById(R.id.sort1_title);
         TextView sort_name = getViewById(R.id.sort1_name);

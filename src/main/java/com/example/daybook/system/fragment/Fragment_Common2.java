@@ -82,8 +82,8 @@ public class Fragment_Common2 extends NewBaseFragment {
                     // NETWORK_LOADING is set while loading, by initView, the empty-layout click
                     // and pull-to-refresh.
                     emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-                    ((LinearLayout) getViewById(R.id.lin)).setVisibility(View.VISIBLE);
-                    ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.VISIBLE);
+                    getViewById(R.id.lin).setVisibility(View.VISIBLE);
+                    getViewById(R.id.banner_lin).setVisibility(View.VISIBLE);
                     break;
                 case 5:
                     //加载出错
@@ -193,14 +193,14 @@ public class Fragment_Common2 extends NewBaseFragment {
             public void onClick(View v) {
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
-                ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.INVISIBLE);
+                getViewById(R.id.banner_lin).setVisibility(View.INVISIBLE);
                 emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
 
         //更换一批 事件
-        ((LinearLayout) getViewById(R.id.huanyipi)).setOnClickListener(new View.OnClickListener() {
+        getViewById(R.id.huanyipi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This reloads only category 1 into the second grid (what=2), moving it on by one
@@ -215,7 +215,7 @@ public class Fragment_Common2 extends NewBaseFragment {
                 // it back off.
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
-                ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.INVISIBLE);
+                getViewById(R.id.banner_lin).setVisibility(View.INVISIBLE);
                 emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
@@ -320,7 +320,7 @@ public class Fragment_Common2 extends NewBaseFragment {
 
             }
         });
-        ((LinearLayout) getViewById(R.id.sort2_morelin)).setOnClickListener(new View.OnClickListener() {
+        getViewById(R.id.sort2_morelin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //更多
@@ -331,14 +331,14 @@ public class Fragment_Common2 extends NewBaseFragment {
                 Util.lori(getActivity());
             }
         });
-        ((LinearLayout) getViewById(R.id.common_phb_lin)).setVisibility(View.VISIBLE);
+        getViewById(R.id.common_phb_lin).setVisibility(View.VISIBLE);
 
     }
 
     //    顶部展示
     private void initTopGr(final List<Book> bookList, final int sortId) {
 //        顶部
-        ((LinearLayout) getViewById(R.id.top_lin)).setVisibility(View.VISIBLE);
+        getViewById(R.id.top_lin).setVisibility(View.VISIBLE);
         //此处和二级类似
         CoverImageView sort1_im = getViewById(R.id.sort1_im);
         TextView sort1_title = getViewById(R.id.sort1_title);
@@ -376,14 +376,14 @@ public class Fragment_Common2 extends NewBaseFragment {
             }
         });
         //                设置点击阅读
-        ((TextView) getViewById(R.id.sort1_yuedu)).setOnClickListener(new View.OnClickListener() {
+        getViewById(R.id.sort1_yuedu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BookClickUtil.OnClick(getActivity(), mQidianRank, yueduBook, false);
             }
         });
         //                设置更多
-        ((LinearLayout) getViewById(R.id.sort1_morelin)).setOnClickListener(new View.OnClickListener() {
+        getViewById(R.id.sort1_morelin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //更多

@@ -164,7 +164,7 @@ public class Fragment_Common3 extends NewBaseFragment {
                 // new load does not stack sections on top of the old ones.
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
-                ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.INVISIBLE);
+                getViewById(R.id.banner_lin).setVisibility(View.INVISIBLE);
                 emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
@@ -186,7 +186,7 @@ public class Fragment_Common3 extends NewBaseFragment {
                 // an error arrives.
                 srlBookList.setEnableRefresh(false);
                 ((LinearLayout) getViewById(R.id.common_add_lin)).removeAllViews();
-                ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.INVISIBLE);
+                getViewById(R.id.banner_lin).setVisibility(View.INVISIBLE);
                 emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
@@ -215,8 +215,8 @@ public class Fragment_Common3 extends NewBaseFragment {
                     // first list section to arrive reveals the page even while others are still
                     // loading.
                     emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-                    ((LinearLayout) getViewById(R.id.lin)).setVisibility(View.VISIBLE);
-                    ((LinearLayout) getViewById(R.id.banner_lin)).setVisibility(View.VISIBLE);
+                    getViewById(R.id.lin).setVisibility(View.VISIBLE);
+                    getViewById(R.id.banner_lin).setVisibility(View.VISIBLE);
                     break;
                 // Any failed type shows the error layout and turns pull-to-refresh off; retry then
                 // comes from tapping the empty layout.

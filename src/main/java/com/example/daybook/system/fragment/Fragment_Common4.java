@@ -425,13 +425,13 @@ public class Fragment_Common4 extends NewBaseFragment {
                 Util.lori(getActivity());
             }
         });
-        ((LinearLayout) getViewById(R.id.common_phb_lin)).setVisibility(View.VISIBLE);
+        getViewById(R.id.common_phb_lin).setVisibility(View.VISIBLE);
     }
 
 
 
     private void initTopGr(List<Book> books, final int sortId) {
-        ((LinearLayout) getViewById(R.id.top_lin)).setVisibility(View.VISIBLE);
+        getViewById(R.id.top_lin).setVisibility(View.VISIBLE);
         CoverImageView sort_im = getViewById(R.id.sort1_im);
         TextView title = getViewById(R.id.sort1_title);
         TextView name = getViewById(R.id.sort1_name);

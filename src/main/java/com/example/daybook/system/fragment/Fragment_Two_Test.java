@@ -80,7 +80,7 @@ public class Fragment_Two_Test extends LazyFragment {
                     // empty layout is switched away from its loading state (set in initView),
                     // and the list container is shown.
                     emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-                    ((LinearLayout) findViewById(R.id.lin)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.lin).setVisibility(View.VISIBLE);
                     break;
                 case 3:
                     initLv((List<Book>) msg.obj, msg.arg1);
